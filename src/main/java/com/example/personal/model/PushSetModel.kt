@@ -1,0 +1,28 @@
+package com.example.personal.model
+
+import com.kotlin.baselibrary.data.net.RetrofitFactory
+import com.kotlin.baselibrary.rx.BaseResult
+import app.module.base.model.BaseModel
+import app.module.person.api.PersonService
+import io.reactivex.Observable
+
+class PushSetModel : BaseModel() {
+    /**
+     * Calls pushlist with an empty string as its only argument.
+     */
+    fun pushlist():   Observable<BaseResult<List<PushListBean>>> {
+
+        return RetrofitFactory.instance.create(PersonService::class.java)
+            .pushlist("")
+    }
+
+    /**
+     * Forwards id and name unchanged, in that order, and returns the service's String result.
+     */
+    fun setUserPush(id: String, name: String): Observable<BaseResult<String>> {
+
+        return  RetrofitFactory.instance.create(PersonService::class.java)
+            .setUserPush(id,name)
+    }
+
+}

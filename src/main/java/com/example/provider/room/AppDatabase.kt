@@ -1,0 +1,40 @@
+package com.example.provider.room
+
+import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import app.local.entity.HistoryEntity
+import app.local.dao.HistoryDao
+import app.local.dao.HomeSugDao
+import app.local.dao.HomeSugEntity
+import app.local.dao.SearchHotTagDao
+import app.local.dao.SearchHotTagEntity
+import com.kotlin.baselibrary.BaseApplication
+
+@Database(
+    entities = [HistoryEntity::class, HomeSugEntity::class, SearchHotTagEntity::class],
+    version = 2,
+)
+abstract class AppDatabase : RoomDatabase() {
+    abstract val historyDao: HistoryDao
+    abstract val searchDao: HomeSugDao
+    abstract val goodsDao: SearchHotTagDao
+
+    companion object {
+        /**
+         * Every read of this property builds a new database instance; allowMainThreadQueries lets
+         * the DAOs be called from the UI thread.
+         */
+        val database: AppDatabase
+            get() {
+                val appDatabase: AppDatabase = Room.databaseBuilder(
+                    BaseApplication.getGlobalContext(),
+                    AppDatabase::class.java,
+                    "FSFLG_DB"
+                )
+                    .allowMainThreadQueries()
+                    .build()
+                return appDatabase
+            }
+    }
+}

@@ -1,0 +1,13 @@
+package com.example.provider.ui.fragment
+
+import android.webkit.JsResult
+import app.ui.dialog.IconActionDialog
+
+class CancelDialogCallback(val result: JsResult?) : IconActionDialog.CancelClickListener {
+    override fun onCancel(myBtnDialog: IconActionDialog) {
+        myBtnDialog.cancel()
+        if (result != null) {
+            result.cancel()
+        }
+    }
+}

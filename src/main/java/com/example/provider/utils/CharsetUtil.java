@@ -1,0 +1,7 @@
+package com.example.provider.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class CharsetUtil {
+}

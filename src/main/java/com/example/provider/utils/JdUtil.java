@@ -1,0 +1,48 @@
+package com.example.provider.utils;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.kepler.jd.sdk.bean.KeplerAttachParameter;
+
+import app.animation.ToastUtil;
+import e.m.a.a.d_2;
+import e.m.a.c.a.a;
+
+/**
+ * 京东SDK
+ */
+public class JdUtil {
+
+    public a keplerSdk;
+    public Handler mainHandler = new Handler();
+    public KeplerAttachParameter attachParameter = new KeplerAttachParameter();
+
+    /**
+     * 跳转京东页面
+     */
+    public void openJdPage(Context activity, String skuId) {
+        e.m.a.b.a.j().k(activity, skuId, attachParameter, callback);
+    }
+
+    public d_2 callback = new d_2() {
+        @Override public void a(final int i, String s) {
+            mainHandler.post(new Runnable() {
+                @Override public void run() {
+                    if (i != 1) {
+                        keplerSdk = null;
+                    }
+                    if (i == 3) {
+                        ToastUtil.showToast("您未安装京东app");
+                    } else if (i == 4) {
+                        ToastUtil.showToast("url不在白名单" + i);
+                    } else if (i == 2) {
+                        ToastUtil.showToast("呼起协议异常" + i);
+                    } else if (i == -1100) {
+                        ToastUtil.showToast("网络异常" + i);
+                    }
+                }
+            });
+        }
+    };
+}

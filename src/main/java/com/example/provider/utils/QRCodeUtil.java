@@ -1,0 +1,7 @@
+package com.example.provider.utils;
+
+/**
+ * 扫码工具
+ */
+public class QRCodeUtil {
+}

@@ -1,0 +1,15 @@
+package com.kotlin.baselibrary.bean
+
+import java.io.Serializable
+
+/**
+ * No field has a default, so every value must be supplied. img_h and img_w are strings.
+ */
+data class Banner (
+    var img: String,
+    var img_h: String,
+    var img_w: String,
+    var ready: Boolean,
+    var title: String,
+    var url: String
+) : Serializable

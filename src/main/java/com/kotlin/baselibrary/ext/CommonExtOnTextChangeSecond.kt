@@ -1,0 +1,12 @@
+package com.kotlin.baselibrary.ext
+
+/**
+ * Does nothing; usable where a (CharSequence, Int, Int, Int) callback is required.
+ */
+object CommonExtOnTextChangeSecond : (CharSequence, Int, Int, Int) -> Unit {
+    override fun invoke(s: CharSequence, start: Int, before: Int, count: Int) {
+
+    }
+
+
+}

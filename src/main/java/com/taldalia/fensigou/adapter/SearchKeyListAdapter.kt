@@ -1,0 +1,25 @@
+package com.taldalia.fensigou.adapter
+
+import android.view.View
+
+import com.chad.library.adapter.base.BaseViewHolder
+import com.example.provider.adapter.AllPowerfulAdapter
+import com.taldalia.fensigou.R
+
+class SearchKeyListAdapter(list: MutableList<List<String>> = mutableListOf(), clicker: AllPowerfulAdapter.ItemClickListener<List<String>>)
+    : AllPowerfulAdapter<List<String>>(R.layout.adapter_search_keylist, list, clicker) {
+    override fun convert(helper: BaseViewHolder, item: List<String>) {
+        super.convert(helper, item)
+        val position = helper.layoutPosition
+        // Each item's first element is the shown key, so an empty inner list throws
+        // IndexOutOfBoundsException.
+        helper.h(R.id.tv_key,item[0])
+        val line = helper.getView<View>(R.id.linee)
+        // The last row drops its divider entirely (GONE).
+        if (position == v().size - 1) {
+            line.visibility = View.GONE
+        } else {
+            line.visibility = View.VISIBLE
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.taldalia.fensigou.model
+
+/**
+ * Properties are mutable and feed hashCode, so changing one breaks hashed-collection lookups.
+ */
+data class PriceX(
+    var priceText: String,
+    var sugProm: String
+)

@@ -1,0 +1,21 @@
+package com.taldalia.fensigou.ui.view
+
+import app.net.api.BaseView
+
+/**
+ * shareDataFail is the one callback beyond bar setup and BaseView's hooks.
+ */
+interface ShareView : BaseView{
+
+
+    fun initBar()
+
+
+    override fun showLoading(showDialog: Boolean, cancelable: Boolean)
+
+    override fun hideLoading()
+
+    override fun onError(code: Int?, msg: String?)
+
+    fun shareDataFail()
+}
