@@ -13,7 +13,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.CalendarContract;
 
-import f.a.s;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.TimeZone;
 
@@ -96,20 +100,20 @@ public class CalendarHelper {
         // Only an Activity can request permissions, so any other context just gets the cached
         // value back.
         if (context instanceof Activity){
-            new e.o.a.a.o.b((Activity)context)
-                    .n(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
-                    .subscribe(new s<e.o.a.a.o.a>() {
+            new RxPermissions((Activity)context)
+                    .requestEach(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
+                    .subscribe(new Observer<Permission>() {
                 @Override
-                public void onSubscribe(f.a.y.b disposable) {
+                public void onSubscribe(Disposable disposable) {
 
                 }
 
                 @Override
-                public void onNext(e.o.a.a.o.a permission) {
+                public void onNext(Permission permission) {
                     // Only the first calendar row is taken. A null or empty cursor resets the
                     // cache to -1. If the query throws, the exception is logged and the cache
                     // keeps its old value.
-                    if (permission.b){
+                    if (permission.granted){
                         try (Cursor cursor = context.getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, null, null, null, null);) {
                             if (cursor == null) {
                                 setCalendarId(-1);

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import app.animation.Logger
 import com.kotlin.baselibrary.R
-import e.i.a.g_2
+import com.gyf.immersionbar.ImmersionBar
 import java.lang.ref.WeakReference
 
 /**
@@ -97,7 +97,7 @@ class ProgressDialog(private val mContext: Context) : BaseDialog(mContext, R.sty
         // 释放上下文弱引用
         contextRef?.clear()
         // This cast throws for a non-FragmentActivity context, before super.cancel runs.
-        g_2.f(mContext as FragmentActivity, this)
+        ImmersionBar.destroy(mContext as FragmentActivity, this)
         super.cancel()
     }
 }

@@ -31,7 +31,7 @@ class DetailTipsDialog(mContext: Context, private var returenPrice: String) : Ba
         findViewById<RecyclerView>(R.id.recycle_msgList).layoutManager = LinearLayoutManager(context)
         adapter = DetailMsgListAdapter(returenPrice)
         // The data is handed over before the adapter is attached to the list.
-        adapter.j0(tips)
+        adapter.setNewData(tips)
 
         findViewById<RecyclerView>(R.id.recycle_msgList).adapter = adapter
         applyActionSheetAnimation()

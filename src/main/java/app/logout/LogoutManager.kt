@@ -2,6 +2,8 @@ package app.logout
 
 import app.service.IHttpService
 import com.kotlin.baselibrary.data.net.RetrofitFactory
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 object LogoutManager {
 
@@ -13,8 +15,8 @@ object LogoutManager {
         RetrofitFactory.instanceLazy
             .createService(IHttpService::class.java)
             .loginOut(null)
-            .observeOn(f.a.x.b.a.a())
-            .subscribeOn(f.a.h0.a.b())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(LogoutObserver())
     }
 }

@@ -2,17 +2,17 @@ package app.logout
 
 import app.animation.Logger
 import com.example.provider.model.bean.LoginOutBean
-import f.a.s
-import f.a.y.b
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 
 /**
  * Only onNext does anything. Completion and errors are dropped, so a failed logout goes unnoticed.
  */
-class LogoutObserver: s<LoginOutBean> {
+class LogoutObserver: Observer<LoginOutBean> {
     override fun onComplete() {
     }
 
-    override fun onSubscribe(d: b) {
+    override fun onSubscribe(d: Disposable) {
 
     }
 

@@ -5,8 +5,9 @@ import android.widget.EditText
 import app.animation.Logger
 import com.kotlin.baselibrary.rx.BaseObserver
 import com.kotlin.baselibrary.rx.BaseResult
-import f.a.h0.a
-import f.a.l
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 fun String?.toDoubleOrZero(): Double {
     if (this == null) return 0.0
@@ -61,10 +62,19 @@ fun String?.toLongOrZero(): Long {
     }
 }
 
-fun <T : BaseResult<*>> l<T>.subscribeWithObserver(obj: BaseObserver<T>) {
-    this.observeOn(f.a.x.b.a.a()).subscribeOn(a.b()).subscribe(obj)
+@JvmName("toLongOrZeroOf")
+fun toLongOrZero(s: String?): Long = s.toLongOrZero()
+
+fun <T : BaseResult<*>> Observable<T>.subscribeWithObserver(obj: BaseObserver<T>) {
+    this.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(obj)
 }
 
+@JvmName("subscribeWithObserverOf")
+fun <T : BaseResult<*>> subscribeWithObserver(observable: Observable<T>, obj: BaseObserver<T>) = observable.subscribeWithObserver(obj)
+
 fun EditText.getTrimmedText() = text.toString().trim()
+
+@JvmName("getTrimmedTextOf")
+fun getTrimmedText(editText: EditText) = editText.getTrimmedText()
 
 fun View.setOnClickAction(method: () -> Unit) = apply { setOnClickListener { method() } }

@@ -12,3 +12,9 @@ fun <T : ViewModel> Fragment.getFragmentViewModel(clazz: Class<T>): T {
 fun <T : ViewModel> FragmentActivity.getActivityViewModel(clazz: Class<T>): T {
     return ViewModelProvider(this)[clazz]
 }
+
+@JvmName("getFragmentViewModelOf")
+fun <T : ViewModel> getFragmentViewModel(fragment: Fragment, clazz: Class<T>): T = fragment.getFragmentViewModel(clazz)
+
+@JvmName("getActivityViewModelOf")
+fun <T : ViewModel> getActivityViewModel(activity: FragmentActivity, clazz: Class<T>): T = activity.getActivityViewModel(clazz)

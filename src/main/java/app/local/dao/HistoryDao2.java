@@ -12,7 +12,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.local.entity.HistoryEntity;
+import app.local.entity.HistoryDataBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,17 +25,17 @@ import java.util.concurrent.Callable;
 public final class HistoryDao2 implements HistoryDao {
   public final RoomDatabase database;
 
-  public final EntityInsertionAdapter<HistoryEntity> insertAdapter;
+  public final EntityInsertionAdapter<HistoryDataBean> insertAdapter;
 
-  public final EntityDeletionOrUpdateAdapter<HistoryEntity> deleteAdapter;
+  public final EntityDeletionOrUpdateAdapter<HistoryDataBean> deleteAdapter;
 
-  public final EntityDeletionOrUpdateAdapter<HistoryEntity> updateAdapter;
+  public final EntityDeletionOrUpdateAdapter<HistoryDataBean> updateAdapter;
 
   public final SharedSQLiteStatement deleteAllStatement;
 
   public HistoryDao2(RoomDatabase __db) {
     this.database = __db;
-    this.insertAdapter = new EntityInsertionAdapter<HistoryEntity>(__db) {
+    this.insertAdapter = new EntityInsertionAdapter<HistoryDataBean>(__db) {
       @Override
       public String createQuery() {
         // OR ABORT makes a constraint conflict throw. That skips setTransactionSuccessful in
@@ -44,7 +44,7 @@ public final class HistoryDao2 implements HistoryDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, HistoryEntity value) {
+      public void bind(SupportSQLiteStatement stmt, HistoryDataBean value) {
         stmt.bindLong(1, value.getTid());
         // content is nullable and is stored as SQL NULL. tid and lookDate are primitives and are
         // always bound.
@@ -56,18 +56,18 @@ public final class HistoryDao2 implements HistoryDao {
         stmt.bindLong(3, value.getLookDate());
       }
     };
-    this.deleteAdapter = new EntityDeletionOrUpdateAdapter<HistoryEntity>(__db) {
+    this.deleteAdapter = new EntityDeletionOrUpdateAdapter<HistoryDataBean>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `HistoryDataBean` WHERE `tid` = ?";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, HistoryEntity value) {
+      public void bind(SupportSQLiteStatement stmt, HistoryDataBean value) {
         stmt.bindLong(1, value.getTid());
       }
     };
-    this.updateAdapter = new EntityDeletionOrUpdateAdapter<HistoryEntity>(__db) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<HistoryDataBean>(__db) {
       @Override
       public String createQuery() {
         // tid appears in both SET and WHERE, and both are bound from the same object, so an update
@@ -77,7 +77,7 @@ public final class HistoryDao2 implements HistoryDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, HistoryEntity value) {
+      public void bind(SupportSQLiteStatement stmt, HistoryDataBean value) {
         stmt.bindLong(1, value.getTid());
         if (value.getContent() == null) {
           stmt.bindNull(2);
@@ -100,7 +100,7 @@ public final class HistoryDao2 implements HistoryDao {
   }
 
   @Override
-  public void insertHistory(final HistoryEntity... histories) {
+  public void insertHistory(final HistoryDataBean... histories) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -112,7 +112,7 @@ public final class HistoryDao2 implements HistoryDao {
   }
 
   @Override
-  public void deleteHistory(final HistoryEntity... histories) {
+  public void deleteHistory(final HistoryDataBean... histories) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -124,7 +124,7 @@ public final class HistoryDao2 implements HistoryDao {
   }
 
   @Override
-  public void updateHistory(final HistoryEntity... histories) {
+  public void updateHistory(final HistoryDataBean... histories) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -175,7 +175,7 @@ public final class HistoryDao2 implements HistoryDao {
   }
 
   @Override
-  public LiveData<List<HistoryEntity>> observePage(final int page, final int pageSize) {
+  public LiveData<List<HistoryDataBean>> observePage(final int page, final int pageSize) {
     // In SQLite, "LIMIT a,b" skips a rows and returns up to b, so page is a row offset, not a page
     // index. For example, page 2 with pageSize 10 returns the 3rd to 12th newest rows. A negative
     // pageSize removes the upper bound.
@@ -188,17 +188,17 @@ public final class HistoryDao2 implements HistoryDao {
     // The callable reruns whenever HistoryDataBean changes while the LiveData is observed. Each
     // run reuses the same bound statement, so the statement cannot be released after the first
     // query.
-    return database.getInvalidationTracker().createLiveData(new String[]{"HistoryDataBean"}, false, new Callable<List<HistoryEntity>>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"HistoryDataBean"}, false, new Callable<List<HistoryDataBean>>() {
       @Override
-      public List<HistoryEntity> call() throws Exception {
+      public List<HistoryDataBean> call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final int _cursorIndexOfTid = CursorUtil.getColumnIndexOrThrow(_cursor, "tid");
           final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
           final int _cursorIndexOfLookDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lookDate");
-          final List<HistoryEntity> _result = new ArrayList<HistoryEntity>(_cursor.getCount());
+          final List<HistoryDataBean> _result = new ArrayList<HistoryDataBean>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final HistoryEntity _item;
+            final HistoryDataBean _item;
             final long _tmpTid;
             _tmpTid = _cursor.getLong(_cursorIndexOfTid);
             final String _tmpContent;
@@ -206,7 +206,7 @@ public final class HistoryDao2 implements HistoryDao {
             _tmpContent = _cursor.getString(_cursorIndexOfContent);
             final long _tmpLookDate;
             _tmpLookDate = _cursor.getLong(_cursorIndexOfLookDate);
-            _item = new HistoryEntity(_tmpTid,_tmpContent,_tmpLookDate);
+            _item = new HistoryDataBean(_tmpTid,_tmpContent,_tmpLookDate);
             _result.add(_item);
           }
           return _result;
@@ -225,7 +225,7 @@ public final class HistoryDao2 implements HistoryDao {
   }
 
   @Override
-  public List<HistoryEntity> loadPage(final int page, final int pageSize) {
+  public List<HistoryDataBean> loadPage(final int page, final int pageSize) {
     // Same offset semantics as observePage, but the query runs once, synchronously, on the calling
     // thread.
     final String _sql = "SELECT * FROM HistoryDataBean ORDER BY lookDate DESC LIMIT (?),(?)";
@@ -242,16 +242,16 @@ public final class HistoryDao2 implements HistoryDao {
       final int _cursorIndexOfLookDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lookDate");
       // The list is presized to the rows actually returned, which is at most pageSize when
       // pageSize is not negative.
-      final List<HistoryEntity> _result = new ArrayList<HistoryEntity>(_cursor.getCount());
+      final List<HistoryDataBean> _result = new ArrayList<HistoryDataBean>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final HistoryEntity _item;
+        final HistoryDataBean _item;
         final long _tmpTid;
         _tmpTid = _cursor.getLong(_cursorIndexOfTid);
         final String _tmpContent;
         _tmpContent = _cursor.getString(_cursorIndexOfContent);
         final long _tmpLookDate;
         _tmpLookDate = _cursor.getLong(_cursorIndexOfLookDate);
-        _item = new HistoryEntity(_tmpTid,_tmpContent,_tmpLookDate);
+        _item = new HistoryDataBean(_tmpTid,_tmpContent,_tmpLookDate);
         _result.add(_item);
       }
       return _result;

@@ -17,13 +17,13 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 public final class HomeSugDao2 implements HomeSugDao {
   public final RoomDatabase database;
 
-  public final EntityInsertionAdapter<HomeSugEntity> insertAdapter;
+  public final EntityInsertionAdapter<HomeSugBean> insertAdapter;
 
-  public final EntityDeletionOrUpdateAdapter<HomeSugEntity> updateAdapter;
+  public final EntityDeletionOrUpdateAdapter<HomeSugBean> updateAdapter;
 
   public HomeSugDao2(RoomDatabase __db) {
     this.database = __db;
-    this.insertAdapter = new EntityInsertionAdapter<HomeSugEntity>(__db) {
+    this.insertAdapter = new EntityInsertionAdapter<HomeSugBean>(__db) {
       @Override
       public String createQuery() {
         // OR ABORT makes a conflicting row throw. Inside insertSugs that skips
@@ -32,7 +32,7 @@ public final class HomeSugDao2 implements HomeSugDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, HomeSugEntity value) {
+      public void bind(SupportSQLiteStatement stmt, HomeSugBean value) {
         stmt.bindLong(1, value.getSid());
         if (value.getContent() == null) {
           stmt.bindNull(2);
@@ -41,7 +41,7 @@ public final class HomeSugDao2 implements HomeSugDao {
         }
       }
     };
-    this.updateAdapter = new EntityDeletionOrUpdateAdapter<HomeSugEntity>(__db) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<HomeSugBean>(__db) {
       @Override
       public String createQuery() {
         // sid is bound both as the new value and as the WHERE key from the same entity, so the key
@@ -50,7 +50,7 @@ public final class HomeSugDao2 implements HomeSugDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, HomeSugEntity value) {
+      public void bind(SupportSQLiteStatement stmt, HomeSugBean value) {
         stmt.bindLong(1, value.getSid());
         if (value.getContent() == null) {
           stmt.bindNull(2);
@@ -63,7 +63,7 @@ public final class HomeSugDao2 implements HomeSugDao {
   }
 
   @Override
-  public void insertSugs(final HomeSugEntity... sugs) {
+  public void insertSugs(final HomeSugBean... sugs) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -75,7 +75,7 @@ public final class HomeSugDao2 implements HomeSugDao {
   }
 
   @Override
-  public void updateSugs(final HomeSugEntity... sugs) {
+  public void updateSugs(final HomeSugBean... sugs) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -111,7 +111,7 @@ public final class HomeSugDao2 implements HomeSugDao {
   }
 
   @Override
-  public HomeSugEntity loadAll() {
+  public HomeSugBean loadAll() {
     // Only the first row is read and there is no ORDER BY, so with several rows SQLite decides
     // which one is returned. An empty table returns null.
     final String _sql = "SELECT * FROM  HomeSugBean";
@@ -121,13 +121,13 @@ public final class HomeSugDao2 implements HomeSugDao {
     try {
       final int _cursorIndexOfSid = CursorUtil.getColumnIndexOrThrow(_cursor, "sid");
       final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
-      final HomeSugEntity _result;
+      final HomeSugBean _result;
       if(_cursor.moveToFirst()) {
         final long _tmpSid;
         _tmpSid = _cursor.getLong(_cursorIndexOfSid);
         final String _tmpContent;
         _tmpContent = _cursor.getString(_cursorIndexOfContent);
-        _result = new HomeSugEntity(_tmpSid,_tmpContent);
+        _result = new HomeSugBean(_tmpSid,_tmpContent);
       } else {
         _result = null;
       }

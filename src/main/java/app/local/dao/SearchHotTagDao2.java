@@ -17,13 +17,13 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 public final class SearchHotTagDao2 implements SearchHotTagDao {
   public final RoomDatabase database;
 
-  public final EntityInsertionAdapter<SearchHotTagEntity> insertAdapter;
+  public final EntityInsertionAdapter<SearchHotTagBean> insertAdapter;
 
-  public final EntityDeletionOrUpdateAdapter<SearchHotTagEntity> updateAdapter;
+  public final EntityDeletionOrUpdateAdapter<SearchHotTagBean> updateAdapter;
 
   public SearchHotTagDao2(RoomDatabase __db) {
     this.database = __db;
-    this.insertAdapter = new EntityInsertionAdapter<SearchHotTagEntity>(__db) {
+    this.insertAdapter = new EntityInsertionAdapter<SearchHotTagBean>(__db) {
       @Override
       public String createQuery() {
         // OR ABORT makes a conflicting row throw. Inside insertTags that skips
@@ -32,7 +32,7 @@ public final class SearchHotTagDao2 implements SearchHotTagDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, SearchHotTagEntity value) {
+      public void bind(SupportSQLiteStatement stmt, SearchHotTagBean value) {
         stmt.bindLong(1, value.getSid());
         if (value.getContent() == null) {
           stmt.bindNull(2);
@@ -41,7 +41,7 @@ public final class SearchHotTagDao2 implements SearchHotTagDao {
         }
       }
     };
-    this.updateAdapter = new EntityDeletionOrUpdateAdapter<SearchHotTagEntity>(__db) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<SearchHotTagBean>(__db) {
       @Override
       public String createQuery() {
         // sid is bound both as the new value and as the WHERE key from the same entity, so the key
@@ -50,7 +50,7 @@ public final class SearchHotTagDao2 implements SearchHotTagDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, SearchHotTagEntity value) {
+      public void bind(SupportSQLiteStatement stmt, SearchHotTagBean value) {
         stmt.bindLong(1, value.getSid());
         if (value.getContent() == null) {
           stmt.bindNull(2);
@@ -63,7 +63,7 @@ public final class SearchHotTagDao2 implements SearchHotTagDao {
   }
 
   @Override
-  public void insertTags(final SearchHotTagEntity... tags) {
+  public void insertTags(final SearchHotTagBean... tags) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -75,7 +75,7 @@ public final class SearchHotTagDao2 implements SearchHotTagDao {
   }
 
   @Override
-  public void updateTags(final SearchHotTagEntity... tags) {
+  public void updateTags(final SearchHotTagBean... tags) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -111,7 +111,7 @@ public final class SearchHotTagDao2 implements SearchHotTagDao {
   }
 
   @Override
-  public SearchHotTagEntity loadTags() {
+  public SearchHotTagBean loadTags() {
     // Only the first row is read and there is no ORDER BY, so with several rows SQLite decides
     // which one is returned. An empty table returns null.
     final String _sql = "SELECT * FROM  SearchHotTagBean";
@@ -121,13 +121,13 @@ public final class SearchHotTagDao2 implements SearchHotTagDao {
     try {
       final int _cursorIndexOfSid = CursorUtil.getColumnIndexOrThrow(_cursor, "sid");
       final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
-      final SearchHotTagEntity _result;
+      final SearchHotTagBean _result;
       if(_cursor.moveToFirst()) {
         final long _tmpSid;
         _tmpSid = _cursor.getLong(_cursorIndexOfSid);
         final String _tmpContent;
         _tmpContent = _cursor.getString(_cursorIndexOfContent);
-        _result = new SearchHotTagEntity(_tmpSid,_tmpContent);
+        _result = new SearchHotTagBean(_tmpSid,_tmpContent);
       } else {
         _result = null;
       }

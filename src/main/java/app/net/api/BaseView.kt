@@ -10,4 +10,19 @@ interface BaseView{
      * code may be null; message is always supplied.
      */
     fun onError(code:Int?,message:String)
+
+    /**
+     * showLoading() with its defaults.
+     */
+    fun callDefaults() = showLoading()
+
+    /**
+     * The same for a given view: callDefaults(view) shows a loading the user can cancel;
+     * fitWindow = false shows one that stays until hideLoading().
+     */
+    companion object BaseViewDefaults {
+        fun callDefaults(view: BaseView, fitWindow: Boolean = true) = view.showLoading(cancelable = fitWindow)
+    }
 }
+
+typealias BaseViewDefaults = BaseView.BaseViewDefaults

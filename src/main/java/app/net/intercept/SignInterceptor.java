@@ -7,15 +7,16 @@ import app.core.base.api.AppConfig;
 import app.animation.AppSettingsUtil;
 import app.animation.Logger;
 
-import i.a0;
-import i.b0;
-import i.c0;
-import i.d0;
-import i.r;
-import i.u;
-import i.v;
-import i.w;
-import i.x;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
 
 import java.io.IOException;
 import java.util.List;
@@ -24,17 +25,17 @@ import java.util.List;
  * Adds common device and signing fields to requests, except those to the host checked below, and
  * sets Accept headers on all of them.
  */
-public class SignInterceptor implements v {
+public class SignInterceptor implements Interceptor {
     /**
      * Returns "" for a null body and the text "did not work" if writeTo fails, so callers never
      * see that IOException.
      */
-    public static String bodyToString(b0 body) {
+    public static String bodyToString(RequestBody body) {
         try {
-            j.c_2 buffer = new j.c_2();
+            Buffer buffer = new Buffer();
             if (body != null) {
                 body.writeTo(buffer);
-                return buffer.W();
+                return buffer.readUtf8();
             } else {
                 return "";
             }
@@ -47,98 +48,98 @@ public class SignInterceptor implements v {
 
     }
 
-    public final c0 signRequest(v.a chain) throws IOException {
+    public final Response signRequest(Interceptor.Chain chain) throws IOException {
         // The timestamp is read once so that the t value and the sign computed from it always
         // match.
         long t = HttpUtil.getTimeJab();
-        a0 request = chain.request();
-        String method = request.g();
+        Request request = chain.request();
+        String method = request.method();
         StringBuilder b = new StringBuilder();
-        a0.a requestBuilder;
-        a0 request1;
+        Request.Builder requestBuilder;
+        Request request1;
         // Requests whose URL contains this host get no added fields; matching is by substring of
         // the full URL.
-        if (!chain.request().j().toString().contains("h5api.m.taobao.com")) {
+        if (!chain.request().url().toString().contains("h5api.m.taobao.com")) {
             if ("POST".equals(method)) {
-                b0 body = request.a();
+                RequestBody body = request.body();
 
-                // For an r body the new fields are appended after the existing body text, joined
+                // For a FormBody the new fields are appended after the existing body text, joined
                 // with "&" only when that text is not empty, e.g. "a=1" becomes "a=1&token=...".
-                if (body instanceof r) {
-                    r.a builder = new r.a();
-                    builder.a("token", HttpUtil.getToken());
-                    builder.a("t", String.valueOf(t));
-                    builder.a("sign", HttpUtil.getSign(t));
-                    builder.a("deviceType", "android");
-                    builder.a("appVersion", AppSettingsUtil.getAppVersion());
-                    builder.a("deviceModel", AppSettingsUtil.getDeviceModel());
-                    builder.a("v", AppConfig.API_VERSION);
-                    builder.a("pushId", HttpUtil.getPushId());
-                    builder.a("DevInfoCount", HttpUtil.getDevInfoCount());
-                    requestBuilder = request.h();
+                if (body instanceof FormBody) {
+                    FormBody.Builder builder = new FormBody.Builder();
+                    builder.add("token", HttpUtil.getToken());
+                    builder.add("t", String.valueOf(t));
+                    builder.add("sign", HttpUtil.getSign(t));
+                    builder.add("deviceType", "android");
+                    builder.add("appVersion", AppSettingsUtil.getAppVersion());
+                    builder.add("deviceModel", AppSettingsUtil.getDeviceModel());
+                    builder.add("v", AppConfig.API_VERSION);
+                    builder.add("pushId", HttpUtil.getPushId());
+                    builder.add("DevInfoCount", HttpUtil.getDevInfoCount());
+                    requestBuilder = request.newBuilder();
 
-                    r bodyV = builder.c();
-                    StringBuilder url = new StringBuilder((bodyToString(request.a())));
+                    FormBody bodyV = builder.build();
+                    StringBuilder url = new StringBuilder((bodyToString(request.body())));
                     // Only URLs containing these two paths take this branch; the match is by
                     // substring.
-                    if (chain.request().j().toString().contains("/user/logout") ||	  //登出
-                        chain.request().j().toString().contains("/home/getlistdataindex")   //获取首页数据
+                    if (chain.request().url().toString().contains("/user/logout") ||	  //登出
+                        chain.request().url().toString().contains("/home/getlistdataindex")   //获取首页数据
                     ) {
                         Logger.d("===============包含===================== " + builder);
                     } else {
-                        builder.a("deviceId", HttpUtil.getPhoneId());
-                        builder.a("utdid", HttpUtil.getUTdid());
-                        builder.a("devPush", String.valueOf(NetworkTypes.getDevPush(BaseApplication.getInstance())));  // 推送用
-                        builder.a("OAID", HttpUtil.getOAID());
+                        builder.add("deviceId", HttpUtil.getPhoneId());
+                        builder.add("utdid", HttpUtil.getUTdid());
+                        builder.add("devPush", String.valueOf(NetworkTypes.getDevPush(BaseApplication.getInstance())));  // 推送用
+                        builder.add("OAID", HttpUtil.getOAID());
                     }
                     ////得到 Query String
                     url.append(url.length() > 0 ? "&" : "")
                         .append(bodyToString(bodyV));
 
                     // 用新计算的签名对body重新赋值设置下去
-                    requestBuilder.g(
-                        b0.create(w.d("application/x-www-form-urlencoded;charset=UTF-8"),
+                    requestBuilder.post(
+                        RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"),
                             url.toString())
                     );
 
 
-                } else if (body instanceof x) {
+                } else if (body instanceof MultipartBody) {
 
 
                     /***
                      * 2.直接上传的文件
                      */
 
-                    List<x.b> parts = ((x) body).a();
+                    List<MultipartBody.Part> parts = ((MultipartBody) body).parts();
                     // Each original part is copied into b2 in its original order before the common
                     // parts are added.
-                    x.a b2 = new x.a();;
-                    b2.e(x.f);
+                    MultipartBody.Builder b2 = new MultipartBody.Builder();;
+                    b2.setType(MultipartBody.FORM);
 
                     /////////////////////////公共参数
-                    b0 token = b0.create(w.d("text/plain"), HttpUtil.getToken());
-                    b0 deviceType = b0.create(w.d("text/plain"), "android");
-                    b0 appVersion = b0.create(w.d("text/plain"), AppSettingsUtil.getAppVersion());
-                    b0 deviceId = b0.create(w.d("text/plain"), HttpUtil.getPhoneId());
-                    b0 deviceModel = b0.create(w.d("text/plain"), AppSettingsUtil.getDeviceModel());
-                    b0 timestamp = b0.create(w.d("text/plain"), String.valueOf(t));
+                    RequestBody token = RequestBody.create(MediaType.parse("text/plain"), HttpUtil.getToken());
+                    RequestBody deviceType = RequestBody.create(MediaType.parse("text/plain"), "android");
+                    RequestBody appVersion = RequestBody.create(MediaType.parse("text/plain"), AppSettingsUtil.getAppVersion());
+                    RequestBody deviceId = RequestBody.create(MediaType.parse("text/plain"), HttpUtil.getPhoneId());
+                    RequestBody deviceModel = RequestBody.create(MediaType.parse("text/plain"), AppSettingsUtil.getDeviceModel());
+                    RequestBody timestamp = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(t));
                     // This branch sends the version as the literal "1.2", as the GET branch does.
-                    b0 vcode = b0.create(w.d("text/plain"), "1.2");
-                    b0 sign = b0.create(w.d("text/plain"), HttpUtil.getSign(Long.valueOf(t)));
-                    b0 pushId = b0.create(w.d("text/plain"), HttpUtil.getPushId());
-                    b0 utdid = b0.create(w.d("text/plain"), HttpUtil.getUTdid());
-                    b0 DevInfoCount = b0.create(w.d("text/plain"), HttpUtil.getDevInfoCount());
-                    b0 devPush = b0.create(w.d("text/plain"), String.valueOf(NetworkTypes.getDevPush(BaseApplication.getInstance())));
-                    b0 OAID = b0.create(w.d("text/plain"), HttpUtil.getOAID());
+                    RequestBody vcode = RequestBody.create(MediaType.parse("text/plain"), "1.2");
+                    RequestBody sign = RequestBody.create(MediaType.parse("text/plain"), HttpUtil.getSign(Long.valueOf(t)));
+                    RequestBody pushId = RequestBody.create(MediaType.parse("text/plain"), HttpUtil.getPushId());
+                    RequestBody utdid = RequestBody.create(MediaType.parse("text/plain"), HttpUtil.getUTdid());
+                    RequestBody DevInfoCount = RequestBody.create(MediaType.parse("text/plain"), HttpUtil.getDevInfoCount());
+                    RequestBody devPush = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(NetworkTypes.getDevPush(BaseApplication.getInstance())));
+                    RequestBody OAID = RequestBody.create(MediaType.parse("text/plain"), HttpUtil.getOAID());
 
                     ///////////添加签名集
                     //计算上传文件的签名集,类似Url地址上的Query String
                     //对body计算签名, 这里我们把所有这部分参数使用换行拼起来来表示body
-                    for (x.b part : parts) {
+                    for (MultipartBody.Part part : parts) {
                         //组装新的b2请求包
-                        b2.b(part);
+                        b2.addPart(part);
                         //添加请求的签名
-                        b.append(bodyToString(part.a())).append("\n");
+                        b.append(bodyToString(part.body())).append("\n");
                     }
                     //上传的文件对应的参数签名
                     b.append(bodyToString(token)).append("\n")
@@ -154,96 +155,96 @@ public class SignInterceptor implements v {
                             .append(bodyToString(DevInfoCount)).append("\n")
                             .append(bodyToString(devPush)).append("\n")
                             .append(bodyToString(OAID)).append("\n");
-                    b2.c(token);
-                    b2.c(deviceType);
-                    b2.c(appVersion);
+                    b2.addPart(token);
+                    b2.addPart(deviceType);
+                    b2.addPart(appVersion);
 
                     // 用新计算的签名对body重新赋值设置下去
-                    requestBuilder = request.h();
-                    requestBuilder.g(b2.d());
-                    Logger.d("MultipartBody:" + request.j());
+                    requestBuilder = request.newBuilder();
+                    requestBuilder.post(b2.build());
+                    Logger.d("MultipartBody:" + request.url());
 
                 } else {
                     // Any other POST body is sent unchanged; it only gets the headers added below.
-                    requestBuilder = request.h();
+                    requestBuilder = request.newBuilder();
                 }
 
             } else {
                 //复制请求参数
-                u.a b1 = request.j().p();
-                b1.s(request.j().D());
+                HttpUrl.Builder b1 = request.url().newBuilder();
+                b1.encodedQuery(request.url().encodedQuery());
             /***
              * 1.拼接token*/
-                b1.b("token", HttpUtil.getToken());
-                b1.b("deviceType", "android");
-                b1.b("appVersion", AppSettingsUtil.getAppVersion());
-                b1.b("deviceId", HttpUtil.getPhoneId());
-                b1.b("deviceModel", AppSettingsUtil.getDeviceModel());
-                b1.b("t", String.valueOf(t));
-                b1.b("v", "1.2");
-                b1.b("pushId", HttpUtil.getPushId());
-                b1.b("sign", HttpUtil.getSign(t));
-                b1.b("utdid", HttpUtil.getUTdid());
-                b1.b("devPush", String.valueOf(NetworkTypes.getDevPush(BaseApplication.getInstance())));    // 推送用
-                b1.b("DevInfoCount", HttpUtil.getDevInfoCount());
-                b1.b("OAID", HttpUtil.getOAID());
+                b1.addQueryParameter("token", HttpUtil.getToken());
+                b1.addQueryParameter("deviceType", "android");
+                b1.addQueryParameter("appVersion", AppSettingsUtil.getAppVersion());
+                b1.addQueryParameter("deviceId", HttpUtil.getPhoneId());
+                b1.addQueryParameter("deviceModel", AppSettingsUtil.getDeviceModel());
+                b1.addQueryParameter("t", String.valueOf(t));
+                b1.addQueryParameter("v", "1.2");
+                b1.addQueryParameter("pushId", HttpUtil.getPushId());
+                b1.addQueryParameter("sign", HttpUtil.getSign(t));
+                b1.addQueryParameter("utdid", HttpUtil.getUTdid());
+                b1.addQueryParameter("devPush", String.valueOf(NetworkTypes.getDevPush(BaseApplication.getInstance())));    // 推送用
+                b1.addQueryParameter("DevInfoCount", HttpUtil.getDevInfoCount());
+                b1.addQueryParameter("OAID", HttpUtil.getOAID());
 
                 // Method and body are copied first, then the URL is replaced with the one that has
                 // the added parameters.
-                requestBuilder = request.h();
-                requestBuilder.f(request.g(), request.a());
-                requestBuilder.k(b1.c());
+                requestBuilder = request.newBuilder();
+                requestBuilder.method(request.method(), request.body());
+                requestBuilder.url(b1.build());
 
             }
 
         }
         else {
             //复制请求参数
-            u.a b1 = request.j().p();
+            HttpUrl.Builder b1 = request.url().newBuilder();
             // The URL is rebuilt without additions; this also keeps requestBuilder assigned on
             // every path, as the code below requires.
-            requestBuilder = request.h();
-            requestBuilder.f(request.g(), request.a());
-            requestBuilder.k(b1.c());
+            requestBuilder = request.newBuilder();
+            requestBuilder.method(request.method(), request.body());
+            requestBuilder.url(b1.build());
         }
 
 
         // The checked host gets its User-Agent replaced and browser-style Accept headers; all
         // other requests ask for JSON with language "zh".
-        if (chain.request().j().toString().contains("h5api.m.taobao.com")) {
-            requestBuilder.h("User-Agent");
-            requestBuilder.a("Accept", "application/json, text/javascript, */*; q=0.01");
-            requestBuilder.a("Accept-Language", "zh-CN");
-            requestBuilder.a("User-Agent", "ApiPOST Runtime +https://www.apipost.cn");
-            requestBuilder.a("Connection", "keep-alive");
-            request1 = requestBuilder.b();
+        if (chain.request().url().toString().contains("h5api.m.taobao.com")) {
+            requestBuilder.removeHeader("User-Agent");
+            requestBuilder.addHeader("Accept", "application/json, text/javascript, */*; q=0.01");
+            requestBuilder.addHeader("Accept-Language", "zh-CN");
+            requestBuilder.addHeader("User-Agent", "ApiPOST Runtime +https://www.apipost.cn");
+            requestBuilder.addHeader("Connection", "keep-alive");
+            request1 = requestBuilder.build();
 
         } else {
-            requestBuilder.a("Accept", "application/json");
-            requestBuilder.a("Accept-Language", "zh");
-            request1 = requestBuilder.b();
+            requestBuilder.addHeader("Accept", "application/json");
+            requestBuilder.addHeader("Accept-Language", "zh");
+            request1 = requestBuilder.build();
         }
 
         //========================请求响应时间 ========================================
         long t1 = System.currentTimeMillis();
-        c0 tmp = chain.proceed(request1);
+        Response tmp = chain.proceed(request1);
         long t2 = System.currentTimeMillis();
 
         //封装成新的Responce
-        w mediaType = tmp.a().contentType();
+        MediaType mediaType = tmp.body().contentType();
         // Reading the body as a String consumes the original, so a new body is built from that
         // string for later readers; the whole response is held in memory.
-        String bodyStr = tmp.a().string();
-        c0.a responseBuilder = tmp.Q();
-        responseBuilder.b(
-                d0.create(mediaType, bodyStr)
+        String bodyStr = tmp.body().string();
+        Response.Builder responseBuilder = tmp.newBuilder();
+        responseBuilder.body(
+                ResponseBody.create(mediaType, bodyStr)
         );
-        return responseBuilder.c();
+        return responseBuilder.build();
 
     }
 
     @Override
-    public c0 intercept(a chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         return signRequest(chain);
     }
 }

@@ -22,7 +22,7 @@ import app.util.toLongOrZero
 import com.alibaba.android.arouter.launcher.ARouter
 import com.example.provider.R
 import com.kotlin.baselibrary.bean.GoodsListBean
-import e.d.a.b
+import com.bumptech.glide.Glide
 
 /**
  * @desc：你可能想找
@@ -96,7 +96,7 @@ class FindGoodsDialog(context: Activity) : BaseDialog(context, R.style.CustomDia
         // With no goods set, only iv_close is bound. Goods views keep their layout defaults, and
         // search and coupon clicks do nothing.
         goods?.apply {
-            b.t(activity).s(img_url).w0(findViewById<ImageView>(R.id.iv_pic))
+            Glide.with(activity).load(img_url).into(findViewById<ImageView>(R.id.iv_pic))
 
             //最终要显示的类型标题
             val ss = SpannableString(" $title")

@@ -10,7 +10,7 @@ import app.animation.ViewAnimations
 import app.dialog2.BaseDialog
 import com.example.provider.R
 import com.kotlin.baselibrary.bean.AlertBean
-import e.d.a.b
+import com.bumptech.glide.Glide
 
 class ImageDialog(mContext: Context) : BaseDialog(mContext,R.style.CustomDialog) {
     private var biImg: AlertBean? = null
@@ -58,7 +58,7 @@ class ImageDialog(mContext: Context) : BaseDialog(mContext,R.style.CustomDialog)
             if (bitImg != null) {
                 findViewById<ImageView>(R.id.iv_img).setImageBitmap(bitImg)
             }
-            b.u(context).s(strImg.img).w0(findViewById<ImageView>(R.id.iv_img))
+            Glide.with(context).load(strImg.img).into(findViewById<ImageView>(R.id.iv_img))
         }
         // Applied last, so a resource id wins over any image set above.
         if (imgResId != null) {

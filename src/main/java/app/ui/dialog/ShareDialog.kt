@@ -126,7 +126,7 @@ class ShareDialog(mContext: Context, shareType: Int) : BaseDialog(mContext, R.st
                 if (item.startsWith(ImageUtil.FilePrefix)) {
                     // 如果是本地文件路径，直接加载并保存
                     val bitmap = ImageUtil.loadBitmapFromFile(context7, item)
-                    ImageUtils.c(bitmap, Bitmap.CompressFormat.JPEG)
+                    ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG)
                 } else {
                     // 如果是网络图片，使用 Glide 下载图片并保存
                     Glide.with(context7).asBitmap().apply(RequestOptions()).run {
@@ -135,7 +135,7 @@ class ShareDialog(mContext: Context, shareType: Int) : BaseDialog(mContext, R.st
                         // after the loop has finished.
                         this.into(object : SimpleTarget<Bitmap>() {
                             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                                ImageUtils.c(resource, Bitmap.CompressFormat.JPEG)  // 保存图片到相册
+                                ImageUtils.save2Album(resource, Bitmap.CompressFormat.JPEG)  // 保存图片到相册
                             }
                         })
                     }

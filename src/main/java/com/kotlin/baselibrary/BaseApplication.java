@@ -26,6 +26,10 @@ public class BaseApplication extends Application {
         return instance;
     }
 
+    public static Context getGlobalContext() {
+        return instance;
+    }
+
 
     @Override
     public void attachBaseContext(Context base) {

@@ -2,7 +2,7 @@ package app.core.base.api;
 
 import com.google.gson.JsonObject;
 
-import f.a.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -14,7 +14,7 @@ public interface SearchApi {
      * from the URL.
      */
     @GET("search/get_search_home")
-    l<JsonObject> searchHome(
+    Observable<JsonObject> searchHome(
             @Query("tkl") String tkl,
             @Query("u_d") String uDevice);
 }

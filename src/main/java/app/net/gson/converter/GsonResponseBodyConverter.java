@@ -4,14 +4,14 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 
-import i.d0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.net.UnknownServiceException;
 
 import retrofit2.Converter;
 
-public final class GsonResponseBodyConverter<T> implements Converter<d0, T> {
+public final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     public final Gson gson;
     public final TypeAdapter<T> adapter;
 
@@ -23,7 +23,7 @@ public final class GsonResponseBodyConverter<T> implements Converter<d0, T> {
     /**
      * A body that reads as null raises UnknownServiceException, so a normal return is never null.
      */
-    @Override public T convert(d0 value) throws IOException {
+    @Override public T convert(ResponseBody value) throws IOException {
         JsonReader jsonReader = gson.newJsonReader(value.charStream());
 
         T result = null;

@@ -15,7 +15,7 @@ import com.example.provider.utils.GlideUtil
 import com.kotlin.baselibrary.bean.GoodsListBean
 
 import app.base.common.util.DateUtil
-import app.base.common.ext.toLongOrZero
+import app.util.toLongOrZero
 
 /**
  * viewModel may be null. Then a delete only drops the row locally, with no cancel call.

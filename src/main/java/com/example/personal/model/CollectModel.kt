@@ -5,19 +5,19 @@ import com.google.gson.JsonObject
 import com.kotlin.baselibrary.bean.GoodsListBean
 import com.kotlin.baselibrary.data.net.RetrofitFactory
 import com.kotlin.baselibrary.rx.BaseResult
-import app.shared.personal.api.PersonService
-import app.shared.base.model.BaseModel
-import f.a.l
+import app.module.personal.api.PersonService
+import app.net.api.MsgApiClient
+import io.reactivex.Observable
 
 /**
  * Every call builds a new PersonService from RetrofitFactory and returns its result unchanged.
  */
-class CollectModel : BaseModel() {
+class CollectModel : MsgApiClient() {
 
     /**
      * 收藏商品
      */
-    fun collectGoods(page: String): l<JsonObject> {
+    fun collectGoods(page: String): Observable<JsonObject> {
         // Returns a raw JsonObject rather than the typed list nCollectGoods returns, so callers
         // parse it themselves.
         return RetrofitFactory.instance.create(PersonService::class.java)
@@ -27,7 +27,7 @@ class CollectModel : BaseModel() {
     /**
      * 收藏店铺列表
      */
-    fun collectStoreList(page: String): l<BaseResult<List<DetailTaoBaoBean.DataBean.SellerBean>>> {
+    fun collectStoreList(page: String): Observable<BaseResult<List<DetailTaoBaoBean.DataBean.SellerBean>>> {
         return RetrofitFactory.instance.create(PersonService::class.java)
             .collectStoreList(page)
     }
@@ -35,7 +35,7 @@ class CollectModel : BaseModel() {
     /**
      * 取消收藏
      */
-    fun shopCancleCollect(shopId:String,type:String):l<BaseResult<String>>{
+    fun shopCancleCollect(shopId:String,type:String):Observable<BaseResult<String>>{
         // Shop id and type pass straight through as strings with no checks here.
         return RetrofitFactory.instance.create(PersonService::class.java)
             .shopCancleCollect(shopId, type)
@@ -44,7 +44,7 @@ class CollectModel : BaseModel() {
     /**
      * 新版的收藏列表
      */
-    fun nCollectGoods(page: String): l<BaseResult<List<GoodsListBean>>> {
+    fun nCollectGoods(page: String): Observable<BaseResult<List<GoodsListBean>>> {
         return RetrofitFactory.instance.create(PersonService::class.java)
             .nCollectGoods(page)
 
@@ -53,7 +53,7 @@ class CollectModel : BaseModel() {
     /**
      * 取消收藏(新)
      */
-    fun cancleCollectGoods(tid:String,type:String):l<BaseResult<JsonObject>>{
+    fun cancleCollectGoods(tid:String,type:String):Observable<BaseResult<JsonObject>>{
         return RetrofitFactory.instance.create(PersonService::class.java)
             .cancleCollectGoods(tid, type)
     }

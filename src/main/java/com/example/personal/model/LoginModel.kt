@@ -1,7 +1,7 @@
 package com.example.personal.model
 
 import app.net.api.MsgApiClient
-import app.module.base.provider.ProviderService
+import core.app.provider.service.ProviderService
 import app.module.personal.api.PersonService
 import com.google.gson.JsonObject
 import com.kotlin.baselibrary.bean.LoginBean

@@ -3,10 +3,10 @@ package com.example.personal.model
 import com.kotlin.baselibrary.data.net.RetrofitFactory
 import com.kotlin.baselibrary.rx.BaseResult
 
-import app.net.api.service.PersonService
+import app.module.personal.api.PersonService
 import app.net.api.MsgApiClient
 
-import f.a.l
+import io.reactivex.Observable
 
 /**
  * Description : 我的粉丝的接口
@@ -15,7 +15,7 @@ class MyFansModel:MsgApiClient(){
     /**
      * All three arguments are strings and go to the service unchanged, with no checks here.
      */
-    fun myFans(page: String,type:String,fans:String):l<BaseResult<MyFansBean>>{
+    fun myFans(page: String,type:String,fans:String):Observable<BaseResult<MyFansBean>>{
         return RetrofitFactory.instance.create(PersonService::class.java)
             .myFans(page, type, fans)
     }

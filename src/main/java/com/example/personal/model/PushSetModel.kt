@@ -2,11 +2,11 @@ package com.example.personal.model
 
 import com.kotlin.baselibrary.data.net.RetrofitFactory
 import com.kotlin.baselibrary.rx.BaseResult
-import app.module.base.model.BaseModel
-import app.module.person.api.PersonService
+import app.net.api.MsgApiClient
+import app.module.personal.api.PersonService
 import io.reactivex.Observable
 
-class PushSetModel : BaseModel() {
+class PushSetModel : MsgApiClient() {
     /**
      * Calls pushlist with an empty string as its only argument.
      */

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.animation.Logger
 import app.animation.ToastUtil
 import app.net.api.BaseView
-import app.base.common.ext.subscribeWithObserver
+import app.util.subscribeWithObserver
 import com.example.personal.model.HttpListenMsg
 import com.example.personal.model.MineModel
 import com.example.provider.mvvm.BaseViewModel

@@ -2,7 +2,7 @@ package com.example.personal.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.net.api.BaseView
-import app.base.common.ext.subscribeWithObserver
+import app.util.subscribeWithObserver
 import com.example.personal.model.CollectModel
 import com.example.provider.model.bean.DetailTaoBaoBean
 import com.example.provider.mvvm.BaseViewModel

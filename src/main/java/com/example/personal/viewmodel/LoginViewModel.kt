@@ -11,7 +11,7 @@ import com.kotlin.baselibrary.common.BaseConstant
 
 import app.animation.Logger
 import app.fans.view.MessageView
-import lib.base.common.ext.toLongOrZero
+import app.util.toLongOrZero
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers

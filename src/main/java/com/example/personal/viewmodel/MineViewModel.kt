@@ -17,7 +17,7 @@ import com.kotlin.baselibrary.common.BaseConstant
 import app.animation.Logger
 import app.animation.ToastUtil
 import app.fans.view.SimpleView
-import lib.base.common.ext.subscribeWithObserver
+import app.util.subscribeWithObserver
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers

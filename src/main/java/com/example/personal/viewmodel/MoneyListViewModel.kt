@@ -10,7 +10,7 @@ import com.kotlin.baselibrary.rx.BaseResult
 
 import app.animation.Logger
 import app.net.api.BaseView
-import lib.base.common.ext.subscribeWithObserver
+import app.util.subscribeWithObserver
 
 class MoneyListViewModel : BaseViewModel<GetPriceModel, BaseView>() {
     /**

@@ -15,7 +15,7 @@ import com.kotlin.baselibrary.rx.BaseResult
 import app.animation.Logger
 import app.animation.ToastUtil
 import app.net.api.BaseView
-import lib.base.common.ext.subscribeWithObserver
+import app.util.subscribeWithObserver
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -2,7 +2,7 @@ package com.example.personal.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.fans.view.FansView
-import app.base.library.ext.subscribeWithObserver
+import app.util.subscribeWithObserver
 import com.example.personal.model.MyFansBean
 import com.example.personal.model.MyFansModel
 import com.example.provider.mvvm.BaseViewModel

@@ -2,9 +2,9 @@ package com.example.personal.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.animation.Logger
-import app.push.model.PushResult
+import app.push.model.SetPushBean
 import app.net.api.BaseView
-import app.base.library.ext.subscribeWithObserver
+import app.util.subscribeWithObserver
 import com.example.personal.model.PushListBean
 import com.example.personal.model.PushSetModel
 import com.example.provider.mvvm.BaseViewModel
@@ -18,7 +18,7 @@ class PushSetViewModel : BaseViewModel<PushSetModel, BaseView>() {
     }
 
     val pushList = MutableLiveData<List<PushListBean>>()
-    val pushResult = MutableLiveData<PushResult>()
+    val pushResult = MutableLiveData<SetPushBean>()
 
     fun loadPushList() {
         subscribeWithObserver(mModel.pushlist(), object : BaseObserver<BaseResult<List<PushListBean>>>() {
@@ -36,7 +36,7 @@ class PushSetViewModel : BaseViewModel<PushSetModel, BaseView>() {
     }
 
     /**
-     * `position` is not sent to the server. It only travels into `PushResult`, so the observer can
+     * `position` is not sent to the server. It only travels into `SetPushBean`, so the observer can
      * tell which row the returned value belongs to.
      */
     fun updateUserPush(id: String, name: String, position: Int) {
@@ -52,7 +52,7 @@ class PushSetViewModel : BaseViewModel<PushSetModel, BaseView>() {
             override fun onSuccess(reponse: BaseResult<String>) {
                 view?.hideLoading()
                 Logger.debug("设置后返回值：${reponse.data}")
-                val result = PushResult(reponse.data, position)
+                val result = SetPushBean(reponse.data, position)
                 pushResult.value = result
             }
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.base.widget.CustomLoadMoreView;
+import app.dialog.LoadMoreView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -26,7 +26,7 @@ public class AllPowerfulAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
      */
     public ItemClickListener<T> itemClickListener;
 
-    public CustomLoadMoreView loadMoreView;
+    public LoadMoreView loadMoreView;
 
     public interface ItemClickListener<T> {
         void onItemClick(BaseViewHolder helper, T item, int position);
@@ -55,43 +55,43 @@ public class AllPowerfulAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
      * 覆写父类，忽略为空的数据
      */
     @Override
-    public void g(@NonNull Collection<? extends T> data) {
+    public void addData(@NonNull Collection<? extends T> data) {
         // A null collection stops here and never reaches the base class, despite the NonNull
         // annotation; current data is left as it is.
         if (data != null)
-            super.g(data);
+            super.addData(data);
     }
 
     /**
      * 覆写父类，忽略为空的数据
      */
     @Override
-    public void j0(@Nullable List<T> data) {
+    public void setNewData(@Nullable List<T> data) {
         // null is dropped here rather than passed up, so the current data stays.
         if (data != null)
-            super.j0(data);
+            super.setNewData(data);
     }
 
     /**
      * 覆写父类内的方法
      */
     @Override
-    public void k0(BaseQuickAdapter.l requestLoadMoreListener, RecyclerView recyclerView) {
-        super.k0(requestLoadMoreListener, recyclerView);
+    public void setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener requestLoadMoreListener, RecyclerView recyclerView) {
+        super.setOnLoadMoreListener(requestLoadMoreListener, recyclerView);
     }
 
     /**
      * 初始化加载更多视图和动画
      */
     public final void initAdapter() {
-        loadMoreView = new CustomLoadMoreView();
-        i0(loadMoreView);
-        u(J());
-        l0(4);
+        loadMoreView = new LoadMoreView();
+        setLoadMoreView(loadMoreView);
+        disableLoadMoreIfNotFullPage(getRecyclerView());
+        setPreLoadNumber(4);
     }
 
     @Override
-    public void q(BaseViewHolder viewHolder, final T item) {
+    public void convert(BaseViewHolder viewHolder, final T item) {
         // Set again on every bind, so a recycled row's listener always reports the item it was
         // last bound to.
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -10,21 +10,21 @@ import com.example.provider.R
 import com.example.provider.room.HistoryViewModel
 import com.example.provider.utils.GlideUtil
 import com.kotlin.baselibrary.bean.GoodsListBean
-import app.base.library.utils.DateUtil
+import app.base.common.util.DateUtil
 import app.animation.Logger
-import app.local.entity.HistoryEntity
-import app.base.library.ext.toLongOrZero
+import app.local.entity.HistoryDataBean
+import app.util.toLongOrZero
 
-class LookHistoryAdapter(val viewModel: HistoryViewModel, list: MutableList<HistoryEntity> = mutableListOf(),
-                         clickListener: AllPowerfulAdapter.ItemClickListener<HistoryEntity>, private var showTop: Boolean = false) :
-        AllPowerfulAdapter<HistoryEntity>(R.layout.item_lookhistory_item, list, clickListener) {
+class LookHistoryAdapter(val viewModel: HistoryViewModel, list: MutableList<HistoryDataBean> = mutableListOf(),
+                         clickListener: AllPowerfulAdapter.ItemClickListener<HistoryDataBean>, private var showTop: Boolean = false) :
+        AllPowerfulAdapter<HistoryDataBean>(R.layout.item_lookhistory_item, list, clickListener) {
     /**
      * Captured once when the adapter is built. Every row's expiry check compares against this same
      * moment, not the time the row is bound.
      */
     private var currentTime = DateUtil.currentTime()
 
-    override fun convert(helper: BaseViewHolder, item: HistoryEntity) {
+    override fun convert(helper: BaseViewHolder, item: HistoryDataBean) {
         super.convert(helper, item)
         val position = helper.layoutPosition
         val viewTop = helper.getView<View>(R.id.view_top)
@@ -66,7 +66,7 @@ class LookHistoryAdapter(val viewModel: HistoryViewModel, list: MutableList<Hist
         helper.getView<ImageView>(R.id.iv_delete).setOnClickListener { deleteItem(item, position) }
     }
 
-    private fun deleteItem(item: HistoryEntity, position: Int) {
+    private fun deleteItem(item: HistoryDataBean, position: Int) {
         viewModel.addHistory(item)
         data.removeAt(position)
         notifyDataSetChanged()

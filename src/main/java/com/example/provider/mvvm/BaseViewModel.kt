@@ -5,7 +5,7 @@ import app.net.api.BaseView
 import app.net.api.MsgApiClient
 import app.net.api.ResultCallback
 import com.kotlin.baselibrary.common.BaseConstant
-import f.a.h0.a
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
@@ -31,7 +31,7 @@ abstract class BaseViewModel<M : MsgApiClient, V : BaseView> : ViewModel() {
             tkl,
             loginBean.data?.userdetail?.allOrder.toString()
         ).observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(a.b())
+            .subscribeOn(Schedulers.io())
             .subscribe(CopyMsgObserver(baseResultView))
     }
 }

@@ -3,16 +3,16 @@ package com.example.provider.room
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import app.local.entity.HistoryEntity
+import app.local.entity.HistoryDataBean
 import app.local.dao.HistoryDao
 import app.local.dao.HomeSugDao
-import app.local.dao.HomeSugEntity
+import app.local.dao.HomeSugBean
 import app.local.dao.SearchHotTagDao
-import app.local.dao.SearchHotTagEntity
+import app.local.dao.SearchHotTagBean
 import com.kotlin.baselibrary.BaseApplication
 
 @Database(
-    entities = [HistoryEntity::class, HomeSugEntity::class, SearchHotTagEntity::class],
+    entities = [HistoryDataBean::class, HomeSugBean::class, SearchHotTagBean::class],
     version = 2,
 )
 abstract class AppDatabase : RoomDatabase() {

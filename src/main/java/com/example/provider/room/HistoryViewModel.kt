@@ -5,10 +5,10 @@ import android.os.Build
 import androidx.annotation.RequiresApi
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
-import app.local.entity.HistoryEntity
+import app.local.entity.HistoryDataBean
 import app.local.dao.HistoryDao
 import com.kotlin.baselibrary.bean.GoodsListBean
-import com.kotlin.baselibrary.ext.toLongOrZero
+import app.util.toLongOrZero
 import app.net.gson.GsonProvider
 import app.animation.Logger
 import com.kotlin.baselibrary.utils.TimeUtil
@@ -25,14 +25,14 @@ class HistoryViewModel(application: Application) : AndroidViewModel(application)
         historyDao.clearAll()
     }
 
-    fun addHistory(history: HistoryEntity) {
+    fun addHistory(history: HistoryDataBean) {
         historyDao.deleteHistory(history)
     }
 
     /**
      * Always the first 200 rows, starting at offset 0.
      */
-    val history: LiveData<List<HistoryEntity?>?>
+    val history: LiveData<List<HistoryDataBean?>?>
         /**
          * 获取我的历史记录信息
          */
@@ -43,7 +43,7 @@ class HistoryViewModel(application: Application) : AndroidViewModel(application)
      *
      * @param pageNum       页码
      */
-    fun getHistoryPage(pageNum: Int): List<HistoryEntity?> {
+    fun getHistoryPage(pageNum: Int): List<HistoryDataBean?> {
         // pageNum is 1-based: page 3 with pageSize 20 reads 20 rows from offset 40.
         return historyDao.loadPage((pageNum - 1) * pageSize, pageSize)
     }
@@ -58,7 +58,7 @@ class HistoryViewModel(application: Application) : AndroidViewModel(application)
             val youhuiTid = tkr.tid.toLongOrZero()
             val goodsJson = GsonProvider.getGson().toJson(tkr)
             val time: Long = TimeUtil.currentTime().toLongOrZero()
-            val entity = HistoryEntity(youhuiTid, goodsJson, time)
+            val entity = HistoryDataBean(youhuiTid, goodsJson, time)
             // One row per tid: insert the first time, otherwise overwrite the stored JSON and
             // time.
             if (historyDao.countByTid(youhuiTid) == 0) {

@@ -85,7 +85,7 @@ public class CornerTransform implements Transformation<Bitmap> {
         // of 100 multiplies it by 5. This rewrites the field, so later calls, equals, hashCode and
         // the cache key all see the scaled value.
         this.radius *= (float) height / (float) outHeight;
-        Bitmap bitmap = this.bitmapPool.d(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = this.bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
         // A null result from the pool falls back to a newly allocated bitmap.
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

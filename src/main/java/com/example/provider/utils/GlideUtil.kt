@@ -14,7 +14,7 @@ import com.bumptech.glide.disklrucache.DiskLruCache
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.cache.SafeKeyGenerator
 import com.bumptech.glide.load.model.GlideUrl
-import e.d.a.j.l.d.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
@@ -165,10 +165,10 @@ object GlideUtil {
     fun loadImage(context: Context, imgUrl: String, view: ImageView?, placeholderId: Int = -1) {
         view?.let {
             var options = RequestOptions()
-            // -1 is the "no placeholder" value. Otherwise the view's current drawable goes to W
+            // -1 is the "no placeholder" value. Otherwise the view's current drawable goes to placeholder
             // and placeholderId is shown on error.
             if (placeholderId != -1) {
-                options = options.W(it.drawable)
+                options = options.placeholder(it.drawable)
                     .error(placeholderId)
                 Glide.with(context).load(imgUrl).apply(options).into(it)
             } else {
@@ -222,7 +222,7 @@ object GlideUtil {
      * 加载圆形图片
      */
     fun loadCircleImage(context: Context, imgUrl: Any, imageView: ImageView) {
-        Glide.with(context).load(imgUrl).apply(RequestOptions.bitmapTransform(k_2()).skipMemoryCache(false)).into(imageView)
+        Glide.with(context).load(imgUrl).apply(RequestOptions.bitmapTransform(CircleCrop()).skipMemoryCache(false)).into(imageView)
     }
 
     /**
@@ -246,7 +246,7 @@ object GlideUtil {
         val factory = DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
         Glide.with(context).load(imgUrl).apply(options)
             .transition(DrawableTransitionOptions.withCrossFade(factory))
-            .y0(listener)
+            .listener(listener)
             .into(imageView)
     }
 

@@ -285,7 +285,7 @@ public class ImageUtil {
             ToastUtil.showToast("图片保存失败！图片为空");
             return;
         }
-        if (ImageUtils.c(bm, Bitmap.CompressFormat.JPEG) == null) {
+        if (ImageUtils.save2Album(bm, Bitmap.CompressFormat.JPEG) == null) {
             listener.onSaveFailed();
         } else {
             listener.onSaveSucceeded();

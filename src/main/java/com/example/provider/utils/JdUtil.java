@@ -3,18 +3,19 @@ package com.example.provider.utils;
 import android.content.Context;
 import android.os.Handler;
 
+import com.kepler.jd.Listener.OpenAppAction;
+import com.kepler.jd.login.KeplerApiManager;
+import com.kepler.jd.sdk.bean.KelperTask;
 import com.kepler.jd.sdk.bean.KeplerAttachParameter;
 
 import app.animation.ToastUtil;
-import e.m.a.a.d_2;
-import e.m.a.c.a.a;
 
 /**
  * 京东SDK
  */
 public class JdUtil {
 
-    public a keplerSdk;
+    public KelperTask keplerSdk;
     public Handler mainHandler = new Handler();
     public KeplerAttachParameter attachParameter = new KeplerAttachParameter();
 
@@ -22,11 +23,11 @@ public class JdUtil {
      * 跳转京东页面
      */
     public void openJdPage(Context activity, String skuId) {
-        e.m.a.b.a.j().k(activity, skuId, attachParameter, callback);
+        KeplerApiManager.getWebViewService().openAppWebViewPage(activity, skuId, attachParameter, callback);
     }
 
-    public d_2 callback = new d_2() {
-        @Override public void a(final int i, String s) {
+    public OpenAppAction callback = new OpenAppAction() {
+        @Override public void onStatus(final int i, String s) {
             mainHandler.post(new Runnable() {
                 @Override public void run() {
                     if (i != 1) {

@@ -8,7 +8,7 @@ import com.kotlin.baselibrary.bean.MessageEvent;
 
 import app.animation.Logger;
 
-import k.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 网络监听
@@ -21,9 +21,9 @@ public class NetChangedReceiver extends BroadcastReceiver {
             boolean isConnect = NetUtil.isNetworkConnected(context);
             if (!NetUtil.isAirplaneModeOn()) {
                 if (isConnect) {
-                    c_2.c().l(new MessageEvent(MessageEvent.Companion.getNET_STATUS(), "", MessageEvent.Companion.getNetConnectSuccess()));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.Companion.getNET_STATUS(), "", MessageEvent.Companion.getNetConnectSuccess()));
                 } else {
-                    c_2.c().l(new MessageEvent(MessageEvent.Companion.getNET_STATUS(), "", MessageEvent.Companion.getNETConnectFail()));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.Companion.getNET_STATUS(), "", MessageEvent.Companion.getNETConnectFail()));
                 }
             }
         } catch (Exception e) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import e.d.a.b
+import com.bumptech.glide.Glide
 
 class CustomRecyclerView(context: Context, attrs: AttributeSet) : RecyclerView(context, attrs) {
 
@@ -19,17 +19,17 @@ class CustomRecyclerView(context: Context, attrs: AttributeSet) : RecyclerView(c
         when (state) {
             //滚动停止
             SCROLL_STATE_IDLE, SCROLL_STATE_SETTLING -> {
-                // Settling counts as stopped. The w() call runs only once per drag, because the
+                // Settling counts as stopped. The resumeRequests() call runs only once per drag, because the
                 // flag is cleared here.
                 if (sIsScrolling) {
-                    b.w(context as FragmentActivity).w()
+                    Glide.with(context as FragmentActivity).resumeRequests()
                 }
                 sIsScrolling = false
             }
             //滚动
             SCROLL_STATE_DRAGGING -> {
                 sIsScrolling = true
-                b.w(context as FragmentActivity).v()
+                Glide.with(context as FragmentActivity).pauseRequests()
             }
         }
     }

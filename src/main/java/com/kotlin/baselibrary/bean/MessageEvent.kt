@@ -10,9 +10,9 @@ data class MessageEvent(var status: Int=0,var title:String="",var message:String
         val LOGIN_OUT = 10001
         val Show_Loading = 10002
         val Hide_Loading = 10003
-        val CleanCollectGoods = 10004//清除收藏商品
-        val CleanCollectStore = 10005//清除收藏店铺
-        val OrderTopTips = 10006//顶部订单tips
+        val cleanCollectGoods = 10004//清除收藏商品
+        val cleanCollectStore = 10005//清除收藏店铺
+        val orderTopTips = 10006//顶部订单tips
         val LOGIN_ERROE = 10007//异地登陆
 
         val PUSH_TOACTIVITY= 10008//接收推送要跳转的页面
@@ -22,7 +22,7 @@ data class MessageEvent(var status: Int=0,var title:String="",var message:String
         /**
          * These two are Strings, so they can never equal an Int status.
          */
-        val NetConnectSuccess="NET_CONNECT_SUCCESS"
+        val netConnectSuccess="NET_CONNECT_SUCCESS"
         val NETConnectFail="NET_CONNECT_FAIL"
         val TO_Activity=10012
     }

@@ -39,6 +39,9 @@ class AppManager private constructor() {
         val instance: AppManager by lazy {
             AppManager()
         }
+
+        @JvmStatic
+        fun getInstanceLazy() = instance
     }
 
 }

@@ -10,7 +10,7 @@ import com.example.provider.adapter.AllPowerfulAdapter
 import com.example.provider.utils.GlideUtil
 import com.kotlin.baselibrary.bean.GoodsListBean
 import com.taldalia.fensigou.R
-import lib.base.common.ext.toLongOrZero
+import app.util.toLongOrZero
 
 /**
  * Describe: 商品详情底部建议

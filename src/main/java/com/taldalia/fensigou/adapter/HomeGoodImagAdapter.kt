@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.library.core.ext.toDoubleOrZero
+import app.util.toDoubleOrZero
 import app.animation.Logger
 import e.g.b.e.router.UrlRouter
 import app.ui.dialog.ConfirmDialog

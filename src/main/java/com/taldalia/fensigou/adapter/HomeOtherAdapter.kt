@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.core.Navigator
-import app.library.core.ext.toLongOrZero
+import app.util.toLongOrZero
 import app.animation.DensityUtil
 import com.chad.library.adapter.base.BaseViewHolder
 import com.example.provider.adapter.AllPowerfulAdapter

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.animation.CenterImageSpan
+import app.animation.DrawableSpan
 import app.animation.Logger
 import app.util.toLongOrZero
 import com.alibaba.android.arouter.launcher.ARouter
@@ -30,7 +30,7 @@ class LimitTimeAdapter(list: MutableList<GoodsListBean> = ArrayList()) : AllPowe
         // Bounds must be set for the span to draw. They use the drawable's minimum size, and a
         // null drawable skips this step.
         tipsIcon?.setBounds(0, 0, tipsIcon.minimumWidth, tipsIcon.minimumHeight)
-        val imageSpan = CenterImageSpan(tipsIcon)
+        val imageSpan = DrawableSpan(tipsIcon)
         ss.setSpan(imageSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         val tag=baseViewHolder.getView<ImageView>(R.id.tag)

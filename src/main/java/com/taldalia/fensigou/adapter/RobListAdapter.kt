@@ -13,7 +13,7 @@ import com.example.provider.utils.ModelUtil
 import com.kotlin.baselibrary.bean.GoodsListBean
 import com.taldalia.fensigou.R
 
-import app.base.core.util.toLongOrZero
+import app.util.toLongOrZero
 
 class RobListAdapter :
     AllPowerfulAdapter<GoodsListBean>(R.layout.adapter_robgoods, mutableListOf()) {
@@ -35,15 +35,15 @@ class RobListAdapter :
         )
 
 
-        helper.f(
+        helper.setImageResource(
             R.id.iv_tag, ModelUtil.getTipsIcon(
                 item.type_shop
             )
         )
-        helper.h(R.id.tv_goodsTitle, item.title)
-        helper.h(R.id.tv_priceCount, item.mprice)
-        helper.h(R.id.tv_soldCount, item.yprice_name)
-        helper.h(R.id.tv_goodsDetail, item.volume)
+        helper.setText(R.id.tv_goodsTitle, item.title)
+        helper.setText(R.id.tv_priceCount, item.mprice)
+        helper.setText(R.id.tv_soldCount, item.yprice_name)
+        helper.setText(R.id.tv_goodsDetail, item.volume)
         val couponTv = helper.getView<TextView>(R.id.tv_couponPrice)
         // Only a positive coupon amount shows the label. Both branches set visibility because rows
         // are recycled, so a reused row never keeps an earlier coupon.

@@ -16,7 +16,7 @@ import com.taldalia.fensigou.viewmodel.SearchResultViewModel
 
 import app.adapter.FilterTagAdapter
 import app.animation.Logger
-import app.base.core.util.getTrimmedText
+import app.util.getTrimmedText
 
 import java.util.HashMap
 
@@ -52,7 +52,7 @@ class SearchFilterAdapter :
         // Every bind starts the group on its first option, matching the defaults written to
         // paramMap below.
         tagAdapter.selectItem(0)
-        helper.g(R.id.tfl_FilterItem, item.type)
+        helper.setTag(R.id.tfl_FilterItem, item.type)
         // Groups are keyed by type so a tap in one group can reach another group's adapter
         // ("itemType", "itemZhuanti", "itemPrice").
         tagFlowLayouts.put(item.type, tagFlowLayout)
@@ -151,7 +151,7 @@ class SearchFilterAdapter :
 
         val line = helper.getView<View>(R.id.linee)
         // The last row hides its divider but keeps its space (INVISIBLE, not GONE).
-        if (helper.layoutPosition == v().size - 1) {
+        if (helper.layoutPosition == data.size - 1) {
             line.visibility = View.INVISIBLE
         } else {
             line.visibility = View.VISIBLE

@@ -13,10 +13,10 @@ class SearchKeyListAdapter(list: MutableList<List<String>> = mutableListOf(), cl
         val position = helper.layoutPosition
         // Each item's first element is the shown key, so an empty inner list throws
         // IndexOutOfBoundsException.
-        helper.h(R.id.tv_key,item[0])
+        helper.setText(R.id.tv_key,item[0])
         val line = helper.getView<View>(R.id.linee)
         // The last row drops its divider entirely (GONE).
-        if (position == v().size - 1) {
+        if (position == data.size - 1) {
             line.visibility = View.GONE
         } else {
             line.visibility = View.VISIBLE

@@ -21,7 +21,7 @@ import com.kotlin.baselibrary.bean.GoodsListBean
 import com.taldalia.fensigou.R
 import app.animation.DensityUtil
 import app.core.Navigator
-import app.dialog.CustomLoadMoreView
+import app.dialog.LoadMoreView
 import app.util.toLongOrZero
 
 /**
@@ -35,29 +35,29 @@ class SearchResultAdapter(list: MutableList<GoodsListBean>) : BaseMultiItemQuick
     init {
         addItemType(1, R.layout.item_search_index_goods)
         addItemType(2, R.layout.item_search_index_goods_list)
-        setLoadMoreView(CustomLoadMoreView())
-        // Set after the item types are registered. j and g0 clear the flag and b0 sets it again,
-        // each before delegating to the base class.
+        setLoadMoreView(LoadMoreView())
+        // Set after the item types are registered. addHeaderView and setHeaderView clear the flag
+        // and removeAllHeaderView sets it again, each before delegating to the base class.
         isGrid = true
     }
 
-    override fun j(view: View?): Int {
+    override fun addHeaderView(view: View?): Int {
         this.isGrid = false
-        return super.j(view)
+        return super.addHeaderView(view)
     }
 
-    override fun g0(view: View?): Int {
+    override fun setHeaderView(view: View?): Int {
         this.isGrid = false
-        return super.g0(view)
+        return super.setHeaderView(view)
     }
 
-    override fun b0() {
+    override fun removeAllHeaderView() {
         this.isGrid = true
-        super.b0()
+        super.removeAllHeaderView()
     }
 
     @SuppressLint("SetTextI18n")
-    override fun q(h: BaseViewHolder, item: GoodsListBean) {
+    override fun convert(h: BaseViewHolder, item: GoodsListBean) {
         val position = h.layoutPosition
         when {
             // Any type other than 1 takes this branch, not just type 2.

@@ -22,14 +22,14 @@ class SearchResultChoiceAdapter protected constructor() : AllPowerfulAdapter<Mod
 
     /**
      * Must be assigned before the first bind and hold at least as many entries as the adapter
-     * shows, since q indexes it by adapter position.
+     * shows, since convert indexes it by adapter position.
      */
     lateinit private var items: List<ModelSelectBean>
 
     private var clickable: Boolean = false
 
-    override fun q(h: BaseViewHolder, item: ModelSelectBean) {
-        super.q(h, item)
+    override fun convert(h: BaseViewHolder, item: ModelSelectBean) {
+        super.convert(h, item)
         val position = h.adapterPosition
         val textView = h.getView<TextView>(R.id.item_name)
         textView.text = item.name

@@ -30,8 +30,8 @@ class ShareImgAdapter(list: MutableList<ShareImgBean>) : AllPowerfulAdapter<Shar
         this.imgList = list
     }
 
-    override fun q(h: BaseViewHolder, item: ShareImgBean) {
-        super.q(h, item)
+    override fun convert(h: BaseViewHolder, item: ShareImgBean) {
+        super.convert(h, item)
         val position = h.layoutPosition
         // mContext must be a FragmentActivity, otherwise the cast throws.
         val router = UrlRouter.obtain(mContext as FragmentActivity)

@@ -12,8 +12,8 @@ import e.g.b.e.router.UrlRouter
 
 class SystemMsgAdapter : AllPowerfulAdapter<ListSysMsgBean>(R.layout.item_sys_msg) {
 
-    override fun q(h: BaseViewHolder, item: ListSysMsgBean) {
-        super.q(h, item)
+    override fun convert(h: BaseViewHolder, item: ListSysMsgBean) {
+        super.convert(h, item)
         h.setText(R.id.item_title, item.title)
         // Two passes: escaped markup such as "&lt;b&gt;Hi&lt;/b&gt;" first becomes "<b>Hi</b>",
         // then the second pass strips the tags to leave "Hi".

@@ -1,16 +1,16 @@
 package com.taldalia.fensigou.model
 
-import app.base.mvvm.model.BaseModel
-import app.main.api.service.MainService
+import app.net.api.MsgApiClient
+import app.main.data.api.MainService
 import com.kotlin.baselibrary.data.net.RetrofitFactory
 import com.kotlin.baselibrary.rx.BaseResult
-import f.a.l
+import io.reactivex.Observable
 
-class ClassifyModel:BaseModel(){
+class ClassifyModel:MsgApiClient(){
     /**
      * Each call asks the factory for a MainService and returns its classify value unchanged.
      */
-    fun getClassify():l<BaseResult<ClassifyBean>>{
+    fun getClassify():Observable<BaseResult<ClassifyBean>>{
         return  RetrofitFactory.instance.create(MainService::class.java)
             .classify
 

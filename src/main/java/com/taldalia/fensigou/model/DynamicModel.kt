@@ -1,6 +1,6 @@
 package com.taldalia.fensigou.model
 
-import app.main.net.service.MainService
+import app.main.data.api.MainService
 import app.net.api.MsgApiClient
 import com.example.provider.model.bean.DynamicShareBean
 import com.kotlin.baselibrary.bean.GoodsListBean

@@ -12,8 +12,8 @@ import com.kotlin.baselibrary.rx.BaseResult
 import com.taldalia.fensigou.model.bean.CurrentTimeBean
 import com.taldalia.fensigou.model.bean.DetailImgBean
 import com.taldalia.fensigou.model.bean.GetdealhitsuserBean
-import f.a.l
-import i.d0
+import io.reactivex.Observable
+import okhttp3.ResponseBody
 
 /**
  * Every method asks the lazy factory for an ApiService and forwards its arguments unchanged.
@@ -23,22 +23,22 @@ class GoodsDetailModel : MsgApiClient() {
     /**
      * Headers are given per call, so each request may carry different ones.
      */
-    fun getDetailImg(url: String, header: Map<String, String>): l<DetailImgBean> {
+    fun getDetailImg(url: String, header: Map<String, String>): Observable<DetailImgBean> {
         return RetrofitFactory.getInstanceLazy()
             .createService(ApiService::class.java).getDetailImg(url, header)
     }
 
-    fun getDetailLikeSug(param: String): l<BaseResult<DetailLikeSugBean>> {
+    fun getDetailLikeSug(param: String): Observable<BaseResult<DetailLikeSugBean>> {
         return RetrofitFactory.getInstanceLazy()
             .createService(ApiService::class.java).getDetailLikeSug(param)
     }
 
-    fun getDetailYouLike(tid: String): l<BaseResult<List<GoodsListBean>>> {
+    fun getDetailYouLike(tid: String): Observable<BaseResult<List<GoodsListBean>>> {
         return RetrofitFactory.getInstanceLazy()
             .createService(ApiService::class.java).getDetailYouLike(tid)
     }
 
-    fun getTbDetail(url: String, headers: HashMap<String, String>): l<d0> {
+    fun getTbDetail(url: String, headers: HashMap<String, String>): Observable<ResponseBody> {
         return RetrofitFactory.getInstanceLazy()
             .createService(ApiService::class.java).getTbDetail(url, headers)
     }
@@ -48,7 +48,7 @@ class GoodsDetailModel : MsgApiClient() {
         url: String,
         fl_post_type: String,
         tid: String
-    ): l<BaseResult<GetdealhitsuserBean>> {
+    ): Observable<BaseResult<GetdealhitsuserBean>> {
         return RetrofitFactory.getInstanceLazy()
             .createService(ApiService::class.java).getdealhitsuser(url, fl_post_type, tid)
     }
@@ -60,7 +60,7 @@ class GoodsDetailModel : MsgApiClient() {
     fun getCoupon(
         tid: String, lijinStatus: String, post_coupon_type: String, post_coupon_pid: String,
         post_coupon_activityId: String, post_coupon_name: String, lijinPrice: String, data: String
-    ): l<BaseResult<DetailGetCouponBean>> {
+    ): Observable<BaseResult<DetailGetCouponBean>> {
         return RetrofitFactory.getInstanceLazy()
             .createService(ApiService::class.java).getCoupon(
                 tid,
@@ -78,12 +78,12 @@ class GoodsDetailModel : MsgApiClient() {
      * This overload calls nCollectGoods and yields a JsonObject; the one-argument overload calls
      * collectGoods and yields a String.
      */
-    fun collectGoods(tid: String, setType: String, data: String): l<BaseResult<JsonObject>> {
+    fun collectGoods(tid: String, setType: String, data: String): Observable<BaseResult<JsonObject>> {
         return RetrofitFactory.getInstanceLazy()
             .createService(ApiService::class.java).nCollectGoods(tid, setType, data)
     }
 
-    fun collectGoods(data: String): l<BaseResult<String>> {
+    fun collectGoods(data: String): Observable<BaseResult<String>> {
         return RetrofitFactory.getInstanceLazy()
             .createService(ApiService::class.java).collectGoods(data)
     }
@@ -97,7 +97,7 @@ class GoodsDetailModel : MsgApiClient() {
         post_name: String,
         post_type: String,
         tid: String
-    ): l<BaseResult<GetdealhitsuserBean>> {
+    ): Observable<BaseResult<GetdealhitsuserBean>> {
         return RetrofitFactory.getInstanceLazy()
             .createService(ApiService::class.java).getBreakPost(url, post_pid, post_name, post_type, tid)
     }
@@ -106,14 +106,14 @@ class GoodsDetailModel : MsgApiClient() {
      * Asks a fixed Taobao timestamp endpoint, not the app's own backend, so callers cannot change
      * the URL.
      */
-    fun getCurrentTime(): l<CurrentTimeBean> {
+    fun getCurrentTime(): Observable<CurrentTimeBean> {
         return RetrofitFactory.getInstanceLazy()
             .createService(ApiService::class.java)
             .getCurrentTime("http://api.m.taobao.com/rest/api3.do?api=mtop.common.getTimestamp")
 
     }
 
-    fun limitPushUrl(url: String, tid: String, data: String): l<BaseResult<LimitDetailBean>> {
+    fun limitPushUrl(url: String, tid: String, data: String): Observable<BaseResult<LimitDetailBean>> {
         return RetrofitFactory.getInstanceLazy()
             .createService(ApiService::class.java).limitPushUrl(url, tid, data)
     }
@@ -121,17 +121,17 @@ class GoodsDetailModel : MsgApiClient() {
     /**
      * The second argument to DynamicToGoods is always "tb"; callers cannot pick another value.
      */
-    fun regetDetailData(tid: String): l<BaseResult<GoodsListBean>> {
+    fun regetDetailData(tid: String): Observable<BaseResult<GoodsListBean>> {
         return RetrofitFactory.getInstanceLazy()
             .createService(ApiService::class.java).DynamicToGoods(tid, "tb")
     }
 
-    fun cancleCollectGoods(tid: String, type: String): l<BaseResult<String>> {
+    fun cancleCollectGoods(tid: String, type: String): Observable<BaseResult<String>> {
         return RetrofitFactory.getInstanceLazy()
             .createService(ApiService::class.java).cancleCollectGoods(tid, type)
     }
 
-    fun goodPriceNot(tid: String, price_mark_status: String, price: String): l<BaseResult<String>> {
+    fun goodPriceNot(tid: String, price_mark_status: String, price: String): Observable<BaseResult<String>> {
         return RetrofitFactory.getInstanceLazy()
             .createService(ApiService::class.java).goodPriceNot(tid, price_mark_status, price)
     }

@@ -8,21 +8,21 @@ import com.example.provider.model.bean.GetfulihomeBeanItem
 import com.kotlin.baselibrary.bean.GoodsListBean
 import com.kotlin.baselibrary.data.net.RetrofitFactory
 import com.kotlin.baselibrary.rx.BaseResult
-import f.a.l
+import io.reactivex.Observable
 
 class HomeGoodModel : MsgApiClient() {
-    fun getBiqiang(): l<BaseResult<List<GoodsListBean>>> {
+    fun getBiqiang(): Observable<BaseResult<List<GoodsListBean>>> {
         return RetrofitFactory.getInstanceLazy().createService(ApiService::class.java).getBiqiang()
     }
 
-    fun getApihome(): l<BaseResult<ApihomeBean>> {
+    fun getApihome(): Observable<BaseResult<ApihomeBean>> {
         return RetrofitFactory.getInstanceLazy().createService(ApiService::class.java).getApihome()
     }
 
     /**
      * Takes a full URL from the caller instead of a fixed path.
      */
-    fun getFulihome(url: String): l<BaseResult<List<GetfulihomeBeanItem>>> {
+    fun getFulihome(url: String): Observable<BaseResult<List<GetfulihomeBeanItem>>> {
         return RetrofitFactory.getInstanceLazy().createService(ApiService::class.java).getFulihome(url)
     }
 
@@ -30,7 +30,7 @@ class HomeGoodModel : MsgApiClient() {
      * param is appended straight after hotItemPath with no separator added, so it must carry any
      * slash or query the path needs.
      */
-    fun getItemhot(param: String, page: String): l<BaseResult<List<GoodsListBean>>> {
+    fun getItemhot(param: String, page: String): Observable<BaseResult<List<GoodsListBean>>> {
         return RetrofitFactory.getInstanceLazy().createService(ApiService::class.java).getItemhot(UrlConstants.hotItemPath + param, page)
     }
 }

@@ -7,13 +7,13 @@ import app.main.data.api.MainService
 
 import app.net.api.MsgApiClient
 
-import f.a.l
+import io.reactivex.Observable
 
 class InviteFriendModel : MsgApiClient() {
     /**
      * Takes no parameters and always passes the same fixed argument to MainService.inviteFriend.
      */
-    fun inviteFriend(): l<BaseResult<InviteFriendBean>> {
+    fun inviteFriend(): Observable<BaseResult<InviteFriendBean>> {
         return RetrofitFactory.instance.create(MainService::class.java).inviteFriend("")
     }
 }

@@ -5,7 +5,7 @@ import com.kotlin.baselibrary.data.net.RetrofitFactory
 import com.kotlin.baselibrary.rx.BaseResult
 import com.taldalia.fensigou.model.bean.ReduceMsgBean
 import com.taldalia.fensigou.model.bean.SysMsgBean
-import app.main.api.service.MainService
+import app.main.data.api.MainService
 import io.reactivex.Observable
 
 /**

@@ -4,17 +4,17 @@ import com.kotlin.baselibrary.data.net.RetrofitFactory
 import com.kotlin.baselibrary.rx.BaseResult
 import com.taldalia.fensigou.model.bean.RobListBean
 
-import app.base.mvp.model.BaseModel
+import app.net.api.MsgApiClient
 import app.main.data.api.MainService
 
-import f.a.l
+import io.reactivex.Observable
 
-class RobListModel : BaseModel() {
+class RobListModel : MsgApiClient() {
     /**
      * Each call builds a MainService from the shared factory; paging arrives as a String, not a
      * number.
      */
-    fun robList(id: String, from: String, page: String): l<BaseResult<RobListBean>> {
+    fun robList(id: String, from: String, page: String): Observable<BaseResult<RobListBean>> {
         return RetrofitFactory.instance.create(MainService::class.java)
             .robList(id, from, page)
     }
@@ -22,7 +22,7 @@ class RobListModel : BaseModel() {
     /**
      * The reply here is typed as RobApiBean inside BaseResult.
      */
-    fun robTopApi(id: String): l<BaseResult<RobApiBean>> {
+    fun robTopApi(id: String): Observable<BaseResult<RobApiBean>> {
         return RetrofitFactory.instance.create(MainService::class.java)
             .robTopApi(id)
     }

@@ -4,14 +4,14 @@ import com.example.provider.model.bean.SearchDataBean
 import com.kotlin.baselibrary.data.net.RetrofitFactory
 import com.kotlin.baselibrary.rx.BaseResult
 
-import app.base.mvp.model.BaseModel
+import app.net.api.MsgApiClient
 import app.main.data.api.MainService
 
-import f.a.l
+import io.reactivex.Observable
 
-class SearchModel : BaseModel(){
+class SearchModel : MsgApiClient(){
 
-    fun getSearchData(): l<BaseResult<SearchDataBean>> {
+    fun getSearchData(): Observable<BaseResult<SearchDataBean>> {
         return RetrofitFactory.instance.create(MainService::class.java)
             .searchData
     }
@@ -20,12 +20,12 @@ class SearchModel : BaseModel(){
      * Unlike the other calls, this passes an absolute suggestion URL with a UTF-8 charset, and the
      * reply is not wrapped in BaseResult.
      */
-    fun getSearchKey(key: String): l<SearchKeyBean> {
+    fun getSearchKey(key: String): Observable<SearchKeyBean> {
         return RetrofitFactory.instance.create(MainService::class.java)
             .getSearchKey("https://suggest.taobao.com/sug","utf-8",key)
     }
 
-    fun searchHotList(): l<BaseResult<List<SearchHotListBean>>> {
+    fun searchHotList(): Observable<BaseResult<List<SearchHotListBean>>> {
         return RetrofitFactory.instance.create(MainService::class.java)
             .searchHotList()
     }

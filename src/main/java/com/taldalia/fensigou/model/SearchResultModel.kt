@@ -1,26 +1,26 @@
 package com.taldalia.fensigou.model
 
 import android.text.TextUtils
-import app.base.mvp.model.BaseModel
+import app.net.api.MsgApiClient
 import api.ApiService
-import app.util.common.log.LogUtils
+import app.animation.Logger
 import com.kotlin.baselibrary.data.net.RetrofitFactory
 import com.kotlin.baselibrary.rx.BaseResult
 import com.taldalia.fensigou.model.bean.SearchResultFilterBeanItem
-import f.a.l
+import io.reactivex.Observable
 import java.util.HashMap
 
-class SearchResultModel : BaseModel() {
+class SearchResultModel : MsgApiClient() {
 
     /**
      * Passes the absolute suggest URL and the "utf-8" argument on every call, so only the key
      * varies.
      */
-    fun getSearchKey(key: String): l<SearchKeyBean> =
+    fun getSearchKey(key: String): Observable<SearchKeyBean> =
         RetrofitFactory.instanceLazy.createService(ApiService::class.java)
             .searchKeyword("https://suggest.taobao.com/sug", "utf-8", key)
 
-    fun getSearchKeyFilter(keyword: String): l<BaseResult<List<SearchResultFilterBeanItem>>> {
+    fun getSearchKeyFilter(keyword: String): Observable<BaseResult<List<SearchResultFilterBeanItem>>> {
         return RetrofitFactory.instanceLazy.createService(ApiService::class.java)
             .getSearchFilter(keyword)
     }
@@ -39,7 +39,7 @@ class SearchResultModel : BaseModel() {
         cid: String = "0",
         price_e: String = "",
         price_s: String = "",
-        iszt: String = "all"): l<SearchResultBean> =
+        iszt: String = "all"): Observable<SearchResultBean> =
         RetrofitFactory.instanceLazy.createService(ApiService::class.java)
             .searchGoods(page,keywords,tagsize,getmore,sort,shoptype,cid,price_e,price_s,iszt)
 
@@ -49,12 +49,12 @@ class SearchResultModel : BaseModel() {
         tagsize: String = "1",
         getmore: String = "0",
         sort: String = "0",
-        params:HashMap<String,String>): l<SearchResultBean> {
-        LogUtils.d("点击搜索-page：$page")
-        LogUtils.d("点击搜索-keywords：$keywords")
-        LogUtils.d("点击搜索-tagsize：$tagsize")
-        LogUtils.d("点击搜索-getmore：$getmore")
-        LogUtils.d("点击搜索-sort：$sort")
+        params:HashMap<String,String>): Observable<SearchResultBean> {
+        Logger.d("点击搜索-page：$page")
+        Logger.d("点击搜索-keywords：$keywords")
+        Logger.d("点击搜索-tagsize：$tagsize")
+        Logger.d("点击搜索-getmore：$getmore")
+        Logger.d("点击搜索-sort：$sort")
         // Normalize missing filter values to empty strings before sending
         for (param in params) {
             // Overwriting a key that already exists does not change the map's structure, so

@@ -4,15 +4,15 @@ import app.net.api.MsgApiClient
 import api.ApiService
 import com.kotlin.baselibrary.data.net.RetrofitFactory
 
-import f.a.l
+import io.reactivex.Observable
 
 class ShareModel:MsgApiClient() {
 
     /**
-     * Forwards tid, title and img unchanged to getItemShare in that order; the returned l is not
+     * Forwards tid, title and img unchanged to getItemShare in that order; the returned Observable is not
      * subscribed here.
      */
-    fun shareGetData(tid: String, title: String, img: String): l<ShareBean> =
+    fun shareGetData(tid: String, title: String, img: String): Observable<ShareBean> =
                              RetrofitFactory.instanceLazy.createService(ApiService::class.java)
                             .getItemShare(tid,title,img)
 

@@ -1,18 +1,18 @@
 package com.taldalia.fensigou.model
 
 import app.net.api.MsgApiClient
-import api.MainService
+import app.main.data.api.MainService
 import com.example.provider.model.GetlistdataindexBean
 import com.kotlin.baselibrary.bean.LoginBean
 import com.kotlin.baselibrary.data.net.RetrofitFactory
 import com.kotlin.baselibrary.rx.BaseResult
 import com.kotlin.baselibrary.utils.HttpUtil
-import e.g.b.b.ProviderService
-import f.a.l
+import core.app.provider.service.ProviderService
+import io.reactivex.Observable
 
 class SplashModel : MsgApiClient() {
 
-     fun getOrderList(): l<BaseResult<String>> {
+     fun getOrderList(): Observable<BaseResult<String>> {
           val t = HttpUtil.getTimeJab().toString()
           //使用工厂模式获取Servie对象
           val service = RetrofitFactory.instance.create(MainService::class.java)
@@ -21,7 +21,7 @@ class SplashModel : MsgApiClient() {
           return service.getOrderlist("order", "0")
      }
 
-     fun getUserData(): l<LoginBean> {
+     fun getUserData(): Observable<LoginBean> {
           val service = RetrofitFactory.instance.create(ProviderService::class.java)
           return service.getUserData("")
      }
@@ -29,7 +29,7 @@ class SplashModel : MsgApiClient() {
      /**
       * Width and height are passed on unchanged as strings, with no checking or conversion here.
       */
-     fun getlistdataindex(apiWidth:String, apiHeight:String): l<BaseResult<GetlistdataindexBean>> {
+     fun getlistdataindex(apiWidth:String, apiHeight:String): Observable<BaseResult<GetlistdataindexBean>> {
           val service = RetrofitFactory.instance.create(MainService::class.java)
           return service.getlistdataindex(apiWidth,apiHeight)
      }

@@ -1,11 +1,11 @@
 package com.taldalia.fensigou.model
 
-import api.MainService
+import app.main.data.api.MainService
 import app.net.api.MsgApiClient
 import com.kotlin.baselibrary.bean.GoodsListBean
 import com.kotlin.baselibrary.data.net.RetrofitFactory
 import com.kotlin.baselibrary.rx.BaseResult
-import f.a.l
+import io.reactivex.Observable
 
 class StoreListModel : MsgApiClient() {
 
@@ -16,7 +16,7 @@ class StoreListModel : MsgApiClient() {
         page: String,
         brandIds: String,
         sort:String="0"
-    ): l<BaseResult<List<GoodsListBean>>> {
+    ): Observable<BaseResult<List<GoodsListBean>>> {
         val service = RetrofitFactory.instance.create(MainService::class.java)
         return service.getStoreList(page,brandIds,sort)
     }

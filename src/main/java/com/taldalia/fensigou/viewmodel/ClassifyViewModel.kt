@@ -2,7 +2,7 @@ package com.taldalia.fensigou.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.net.api.BaseView
-import app.common.core.util.subscribeWithObserver
+import app.util.subscribeWithObserver
 import com.example.provider.common.ProviderConstant
 import com.example.provider.model.GetlistdataindexBean
 import com.example.provider.mvvm.BaseViewModel

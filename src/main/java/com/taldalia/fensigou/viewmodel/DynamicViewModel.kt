@@ -3,7 +3,7 @@ package com.taldalia.fensigou.viewmodel
 import androidx.lifecycle.MutableLiveData
 import app.net.api.BaseView
 import app.core.base.api.AppConfig
-import app.common.core.util.subscribeWithObserver
+import app.util.subscribeWithObserver
 import com.example.provider.model.bean.DynamicShareBean
 import com.example.provider.mvvm.BaseViewModel
 import com.kotlin.baselibrary.bean.GoodsListBean
@@ -12,7 +12,7 @@ import com.kotlin.baselibrary.rx.BaseResult
 import com.taldalia.fensigou.model.DynamicBean
 import com.taldalia.fensigou.model.DynamicData
 import com.taldalia.fensigou.model.DynamicModel
-import f.a.h0.a
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -78,7 +78,7 @@ class DynamicViewModel : BaseViewModel<DynamicModel, BaseView>() {
     fun loadFans(userId:Int){
         // Results arrive on the main thread, so onNext can set the value directly.
         model.getFans(userId.toString()).observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(a.b()).subscribe(object : Observer<DynamicBean> {
+            .subscribeOn(Schedulers.io()).subscribe(object : Observer<DynamicBean> {
                 override fun onSubscribe(d: Disposable) {
 
                 }

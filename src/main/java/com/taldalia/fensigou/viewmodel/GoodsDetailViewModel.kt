@@ -2,9 +2,9 @@ package com.taldalia.fensigou.viewmodel
 
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
-import app.core.base.ext.subscribeWithObserver
-import app.core.base.ext.toDoubleOrZero
-import app.core.base.net.json.gson
+import app.util.subscribeWithObserver
+import app.util.toDoubleOrZero
+import app.net.gson.gson
 import app.core.base.utils.IdUtil
 import app.animation.Logger
 import app.animation.ToastUtil

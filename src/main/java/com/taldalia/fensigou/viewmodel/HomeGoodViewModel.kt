@@ -2,9 +2,9 @@ package com.taldalia.fensigou.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.net.gson.GsonProvider
-import app.library.core.rx.subscribeWithObserver
+import app.util.subscribeWithObserver
 import app.animation.Logger
-import app.local.dao.HomeSugEntity
+import app.local.dao.HomeSugBean
 import com.example.provider.common.ProviderConstant
 import com.example.provider.model.GetlistdataindexBean
 import com.example.provider.model.bean.ApihomeBean
@@ -90,9 +90,9 @@ class HomeGoodViewModel : BaseViewModel<HomeGoodModel, HomeGoodView>() {
                     var listBeanGson = GsonProvider.gson.toJson(reponse.data)
                     //在本地缓存数据
                     if (sugDao.countBySid(0) == 0) {
-                        sugDao.insertSugs(HomeSugEntity(json = listBeanGson))
+                        sugDao.insertSugs(HomeSugBean(json = listBeanGson))
                     } else {
-                        sugDao.updateSugs(HomeSugEntity(json = listBeanGson))
+                        sugDao.updateSugs(HomeSugBean(json = listBeanGson))
                     }
                 }
             }

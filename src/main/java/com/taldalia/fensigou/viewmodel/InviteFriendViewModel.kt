@@ -1,7 +1,7 @@
 package com.taldalia.fensigou.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import app.library.core.rx.subscribeWithObserver
+import app.util.subscribeWithObserver
 import app.animation.Logger
 import com.example.provider.mvvm.BaseViewModel
 import com.kotlin.baselibrary.rx.BaseObserver

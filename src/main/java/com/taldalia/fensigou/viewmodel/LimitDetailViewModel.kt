@@ -22,8 +22,8 @@ import api.UrlConstants
 import app.animation.Logger
 import app.animation.ToastUtil
 import app.net.gson.GsonProvider
-import lib.base.app.util.subscribeWithObserver
-import lib.base.app.util.toLongOrZero
+import app.util.subscribeWithObserver
+import app.util.toLongOrZero
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers

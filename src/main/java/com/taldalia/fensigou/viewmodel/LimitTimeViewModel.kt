@@ -12,7 +12,7 @@ import com.taldalia.fensigou.model.bean.ListTabBean
 
 import app.net.api.BaseView
 import app.core.base.api.AppConfig
-import lib.base.app.util.subscribeWithObserver
+import app.util.subscribeWithObserver
 
 /**
  * @Description: 限时购ViewModel

@@ -2,7 +2,7 @@ package com.taldalia.fensigou.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.core.base.api.AppConfig
-import app.kit.lib.rx.subscribeWithObserver
+import app.util.subscribeWithObserver
 import app.animation.Logger
 import app.animation.ToastUtil
 import com.example.provider.common.ProviderConstant

@@ -4,9 +4,9 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import app.net.api.BaseView
 import app.local.dao.SearchHotTagDao
-import app.local.dao.SearchHotTagEntity
+import app.local.dao.SearchHotTagBean
 import app.net.gson.GsonProvider
-import app.kit.lib.rx.subscribeWithObserver
+import app.util.subscribeWithObserver
 import app.animation.Logger
 import com.example.provider.common.ProviderConstant
 import com.example.provider.model.GetlistdataindexBean
@@ -94,9 +94,9 @@ class SearchViewModel : BaseViewModel<SearchModel, BaseView>() {
                         // dao, cnt is null and the insert branch runs, which then does nothing.
                         val cnt = dao?.countBySid(0)
                         if (cnt == 0) {
-                            dao?.updateTags(SearchHotTagEntity(content = searchjson))
+                            dao?.updateTags(SearchHotTagBean(content = searchjson))
                         } else {
-                            dao?.insertTags(SearchHotTagEntity(content = searchjson))
+                            dao?.insertTags(SearchHotTagBean(content = searchjson))
                         }
 
 

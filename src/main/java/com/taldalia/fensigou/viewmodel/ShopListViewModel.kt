@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.animation.Logger
 import app.animation.ToastUtil
 import app.net.api.BaseView
-import app.kit.common.rx.subscribeWithObserver
+import app.util.subscribeWithObserver
 import com.alibaba.fastjson.JSON
 import com.example.provider.model.bean.DetailTaoBaoBean
 import com.example.provider.mvvm.BaseViewModel

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import app.animation.Logger
 import app.animation.ToastUtil
-import app.kit.common.rx.subscribeWithObserver
+import app.util.subscribeWithObserver
 import com.example.provider.common.ProviderConstant
 import com.example.provider.model.GetlistdataindexBean
 import com.example.provider.mvvm.BaseViewModel

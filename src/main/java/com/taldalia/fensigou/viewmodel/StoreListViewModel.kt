@@ -2,7 +2,7 @@ package com.taldalia.fensigou.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.net.api.BaseView
-import app.kit.common.rx.subscribeWithObserver
+import app.util.subscribeWithObserver
 import com.example.provider.mvvm.BaseViewModel
 import com.kotlin.baselibrary.bean.GoodsListBean
 import com.kotlin.baselibrary.rx.BaseObserver

@@ -32,7 +32,7 @@ import com.taldalia.fensigou.R;
 
 import app.animation.DensityUtil;
 import app.animation.Logger;
-import app.local.entity.HistoryEntity;
+import app.local.entity.HistoryDataBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class HistoryDialogFragment extends BottomSheetDialogFragment {
         // dialog.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomSheet);
     }
-    public List<HistoryEntity> history = new ArrayList<>();
+    public List<HistoryDataBean> history = new ArrayList<>();
     public View rootView;
     public float  slideOffset=0;
 
@@ -63,7 +63,7 @@ public class HistoryDialogFragment extends BottomSheetDialogFragment {
         return dialog;
     }
 
-    private void showHistory(List<HistoryEntity> it) {
+    private void showHistory(List<HistoryDataBean> it) {
         Logger.d("查询出来的历史数据：" + it.toString());
         // The adapter was given this list instance, and reassigning the field would not reach it,
         // so the list is refilled in place.
@@ -89,9 +89,9 @@ public class HistoryDialogFragment extends BottomSheetDialogFragment {
 
         // A row click parses the row's stored JSON content back into a GoodsListBean, opens the
         // goods page with it, and closes the sheet.
-        adapter = new LookHistoryAdapter(viewModel,history, new AllPowerfulAdapter.ItemClickListener<HistoryEntity>() {
+        adapter = new LookHistoryAdapter(viewModel,history, new AllPowerfulAdapter.ItemClickListener<HistoryDataBean>() {
             @Override
-            public void onItemClick(BaseViewHolder holder, HistoryEntity data, int position) {
+            public void onItemClick(BaseViewHolder holder, HistoryDataBean data, int position) {
                 GoodsListBean goodsListBean = JSON.parseObject(data.getContent(), GoodsListBean.class);
                 ARouter.getInstance().build("/main/GoodsActivity").withSerializable("bean", goodsListBean).navigation();
                 HistoryDialogFragment.this.dismiss();

@@ -14,7 +14,7 @@ import com.example.provider.utils.ModelUtil
 import com.example.provider.widgets.PhoneCodeView
 import com.kotlin.baselibrary.bean.MessageEvent
 import app.animation.Logger
-import app.base.lib.util.getActivityViewModel
+import app.util.getActivityViewModel
 import e.g.b.e.router.UrlRouter
 import kotlinx.android.synthetic.main.activity_bind_phone.*
 import org.greenrobot.eventbus.EventBus

@@ -12,7 +12,7 @@ import com.example.personal.viewmodel.CollectViewModel
 import com.example.provider.adapter.OftenVpAdapter
 import com.example.provider.mvvm.BaseActivity
 import app.ui.dialog.ConfirmDialog
-import app.base.lib.util.getActivityViewModel
+import app.util.getActivityViewModel
 import kotlinx.android.synthetic.main.activity_collection_person.*
 
 @Route(path = "/person/CollectionActivity")

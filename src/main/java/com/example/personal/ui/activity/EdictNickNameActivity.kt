@@ -9,8 +9,8 @@ import com.example.personal.model.HttpListenMsg
 import com.example.personal.viewmodel.MineViewModel
 import com.example.provider.mvvm.BaseActivity
 import app.fans.view.SimpleView
-import app.base.lib.util.getActivityViewModel
-import app.base.lib.util.getTrimmedText
+import app.util.getActivityViewModel
+import app.util.getTrimmedText
 import app.core.base.api.AppConfig
 import kotlinx.android.synthetic.main.activity_edict_nick_name.*
 

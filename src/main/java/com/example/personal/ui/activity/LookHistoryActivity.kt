@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.lib.core.ext.getActivityViewModel
+import app.util.getActivityViewModel
 import app.animation.DensityUtil
-import app.local.entity.HistoryEntity
+import app.local.entity.HistoryDataBean
 import app.ui.dialog.ConfirmDialog
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.fastjson.JSON
@@ -26,7 +26,7 @@ import kotlinx.android.synthetic.main.activity_look_history.*
 class LookHistoryActivity : BaseActivity<DemoViewModel>(R.layout.activity_look_history) {
     private var viewModel3: HistoryViewModel ?=null
     private var adapter : LookHistoryAdapter ?= null
-    private val historyLiveData = MutableLiveData<List<HistoryEntity>>()
+    private val historyLiveData = MutableLiveData<List<HistoryDataBean>>()
     private var page = 1
 
     override fun initView() {
@@ -101,7 +101,7 @@ class LookHistoryActivity : BaseActivity<DemoViewModel>(R.layout.activity_look_h
         this.recycler_history.layoutManager = LinearLayoutManager(this@LookHistoryActivity)
         // The adapter takes a non-null HistoryViewModel, so it must be created after viewModel3
         // above.
-        adapter = LookHistoryAdapter(viewModel3!!, itemListener = AllPowerfulAdapter.ItemClickListener<HistoryEntity>{
+        adapter = LookHistoryAdapter(viewModel3!!, itemListener = AllPowerfulAdapter.ItemClickListener<HistoryDataBean>{
             holder, item, position ->
             val goodsBean = JSON.parseObject(item.contentText, GoodsListBean::class.java)
 

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.Observer
-import app.lib.core.ext.getActivityViewModel
-import app.lib.core.ext.toDoubleOrZero
+import app.util.getActivityViewModel
+import app.util.toDoubleOrZero
 import app.animation.ToastUtil
 import app.fans.view.SimpleView
 import app.main.base.router.Router
@@ -134,7 +134,7 @@ class MineDataActivity : BaseActivity<MineViewModel>(
                     //跳转到BindZFBActivity.kt
                     startActivity(Intent(this@MineDataActivity,BindZFBActivity::class.java))
                 }else{
-                    Router.from(this@MineDataActivity).start(CheckPhoneActivity.getTypeZfb())
+                    Router.from(this@MineDataActivity).start(CheckPhoneActivity.typeZfb)
                 }
             }
             v.id == ll_edictNick.id ->{
@@ -185,7 +185,7 @@ class MineDataActivity : BaseActivity<MineViewModel>(
             kDialog.setSure("更改绑定", object : ConfirmDialog.SureClickListener {
                 override fun onClick(myBtnDialog: ConfirmDialog) {
                     myBtnDialog.cancel()
-                    Router.from(this@MineDataActivity).go(BindPhoneActivity.getDefaultStatus())
+                    Router.from(this@MineDataActivity).go(BindPhoneActivity.DEFAULT_STATUS)
                 }
             })
             kDialog.setCancel("解除绑定", UnbindNotSupportedListener())

@@ -2,7 +2,7 @@ package com.example.personal.ui.activity
 
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.lib.core.ext.getActivityViewModel
+import app.util.getActivityViewModel
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.example.personal.R
 import com.example.personal.adapter.MoneyListAdapter

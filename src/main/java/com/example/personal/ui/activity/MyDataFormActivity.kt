@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.net.api.BaseView
 import e.g.b.e.router.UrlRouter
 import app.ui.dialog.TipsDialog
-import app.kit.core.util.getActivityViewModel
+import app.util.getActivityViewModel
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.example.personal.R
 import com.example.personal.adapter.MyDataFormContentAdapter
@@ -42,8 +42,8 @@ class MyDataFormActivity : BaseActivity<MyDataFormViewModel>(R.layout.activity_m
         adapter = MyDataFormContentAdapter()
         recycler_dataForm.layoutManager = LinearLayoutManager(this);
         recycler_dataForm.adapter = adapter
-        adapter.j(headView);
-        adapter.h(footView);
+        adapter.addHeaderView(headView);
+        adapter.addFooterView(footView);
     }
 
     // Works only after the login and phone-binding check passes. A null or empty alipayno goes to
@@ -92,7 +92,7 @@ class MyDataFormActivity : BaseActivity<MyDataFormViewModel>(R.layout.activity_m
                 itemView.layoutParams = params
                 headView.findViewById<LinearLayout>(R.id.ll_tabContent).addView(itemView)
             }
-            adapter.j0(bean.data)
+            adapter.setNewData(bean.data)
             footView.findViewById<TextView>(R.id.tv_foot).text = bean.tabhead.bottom.name
             // Setting the listener again on each render replaces the old one, so sharing always
             // uses the latest bean's bottom.data.

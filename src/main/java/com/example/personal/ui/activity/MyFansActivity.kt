@@ -1,7 +1,7 @@
 package com.example.personal.ui.activity
 
 import androidx.fragment.app.Fragment
-import app.kit.core.util.getActivityViewModel
+import app.util.getActivityViewModel
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.example.personal.R
 import com.example.personal.ui.fragment.MyFansFragment

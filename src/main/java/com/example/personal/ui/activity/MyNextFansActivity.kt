@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.fans.view.FansView
 import app.net.api.BaseView
-import app.kit.core.util.getActivityViewModel
+import app.util.getActivityViewModel
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.example.personal.R
 import com.example.personal.adapter.MyNextFansAdapter
@@ -39,12 +39,12 @@ class MyNextFansActivity : BaseActivity<MyFansViewModel>(R.layout.activity_mynex
     }
 
     override fun initData() {
-        adapter.d0(true)
+        adapter.setEnableLoadMore(true)
         viewModel.fansData.observe(this, Observer {
             showFans(it)
         })
         // This callback moves to the next page. It does not reset the filter.
-        adapter.k0({
+        adapter.setOnLoadMoreListener({
             loadMoreFans();
         }, recycler_nextFans);
     }
@@ -56,18 +56,18 @@ class MyNextFansActivity : BaseActivity<MyFansViewModel>(R.layout.activity_mynex
     override fun onFansLoaded(fanslist: MutableList<Fanslist>) {
     }
 
-    // Page 1 goes through j0 and later pages through g. A null or empty page takes the S branch,
-    // and any other page takes R. The choice depends on this page only.
+    // Page 1 goes through setNewData and later pages through addData. A null or empty page takes the loadMoreEnd branch,
+    // and any other page takes loadMoreComplete. The choice depends on this page only.
     private fun showFans(bean: MyFansBean) {
         if (viewModel.page == 1) {
-            adapter.j0(bean.fanslist)
+            adapter.setNewData(bean.fanslist)
         } else {
-            adapter.g(bean.fanslist)
+            adapter.addData(bean.fanslist)
         }
         if (bean.fanslist == null || bean.fanslist!!.isEmpty()) {
-            adapter.S();
+            adapter.loadMoreEnd();
         } else {
-            adapter.R()
+            adapter.loadMoreComplete()
         }
     }
 

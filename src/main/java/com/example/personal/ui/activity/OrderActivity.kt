@@ -5,8 +5,8 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import app.ui.dialog.TipsDialog
 import app.animation.Logger
-import app.kit.core.util.getActivityViewModel
-import app.kit.core.util.toIntOrZero
+import app.util.getActivityViewModel
+import app.util.toIntOrZero
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.example.personal.R
 import com.example.personal.ui.fragment.OrderFatherFragment

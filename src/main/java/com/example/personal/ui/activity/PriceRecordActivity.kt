@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.net.api.BaseView
 import e.g.b.e.router.UrlRouter
-import app.kit.core.util.getActivityViewModel
+import app.util.getActivityViewModel
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.example.personal.R
 import com.example.personal.adapter.GetPriceMsgAdapter
@@ -47,7 +47,7 @@ class PriceRecordActivity : BaseActivity<PriceRecordViewModel>(R.layout.activity
         recycler_getprice.removeItemDecoration(divider);
         recycler_getprice.addItemDecoration(divider);
 
-        adapter.j(headText);
+        adapter.addHeaderView(headText);
         recycler_getprice.adapter = adapter
 
     }
@@ -63,12 +63,12 @@ class PriceRecordActivity : BaseActivity<PriceRecordViewModel>(R.layout.activity
         headBarView.rightView.setOnClickListener {
             openMoneyList(it)
         }
-        adapter.k0({
+        adapter.setOnLoadMoreListener({
             loadMorePrices()
         }, recycler_getprice)
     }
 
-    // Increments page before requesting, so onPriceListLoaded takes the g branch for every page
+    // Increments page before requesting, so onPriceListLoaded takes the addData branch for every page
     // after the first.
     private fun loadMorePrices() {
         viewModel.page++;
@@ -80,21 +80,21 @@ class PriceRecordActivity : BaseActivity<PriceRecordViewModel>(R.layout.activity
     }
 
     private fun onPriceListLoaded(list: List<PriceRecordData>?) {
-        // Page 1 goes through j0 and later pages through g. A null or empty page takes the S
-        // branch, and any other page takes R.
+        // Page 1 goes through setNewData and later pages through addData. A null or empty page takes the loadMoreEnd
+        // branch, and any other page takes loadMoreComplete.
         if (viewModel.page == 1) {
-            adapter.j0(list)
+            adapter.setNewData(list)
         } else {
-            adapter.g(list)
+            adapter.addData(list)
         }
         if (list == null || list!!.isEmpty()) {
-            adapter.S()
+            adapter.loadMoreEnd()
         } else {
-            adapter.R()
+            adapter.loadMoreComplete()
         }
-        // Visibility follows adapter.v().size, not list. Size 0 shows emptyView and hides the
+        // Visibility follows adapter.data.size, not list. Size 0 shows emptyView and hides the
         // recycler, and any other size does the reverse.
-        if (adapter.v().size == 0) {
+        if (adapter.data.size == 0) {
             recycler_getprice.visibility = View.GONE;
             emptyView.visibility = View.VISIBLE;
         } else {

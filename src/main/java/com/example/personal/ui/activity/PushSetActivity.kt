@@ -9,7 +9,7 @@ import android.widget.Switch
 import android.widget.TextView
 import app.net.intercept.NetworkTypes
 import app.animation.ViewAnimations
-import app.push.model.PushResult
+import app.push.model.SetPushBean
 import app.net.api.BaseViewDefaults
 import app.ui.dialog.ConfirmDialog
 import app.ui.dialog.TipsDialog
@@ -156,7 +156,7 @@ class PushSetActivity : BaseActivity<PushSetViewModel>(R.layout.activity_pushset
 
     private fun showMessageDialog(
         activity: PushSetActivity,
-        tipsResult: PushResult
+        tipsResult: SetPushBean
     ) {
         // A null or empty result shows no dialog.
         if (!TextUtils.isEmpty(tipsResult.result)) {

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.animation.AppSettingsUtil
 import app.animation.ToastUtil
-import app.base.lib.viewmodel.getActivityViewModel
+import app.util.getActivityViewModel
 import app.common.core.cache.CacheUtil
 import e.g.b.e.router.UrlRouter
 import app.ui.dialog.ConfirmDialog

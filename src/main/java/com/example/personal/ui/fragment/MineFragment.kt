@@ -22,7 +22,7 @@ import app.core.base.util.ClickHelper
 import e.g.b.e.router.UrlRouter
 import app.ui.dialog.ImageDialog
 import app.animation.DensityUtil
-import app.kit.tools.lifecycle.getFragmentViewModel
+import app.util.getFragmentViewModel
 import app.net.intercept.NetworkTypes
 import com.alibaba.android.arouter.launcher.ARouter
 import com.example.personal.R
@@ -45,8 +45,8 @@ import com.example.provider.widgets.refresh.SwipeRefresh
 import com.kotlin.baselibrary.bean.MessageEvent
 import com.kotlin.baselibrary.bean.UserInfo
 import com.kotlin.baselibrary.utils.HttpUtil
-import k.a.a.c
-import k.a.a.l
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -325,8 +325,8 @@ class MineFragment : BaseFragment<MineViewModel>(), View.OnClickListener, Simple
   override fun initExtra() {
     super.initExtra()
     viewModel.view = this
-    if (!c.c().j(this)) {
-      c.c().q(this)
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this)
     }
 
     // The bind-phone screen opens only when mobile_r does not start with "0". The flag is then
@@ -404,7 +404,7 @@ class MineFragment : BaseFragment<MineViewModel>(), View.OnClickListener, Simple
 
   override fun onDestroy() {
     super.onDestroy()
-    c.c().s(this)
+    EventBus.getDefault().unregister(this)
   }
 
   override fun onResume() {
@@ -423,10 +423,10 @@ class MineFragment : BaseFragment<MineViewModel>(), View.OnClickListener, Simple
     beginPage("我的")
   }
 
-  @l(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   fun updataMyData(eventBean: MessageEvent) {
     // Only a successful withdrawal or a login reloads the user data. Other statuses are ignored.
-    if (eventBean.status == MessageEvent.getPrice_Suc || eventBean.status == MessageEvent.LOGIN_SUC) {
+    if (eventBean.status == MessageEvent.GetPrice_Suc || eventBean.status == MessageEvent.LOGIN_SUC) {
       viewModel.loadUserData()
     }
   }

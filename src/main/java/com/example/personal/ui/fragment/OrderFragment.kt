@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.animation.Logger
 import app.fans.view.FansView
-import app.base.common.ext.getFragmentViewModel
+import app.util.getFragmentViewModel
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.example.personal.R
 import com.example.personal.adapter.OrderAdapter

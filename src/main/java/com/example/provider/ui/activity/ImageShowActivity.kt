@@ -30,7 +30,7 @@ import com.example.provider.widgets.PhotoViewPager
 import app.animation.Logger
 import app.animation.ToastUtil
 import com.luck.picture.lib.photoview.PhotoView
-import e.i.a.g_2
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * 功能描述：浏览示例图
@@ -72,11 +72,11 @@ class ImageShowActivity : AppCompatActivity(R.layout.activity_image_show), ViewP
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
 
         //设置状态栏样式
-        val helper = g_2.j0(this)
-        helper.e0(false)
-        helper.c0(R.color.black)
-        helper.j(true)
-        helper.D()
+        val helper = ImmersionBar.with(this)
+        helper.statusBarDarkFont(false)
+        helper.statusBarColor(R.color.black)
+        helper.fitsSystemWindows(true)
+        helper.init()
 
         //Glide请求选项
         options = RequestOptions()
@@ -282,7 +282,7 @@ class ImageShowActivity : AppCompatActivity(R.layout.activity_image_show), ViewP
             ToastUtil.showError(this, "图片保存失败！")
             return
         }
-        ImageUtils.c(bitmap, Bitmap.CompressFormat.JPEG)
+        ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG)
     }
 
     /**

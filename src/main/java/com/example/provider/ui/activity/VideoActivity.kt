@@ -9,11 +9,12 @@ import androidx.annotation.RequiresApi
 import com.example.provider.R
 import com.example.provider.mvvm.BaseActivity
 import com.example.provider.viewmodel.DemoViewModel
-import com.kotlin.baselibrary.ext.getActivityViewModel
+import app.util.getActivityViewModel
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
-import e.r.a.h.e_2
-import e.r.a.h.f_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.shuyu.gsyvideoplayer.player.PlayerFactory
+import com.shuyu.gsyvideoplayer.player.SystemPlayerManager
 
 class VideoActivity : BaseActivity<DemoViewModel>(R.layout.activity_video) {
     //视频链接
@@ -24,7 +25,7 @@ class VideoActivity : BaseActivity<DemoViewModel>(R.layout.activity_video) {
 
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     override fun initView() {
-        e_2.b(f_2::class.java)
+        PlayerFactory.setPlayManager(SystemPlayerManager::class.java)
 
         // A missing extra leaves an empty URL.
         videoUrl = intent.getStringExtra("VideoUrl") ?: ""
@@ -83,7 +84,7 @@ class VideoActivity : BaseActivity<DemoViewModel>(R.layout.activity_video) {
 
     override fun onDestroy() {
         super.onDestroy()
-        e.r.a.c_2.v()
+        GSYVideoManager.releaseAllVideos()
         if (orientationUtils != null) {
             orientationUtils.releaseListener()
         }

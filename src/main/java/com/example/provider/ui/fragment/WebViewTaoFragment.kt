@@ -20,7 +20,7 @@ import app.animation.AppSettingsUtil
 import app.animation.Logger
 import app.animation.ToastUtil
 import app.listener.StateListener
-import shared.lib.core.ext.getFragmentViewModel
+import app.util.getFragmentViewModel
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin
 import com.alibaba.baichuan.trade.biz.login.AlibcLoginCallback

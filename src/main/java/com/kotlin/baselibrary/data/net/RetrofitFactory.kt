@@ -24,7 +24,7 @@ class RetrofitFactory private constructor() {
     private val retrofit: Retrofit = Retrofit.Builder()
             .baseUrl(NetConfig.getServerUrl())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .addConverterFactory(GsonConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.createDefault())
             .client(initClient())
             .build()
 
@@ -34,10 +34,17 @@ class RetrofitFactory private constructor() {
             RetrofitFactory()
         }
 
+        @get:JvmName("instanceLazy")
+        val instanceLazy get() = instance
+
+        fun getInstanceLazy() = instance
+
     }
     fun <T> createService(service: Class<T>): T {
         return retrofit.create(service);
     }
+
+    fun <T> create(service: Class<T>): T = createService(service)
 
     fun initClient(): OkHttpClient {
 
@@ -68,6 +75,7 @@ class RetrofitFactory private constructor() {
             // Application interceptors run in the order added, so the logger sees the request
             // before SignInterceptor does.
             addInterceptor(SignInterceptor())
+            addInterceptor(NetConfig.outsideUrlInterceptor)
 
             if (NetConfig.isNoProxy) {
                 proxy(Proxy.NO_PROXY)

@@ -3,7 +3,7 @@ package com.taldalia.fensigou.ui.activity
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.Button
-import lib.kit.core.ext.getActivityViewModel
+import app.util.getActivityViewModel
 import com.example.provider.mvvm.BaseActivity
 import com.taldalia.fensigou.R
 import com.taldalia.fensigou.viewmodel.SearchResultViewModel

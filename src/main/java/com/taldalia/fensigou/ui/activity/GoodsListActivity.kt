@@ -87,16 +87,16 @@ class GoodsListActivity : BaseActivity<HomeOtherViewModel>(2131427365) {
                 adapter.addList(it)
             }
 
-            // A null or empty page calls adapter.S(); EmptyView is set only when adapter.v() is
+            // A null or empty page calls adapter.loadMoreEnd(); EmptyView is set only when adapter.data is
             // also null or empty.
             if (it == null || it.isEmpty()) {
-                adapter.S()
-                val data = adapter.v()
+                adapter.loadMoreEnd()
+                val data = adapter.data
                 if (data == null || data.isEmpty()) {
-                    adapter.c0(EmptyView(this))
+                    adapter.setEmptyView(EmptyView(this))
                 }
             } else {
-                adapter.R()
+                adapter.loadMoreComplete()
             }
 
         })
@@ -153,7 +153,7 @@ class GoodsListActivity : BaseActivity<HomeOtherViewModel>(2131427365) {
 
     override fun onError(integer: Int?, s: String?) {
         super.onError(integer, s)
-        adapter.S()
+        adapter.loadMoreEnd()
     }
 
     override fun createViewModel(): HomeOtherViewModel {

@@ -12,7 +12,7 @@ import app.animation.Logger
 import app.core.IndicatorDots
 import app.ui.dialog.LoadingDialog
 import app.ui.dialog.UserAgreementDialog
-import lib.kit.core.ext.getActivityViewModel
+import app.util.getActivityViewModel
 import com.example.provider.common.ProviderConstant
 import com.example.provider.mvvm.BaseActivity
 import com.example.provider.utils.TbUtil
@@ -21,7 +21,7 @@ import com.example.provider.viewmodel.DemoViewModel
 import com.kotlin.baselibrary.utils.HttpUtil
 import com.taldalia.fensigou.R
 import com.taldalia.fensigou.adapter.GuideVpAdapter
-import lib.bar.status.StatusBarHelper
+import app.statusbar.StatusBarHelper
 
 /**
  * Two-page guide; the enter button on the last page leads to MainActivity, waiting up to 2 s for a

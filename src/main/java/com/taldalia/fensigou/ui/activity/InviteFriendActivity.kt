@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.animation.Logger
 import app.animation.ToastUtil
-import app.loading.LoadingUtil
+import app.animation.LoadingDialogUtil
 import app.ui.dialog.ConfirmDialog
 import app.ui.dialog.ShareDialog
 import app.util.getActivityViewModel
@@ -39,7 +39,7 @@ class InviteFriendActivity : BaseActivity<InviteFriendViewModel>(R.layout.activi
 
     override fun initExtra() {
         super.initExtra()
-        LoadingUtil.showLoading(this)
+        LoadingDialogUtil.showLoading(this)
         // Placeholders from a previous load are dropped, so indices in imagePaths line up with the
         // poster list of the new response.
         viewModel.imagePaths.clear()
@@ -121,7 +121,7 @@ class InviteFriendActivity : BaseActivity<InviteFriendViewModel>(R.layout.activi
             // Regeneration is throttled and repeats the initial sequence: show loading, clear
             // paths, reload.
             if (ViewUtil.isTimeToClick()) {
-                LoadingUtil.showLoading(this)
+                LoadingDialogUtil.showLoading(this)
                 viewModel.imagePaths.clear()
                 viewModel.loadInviteData()
             } else {

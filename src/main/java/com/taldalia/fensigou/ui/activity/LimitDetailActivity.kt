@@ -22,6 +22,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
+import com.tbruyelle.rxpermissions2.Permission
+import com.tbruyelle.rxpermissions2.RxPermissions
 import com.example.provider.model.bean.DetailTaoBaoBean
 import com.example.provider.model.bean.LimitDetailBean
 import com.example.provider.mvvm.BaseActivity
@@ -51,16 +53,16 @@ import app.calendar.CalendarEvent
 import app.calendar.CalendarHelper
 import app.net.gson.GsonProvider
 import app.net.intercept.NetworkTypes
-import e.kit.core.util.getActivityViewModel
-import e.kit.core.util.toLongOrZero
-import e.kit.core.animation.DateUtil
+import app.util.getActivityViewModel
+import app.util.toLongOrZero
+import app.base.common.util.DateUtil
 import app.animation.DensityUtil
 import app.animation.Logger
 import app.animation.ToastUtil
 import app.adapter.KeywordTagAdapter
 import app.dialog3.DetailParamDialog
 import app.dialog3.MoreActionPopup
-import e.mall.feature.dialog3.ServiceDialog
+import app.dialog3.ServiceDialog
 import app.dialog3.ShopPromDialog
 import kotlinx.android.synthetic.main.activity_limit_detail.*
 import kotlinx.android.synthetic.main.head_limit_detail.view.*
@@ -301,8 +303,8 @@ class LimitDetailActivity : BaseActivity<LimitDetailViewModel>(2131427369), Limi
         recycler_limit.adapter = imgAdapter
         // The banner header is added before the comment header. Scroll thresholds and tab offsets
         // depend on this order.
-        imgAdapter?.j(headBannerView)
-        imgAdapter?.j(headComment)
+        imgAdapter?.addHeaderView(headBannerView)
+        imgAdapter?.addHeaderView(headComment)
 
         headBannerView.ll_couponDetail.setOnClickListener { openHelpPage(it) }
         // A placeholder; initView installs the real coupon listener later.
@@ -604,7 +606,7 @@ class LimitDetailActivity : BaseActivity<LimitDetailViewModel>(2131427369), Limi
 
             Logger.d("秒杀详情：$listDetailDesc")
 
-            imgAdapter?.j0(listDetailDesc)
+            imgAdapter?.setNewData(listDetailDesc)
         }
     }
 
@@ -1015,16 +1017,16 @@ class LimitDetailActivity : BaseActivity<LimitDetailViewModel>(2131427369), Limi
     }
 
     /**
-     * When b is set, both the calendar reminder and pushLimitNotice run. Every other case shows
+     * When granted is set, both the calendar reminder and pushLimitNotice run. Every other case shows
      * the same permission toast.
      */
-    private fun onCalendarPermission(permission: e.o.a.a.o.a) {
+    private fun onCalendarPermission(permission: Permission) {
         when {
-            permission.b -> {
+            permission.granted -> {
                 addCalendarReminder()
                 mViewModel.pushLimitNotice()
             }
-            permission.c -> ToastUtil.show("请您允许日历权限")
+            permission.shouldShowRequestPermissionRationale -> ToastUtil.show("请您允许日历权限")
             else -> ToastUtil.show("请您允许日历权限")
         }
     }
@@ -1081,8 +1083,8 @@ class LimitDetailActivity : BaseActivity<LimitDetailViewModel>(2131427369), Limi
                 return
             }
 
-            e.o.a.a.o.b(this)
-                    .n(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
+            RxPermissions(this)
+                    .requestEach(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
                     .subscribe { onCalendarPermission(it) }
             return
         }

@@ -23,11 +23,11 @@ import com.taldalia.fensigou.widgets.BottomNavigateBar
 import com.ta.utdid2.device.UTDevice
 import com.tbruyelle.rxpermissions2.Permission
 import com.tbruyelle.rxpermissions2.RxPermissions
-import lib.app.base.cache.CacheUtil
+import app.common.core.cache.CacheUtil
 import e.g.b.e.router.UrlRouter
 import app.ui.dialog.ConfirmDialog
 import app.net.api.BaseView
-import lib.kit.core.ext.getActivityViewModel
+import app.util.getActivityViewModel
 import app.animation.AppSettingsUtil
 import app.animation.Logger
 import app.animation.ToastUtil
@@ -203,7 +203,7 @@ class MainActivity : BaseActivity<MainViewModel>(R.layout.activity_main) {
     override fun baseStatus(eventBean: MessageEvent) {
         super.baseStatus(eventBean)
         when (eventBean.status) {
-            MessageEvent.hide_Loading ->  // 隐藏加载动画
+            MessageEvent.Hide_Loading ->  // 隐藏加载动画
                 hideLoading()
         }
     }

@@ -18,7 +18,7 @@ import com.taldalia.fensigou.R
 import com.taldalia.fensigou.model.RobApiBean
 import com.taldalia.fensigou.ui.fragment.RobListFragment
 import com.taldalia.fensigou.viewmodel.RobListViewModel
-import lib.kit.core.ext.getActivityViewModel
+import app.util.getActivityViewModel
 
 /**
  * 榜单页

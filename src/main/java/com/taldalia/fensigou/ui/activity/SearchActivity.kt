@@ -125,7 +125,7 @@ class SearchActivity : BaseActivity<SearchViewModel>(2131427385) {
     }
 
     private fun onHotListChanged(list: List<*>?) {
-        hotFragment?.hotAdapter?.j0(list)
+        hotFragment?.hotAdapter?.setNewData(list)
     }
 
     /**
@@ -133,12 +133,12 @@ class SearchActivity : BaseActivity<SearchViewModel>(2131427385) {
      */
     private fun onSearchKeysChanged(list: List<*>?) {
         if (TextUtils.isEmpty(findViewById<EditText>(R.id.et_search_key).getTrimmedText())) {
-            searKeyAdapter.j0(mutableListOf())
+            searKeyAdapter.setNewData(mutableListOf())
             return
         }
         // A null or empty result keeps the previous suggestions instead of wiping them.
         if (!list.isNullOrEmpty()) {
-            searKeyAdapter.j0(list)
+            searKeyAdapter.setNewData(list)
         }
         if (!searKeyAdapter.data.isNullOrEmpty()) {
             findViewById<RecyclerView>(R.id.recycle_searchKey).visibility = View.VISIBLE
@@ -227,7 +227,7 @@ class SearchActivity : BaseActivity<SearchViewModel>(2131427385) {
                     findViewById<ImageView>(R.id.iv_search_clean).visibility = View.GONE
                     findViewById<RecyclerView>(R.id.recycle_searchKey).visibility = View.GONE
                     findViewById<NestedScrollView>(R.id.sv_content).visibility = View.VISIBLE
-                    searKeyAdapter.j0(mutableListOf())
+                    searKeyAdapter.setNewData(mutableListOf())
                 } else {
                     findViewById<ImageView>(R.id.iv_search_clean).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.tv_search_search).text = "搜索"
@@ -365,7 +365,7 @@ class SearchActivity : BaseActivity<SearchViewModel>(2131427385) {
 
     override fun onResume() {
         super.onResume()
-        searKeyAdapter.j0(mutableListOf())
+        searKeyAdapter.setNewData(mutableListOf())
         findViewById<RecyclerView>(R.id.recycle_searchKey).visibility = View.GONE
         findViewById<NestedScrollView>(R.id.sv_content).visibility = View.VISIBLE
 

@@ -44,8 +44,8 @@ import app.animation.Logger
 import app.animation.ToastUtil
 import app.animation.ViewAnimations
 import app.core.Navigator
-import app.base.lib.ext.getActivityViewModel
-import app.base.lib.ext.getTrimmedText
+import app.util.getActivityViewModel
+import app.util.getTrimmedText
 
 import kotlinx.android.synthetic.main.activity_searchresult.*
 
@@ -82,12 +82,12 @@ class SearchResultActivity : BaseActivity<SearchResultViewModel>(R.layout.activi
         adapter = SearchResultAdapter(goodsList)
         recycle_search.adapter = adapter
         iv_listType.setOnClickListener {
-            goodsList = adapter.v()
+            goodsList = adapter.data
             if (listType == 1) {
                 listType = 2
                 // Item types are updated before the layout manager is swapped, so rows rebind in
                 // the style of the new layout.
-                for (item: GoodsListBean in adapter.v()) {
+                for (item: GoodsListBean in adapter.data) {
                     item.setmItemType(2)
                 }
                 //商品列表样式
@@ -109,7 +109,7 @@ class SearchResultActivity : BaseActivity<SearchResultViewModel>(R.layout.activi
                 iv_listType.setImageResource(R.mipmap.general_icn_big_nor)
             } else {
                 listType = 1
-                for (item: GoodsListBean in adapter.v()) {
+                for (item: GoodsListBean in adapter.data) {
                     item.setmItemType(1)
                 }
                 //网格样式
@@ -137,7 +137,7 @@ class SearchResultActivity : BaseActivity<SearchResultViewModel>(R.layout.activi
         headView.setOnClickListener {//逛品牌
             Navigator.getInstance(this).openStoreList(viewModel.brand)
         }
-        adapter.k0({//加载更多
+        adapter.setOnLoadMoreListener({//加载更多
             Logger.debug("搜索结果下拉页数：" + viewModel.pageNum)
             // pageNum is advanced before refresh so the request asks for the next page.
             viewModel.pageNum += 1//加一页请求
@@ -163,7 +163,7 @@ class SearchResultActivity : BaseActivity<SearchResultViewModel>(R.layout.activi
                 viewModel.orderBy = "1"
             }
             viewModel.pageNum = 1
-            adapter.j0(arrayListOf())
+            adapter.setNewData(arrayListOf())
             viewModel.refresh()
         }
 
@@ -175,7 +175,7 @@ class SearchResultActivity : BaseActivity<SearchResultViewModel>(R.layout.activi
                 if (position == 5) {
                     dl_content.openDrawer(Gravity.RIGHT)//筛选
                 } else {
-                    adapter.j0(arrayListOf())
+                    adapter.setNewData(arrayListOf())
                     viewModel.attrFilter = position.toString()
                     viewModel.applyChoice()
                     showLoading()
@@ -291,7 +291,7 @@ class SearchResultActivity : BaseActivity<SearchResultViewModel>(R.layout.activi
             showLoading()
             choiceView.setScreen(false)
             filterAdapter?.clearFilters()
-            adapter.j0(arrayListOf())
+            adapter.setNewData(arrayListOf())
             viewModel.reset()
         }
         tv_rightSure.setOnClickListener {
@@ -301,7 +301,7 @@ class SearchResultActivity : BaseActivity<SearchResultViewModel>(R.layout.activi
             }else{
                 showLoading()
                 choiceView.setScreen(true)
-                adapter.j0(arrayListOf())
+                adapter.setNewData(arrayListOf())
                 viewModel.reset()
                 dl_content.closeDrawer(Gravity.RIGHT)
             }
@@ -316,7 +316,7 @@ class SearchResultActivity : BaseActivity<SearchResultViewModel>(R.layout.activi
             override fun onFilterChanged() {
                 Logger.debug("搜索筛选点击回调")
                 viewModel.pageNum = 1
-                adapter.j0(arrayListOf())
+                adapter.setNewData(arrayListOf())
                 viewModel.reset()
                 choiceView.setScreen(true)
             }
@@ -343,7 +343,7 @@ class SearchResultActivity : BaseActivity<SearchResultViewModel>(R.layout.activi
         // lose the result.
         viewModel.loadFilter()
         viewModel.filterLiveData.observe(this, Observer {//筛选数据
-            filterAdapter?.j0(it)
+            filterAdapter?.setNewData(it)
         })
     }
 
@@ -418,7 +418,7 @@ class SearchResultActivity : BaseActivity<SearchResultViewModel>(R.layout.activi
                 if (s.isNullOrEmpty()){
                     recycle_searchKey.visibility = View.GONE
                     ll_content.visibility = View.VISIBLE
-                    searchKeyAdapter.j0(arrayListOf())
+                    searchKeyAdapter.setNewData(arrayListOf())
                     iv_clean.visibility = View.GONE
                 }else{//展示搜索词列表
                     iv_clean.visibility = View.VISIBLE
@@ -440,13 +440,13 @@ class SearchResultActivity : BaseActivity<SearchResultViewModel>(R.layout.activi
             val text = et_key.getTrimmedText()
             // Suggestions that arrive after the field was cleared are discarded.
             if (TextUtils.isEmpty(text)) {
-                searchKeyAdapter.j0(arrayListOf())
+                searchKeyAdapter.setNewData(arrayListOf())
             } else {
                 // A null or empty result keeps the previous suggestions.
                 if (tg != null && tg.isNotEmpty()) {              //搜索词不为空采用
-                    searchKeyAdapter.j0(tg)
+                    searchKeyAdapter.setNewData(tg)
                 }
-                if (searchKeyAdapter.v() != null && searchKeyAdapter.v().isNotEmpty()) {//显示搜索词列表
+                if (searchKeyAdapter.data != null && searchKeyAdapter.data.isNotEmpty()) {//显示搜索词列表
                     recycle_searchKey.visibility = View.VISIBLE
                 }
             }
@@ -464,7 +464,7 @@ class SearchResultActivity : BaseActivity<SearchResultViewModel>(R.layout.activi
         st_coupon.isChecked = false
         filterAdapter?.clearFilters()
         viewModel.searchKey = s
-        adapter.j0(arrayListOf())
+        adapter.setNewData(arrayListOf())
         viewModel.clearFilters()
         // Empty keys are not recorded. An existing entry is removed and re-added so it moves to
         // the end without duplicates.
@@ -497,12 +497,12 @@ class SearchResultActivity : BaseActivity<SearchResultViewModel>(R.layout.activi
             viewModel.brand = it.brandList
         }
         if (viewModel.brand == null) {
-            adapter.b0()
+            adapter.removeAllHeaderView()
             headView.findViewById<ConstraintLayout>(R.id.cl_head).visibility = View.GONE
         } else {
             val brand = viewModel.brand ?: null
             if (brand != null) {
-                adapter.g0(headView)
+                adapter.setHeaderView(headView)
                 headView.findViewById<ConstraintLayout>(R.id.cl_head).visibility = View.VISIBLE
                 val logo = brand!!.logo
                 GlideUtil.loadImage(logo, headView.findViewById<ImageView>(R.id.iv_storeHead))
@@ -532,26 +532,26 @@ class SearchResultActivity : BaseActivity<SearchResultViewModel>(R.layout.activi
             item.setmItemType(listType)
         }
 
-        if (viewModel.pageNum == 1 && adapter.v().isEmpty()) {
-            adapter.j0(it.data)
+        if (viewModel.pageNum == 1 && adapter.data.isEmpty()) {
+            adapter.setNewData(it.data)
         } else {
-            adapter.g(it.data)
+            adapter.addData(it.data)
         }
         if (it.itemover) {//没有更多
-            adapter.S()
+            adapter.loadMoreEnd()
         } else {
-            adapter.R()
-            // A response that is not final but leaves adapter.v() empty triggers another request
+            adapter.loadMoreComplete()
+            // A response that is not final but leaves adapter.data empty triggers another request
             // at once. pageNum advances only when itemmore is set.
-            if (adapter.v().size == 0) {//查询商品为空且未完结，加载更多
+            if (adapter.data.size == 0) {//查询商品为空且未完结，加载更多
                 if (it.itemmore) {
                     viewModel.pageNum += 1
                 }
                 viewModel.refresh()
             }
         }
-        // The empty view appears only when adapter.v() is empty and the response marks the end.
-        if ((adapter.v() == null || adapter.v().isEmpty()) && it.itemover) {//为空显示空视图
+        // The empty view appears only when adapter.data is empty and the response marks the end.
+        if ((adapter.data == null || adapter.data.isEmpty()) && it.itemover) {//为空显示空视图
             recycle_search.visibility = View.GONE
             emptyView.visibility = View.VISIBLE
         } else {

@@ -35,8 +35,8 @@ import com.taldalia.fensigou.model.SearchResultBean
 import com.taldalia.fensigou.ui.fragment.SearchResultFragment
 import com.taldalia.fensigou.ui.view.SearchResultView
 import com.taldalia.fensigou.viewmodel.SearchResultViewModel
-import app.common.base.ext.getActivityViewModel
-import app.common.base.ext.trimmedText
+import app.util.getActivityViewModel
+import app.util.trimmedText
 import app.animation.DensityUtil
 import app.animation.Logger
 import app.animation.ToastUtil
@@ -95,7 +95,7 @@ class SearchResultActivity2 : BaseActivity<SearchResultViewModel>(R.layout.activ
                     // Paging restarts at 1 before reset(), because requestDataOver treats pageNum
                     // 1 as the first page.
                     viewModel.pageNum =1  // 重置页码
-                    resultAdapter.j0(ArrayList())  // 清空列表
+                    resultAdapter.setNewData(ArrayList())  // 清空列表
                     viewModel.reset()
                 }
             })
@@ -132,7 +132,7 @@ class SearchResultActivity2 : BaseActivity<SearchResultViewModel>(R.layout.activ
 
         // 数据绑定
         viewModel.filterLiveData.observe(this) { filterList ->
-            filterAdapter?.j0(filterList)
+            filterAdapter?.setNewData(filterList)
         }
 
         bindSearchListeners()
@@ -183,7 +183,7 @@ class SearchResultActivity2 : BaseActivity<SearchResultViewModel>(R.layout.activ
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 viewModel.setPlaceholder(s.toString())
                 if (TextUtils.isEmpty(s)) {
-                    searchKeyAdapter.j0(ArrayList())
+                    searchKeyAdapter.setNewData(ArrayList())
                     iv_clean.visibility = View.GONE
                 } else {
                     iv_clean.visibility = View.VISIBLE
@@ -200,12 +200,12 @@ class SearchResultActivity2 : BaseActivity<SearchResultViewModel>(R.layout.activ
         // leaves the current suggestions unchanged.
         viewModel.searchWordsLiveData.observe(this) { words ->
             if (TextUtils.isEmpty(et_key.trimmedText)) {
-                searchKeyAdapter.j0(ArrayList())
+                searchKeyAdapter.setNewData(ArrayList())
             } else {
                 if (words != null && words.isNotEmpty()) {
-                    searchKeyAdapter.j0(words)
+                    searchKeyAdapter.setNewData(words)
                 }
-                if (!searchKeyAdapter.v().isNullOrEmpty()) {
+                if (!searchKeyAdapter.data.isNullOrEmpty()) {
 
                 } else {
 
@@ -410,11 +410,11 @@ class SearchResultActivity2 : BaseActivity<SearchResultViewModel>(R.layout.activ
         // viewModel.brand already holds.
         result.brandList?.let { viewModel.setBrand(it) }
         if (viewModel.brand == null) {
-            resultAdapter.b0()
+            resultAdapter.removeAllHeaderView()
             headView.findViewById<ConstraintLayout>(R.id.cl_head).visibility = View.GONE
         } else {
             viewModel.brand?.let { info ->
-                resultAdapter.g0(headView)
+                resultAdapter.setHeaderView(headView)
                 headView.findViewById<ConstraintLayout>(R.id.cl_head).visibility = View.VISIBLE
                 GlideUtil.loadImage(info.logo, headView.findViewById(R.id.iv_storeHead))
                 headView.findViewById<TextView>(R.id.tv_nameSearchHead).text = info.name
@@ -439,20 +439,20 @@ class SearchResultActivity2 : BaseActivity<SearchResultViewModel>(R.layout.activ
         for (goods in result.data) {
             goods.setmItemType(itemType)
         }
-        // The first-page branch needs both pageNum 1 and an empty v(). Any other result goes
-        // through g().
-        if (viewModel.pageNum == 1 && resultAdapter.v().isEmpty()) {
-            resultAdapter.j0(result.data)
+        // The first-page branch needs both pageNum 1 and an empty data. Any other result goes
+        // through addData().
+        if (viewModel.pageNum == 1 && resultAdapter.data.isEmpty()) {
+            resultAdapter.setNewData(result.data)
         } else {
-            resultAdapter.g(result.data)
+            resultAdapter.addData(result.data)
         }
         if (result.itemover) {
-            resultAdapter.S()
+            resultAdapter.loadMoreEnd()
         } else {
-            resultAdapter.R()
-            // Runs only when itemover is false and v() is still empty. For example, with pageNum 1
+            resultAdapter.loadMoreComplete()
+            // Runs only when itemover is false and data is still empty. For example, with pageNum 1
             // and itemmore true, pageNum becomes 2 before refresh().
-            if (resultAdapter.v().size == 0) {
+            if (resultAdapter.data.size == 0) {
                 if (result.itemmore) {
                     viewModel.pageNum = viewModel.pageNum + 1
                 }

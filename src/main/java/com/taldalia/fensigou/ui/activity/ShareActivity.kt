@@ -32,13 +32,13 @@ import com.taldalia.fensigou.viewmodel.ShareViewModel
 
 import app.animation.Logger
 import app.animation.ToastUtil
-import com.base.common.utils.IconImageSpan
+import app.animation.DrawableSpan
 import app.ui.dialog.BottomWebDialog
 import app.ui.dialog.ConfirmDialog
 import app.ui.dialog.ShareDialog
-import com.base.common.ext.getActivityViewModel
-import com.base.common.ext.getTrimmedText
-import com.base.common.ext.toLongOrZero
+import app.util.getActivityViewModel
+import app.util.getTrimmedText
+import app.util.toLongOrZero
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
@@ -336,7 +336,7 @@ class ShareActivity : BaseActivity<ShareViewModel>(2131427389), ShareView {
         if (drawable != null) {
             drawable.setBounds(0, 0, drawable!!.minimumWidth, drawable!!.minimumHeight)
         }
-        titleString.setSpan(IconImageSpan(drawable), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)   //设置标题文字
+        titleString.setSpan(DrawableSpan(drawable), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)   //设置标题文字
         shareView.findViewById<TextView>(R.id.tv_title).text = titleString
         shareView.findViewById<TextView>(R.id.tv_oldprice).text = resources.getString(2131755151) + viewModel.goods?.yprice
         ViewUtil.setStrikeThrough(shareView.findViewById<TextView>(R.id.tv_oldprice))
@@ -400,7 +400,7 @@ class ShareActivity : BaseActivity<ShareViewModel>(2131427389), ShareView {
         if (drawable != null) {
             drawable!!.setBounds(0, 0, drawable!!.minimumWidth, drawable!!.minimumHeight)
         }
-        titleString.setSpan(IconImageSpan(drawable), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)   //设置标题文字
+        titleString.setSpan(DrawableSpan(drawable), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)   //设置标题文字
         shareView.findViewById<TextView>(R.id.tv_title).text = titleString
         shareView.findViewById<TextView>(R.id.tv_oldprice).text = viewModel.goods?.yprice_name       //在售价
         // 设置删除线
@@ -460,7 +460,7 @@ class ShareActivity : BaseActivity<ShareViewModel>(2131427389), ShareView {
         if (drawable != null) {
             drawable!!.setBounds(0, 0, drawable!!.minimumWidth, drawable!!.minimumHeight)
         }
-        titleString.setSpan(IconImageSpan(drawable), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)   //设置标题文字
+        titleString.setSpan(DrawableSpan(drawable), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)   //设置标题文字
         shareView.findViewById<TextView>(R.id.tv_title).text = titleString
 
         shareView.findViewById<TextView>(R.id.tv_oldprice).text = viewModel.goods?.yprice_name       //在售价
@@ -507,7 +507,7 @@ class ShareActivity : BaseActivity<ShareViewModel>(2131427389), ShareView {
         if (drawable != null) {
             drawable!!.setBounds(0, 0, drawable!!.minimumWidth, drawable!!.minimumHeight)
         }
-        titleString.setSpan(IconImageSpan(drawable), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)   //设置标题文字
+        titleString.setSpan(DrawableSpan(drawable), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)   //设置标题文字
         shareView.findViewById<TextView>(R.id.tv_title).text = titleString
         shareView.findViewById<TextView>(R.id.tv_oldprice).text = "${viewModel.goods?.yprice_name}" + "  ${viewModel.goods?.volume}"       //在售价
         shareView.findViewById<TextView>(R.id.tv_price).text = viewModel.goods?.mprice

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.lib.ext.getActivityViewModel
+import app.util.getActivityViewModel
 import app.animation.DensityUtil
 import app.animation.Logger
 import app.net.api.BaseView
@@ -52,7 +52,7 @@ class ShopListActivity : BaseActivity<ShopListViewModel>(R.layout.activity_shop_
         recycler_shoplist.adapter = adapter
         // headView is lateinit and is only assigned in initHeadView, so that must already have run
         // on this instance, or this read throws UninitializedPropertyAccessException.
-        adapter.j(headView)
+        adapter.addHeaderView(headView)
         headView.tv_collect.setOnClickListener {
             onCollectClick(it)
         }
@@ -91,7 +91,7 @@ class ShopListActivity : BaseActivity<ShopListViewModel>(R.layout.activity_shop_
 
         }
 
-        adapter.k0({
+        adapter.setOnLoadMoreListener({
             onLoadMore()
         }, recycler_shoplist)
 
@@ -137,18 +137,18 @@ class ShopListActivity : BaseActivity<ShopListViewModel>(R.layout.activity_shop_
         }
         // Page 1 replaces the list (a refresh), and later pages append to it.
         if (viewModel.page == 1) {
-            adapter.j0(bean.data)
+            adapter.setNewData(bean.data)
         } else {
-            adapter.g(bean.data)
+            adapter.addData(bean.data)
         }
         // A null or empty page takes the first branch.
         if (bean.data.isNullOrEmpty()) {
-            adapter.S()
+            adapter.loadMoreEnd()
         } else {
-            adapter.R()
+            adapter.loadMoreComplete()
         }
-        adapter.f0(true, false)
-        adapter.c0(EmptyView(this@ShopListActivity))
+        adapter.setHeaderFooterEmpty(true, false)
+        adapter.setEmptyView(EmptyView(this@ShopListActivity))
     }
 
     // 处理收藏按钮点击事件

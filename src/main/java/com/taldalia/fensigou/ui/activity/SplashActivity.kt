@@ -30,8 +30,8 @@ import app.animation.DensityUtil
 import app.animation.Logger
 import app.animation.ToastUtil
 import app.core.Navigator
-import e.i.a.g_2
-import k.a.a.c_2
+import com.gyf.immersionbar.ImmersionBar
+import org.greenrobot.eventbus.EventBus
 
 @Route(path = "/main/SplashActivity")
 class SplashActivity : BaseActivity<SplashViewModel>(R.layout.activity_splash), SplashView {
@@ -93,12 +93,12 @@ class SplashActivity : BaseActivity<SplashViewModel>(R.layout.activity_splash), 
     }
 
     override fun initBar() {
-        g_2.j0(this).D()
+        ImmersionBar.with(this).init()
     }
 
     override fun onDestroy() {
         loadingDialog?.cancel()
-        c_2.c().s(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

@@ -50,18 +50,18 @@ class StoreListActivity : BaseActivity<StoreListViewModel>(R.layout.activity_sto
 
         viewModel.storeGoods.observe(this) {
             if (viewModel.page == 1) {
-                adapter.j0(it)
+                adapter.setNewData(it)
             } else {
-                adapter.g(it)
+                adapter.addData(it)
             }
 
             if (it == null || it.isEmpty()) {
-                adapter.S()
+                adapter.loadMoreEnd()
             } else {
-                adapter.R()
+                adapter.loadMoreComplete()
             }
 
-            if (adapter.v().isNullOrEmpty()) {
+            if (adapter.data.isNullOrEmpty()) {
                 adapter.setHeaderFooterEmpty(true, false)
                 adapter.setEmptyView(EmptyView(this))
             }

@@ -51,13 +51,13 @@ class ClassifyFragment : BaseFragment<ClassifyViewModel>(), BaseView {
             headView.findViewById<ImageView>(R.id.iv_goodDetail).visibility=View.GONE
         }
 
-        leftAdapter.j0(data.listLeft)
-        rightAdapter.j0(data.listRight)
+        leftAdapter.setNewData(data.listLeft)
+        rightAdapter.setNewData(data.listRight)
 
         //一次性初始化右侧所有数据，并修改缓存大小
         val rightRv = requireView().findViewById<RecyclerView>(R.id.recycler_right)
-        // If rightAdapter.v() is empty, the cache size becomes 0.
-        rightRv.setItemViewCacheSize(rightAdapter.v().size)
+        // If rightAdapter.data is empty, the cache size becomes 0.
+        rightRv.setItemViewCacheSize(rightAdapter.data.size)
     }
 
 
@@ -96,7 +96,7 @@ class ClassifyFragment : BaseFragment<ClassifyViewModel>(), BaseView {
         val rightRv = requireView().findViewById<RecyclerView>(R.id.recycler_right)
         rightRv.layoutManager = rightLayoutManager
         rightAdapter = ClassifyRightAdapter()
-        rightAdapter.j(headView)
+        rightAdapter.addHeaderView(headView)
         rightRv.adapter = rightAdapter
 
         viewModel.loadClassify()

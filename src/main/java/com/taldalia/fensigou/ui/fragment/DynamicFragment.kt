@@ -11,10 +11,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.core.ext.getFragmentViewModel
-import app.base.core.ext.toLongOrZero
+import app.util.getFragmentViewModel
+import app.util.toLongOrZero
 import app.animation.Logger
-import app.base.core.util.TimeUtil
+import com.kotlin.baselibrary.utils.TimeUtil
 import app.ui.dialog.SaveImageDialog
 import app.ui.dialog.ShareWxDialog
 import app.ui.dialog.TbLoginDialog
@@ -93,23 +93,23 @@ class DynamicFragment : BaseFragment<DynamicViewModel>() {
         viewModel.dynamicLiveData.observe(this, Observer {
             if (it == null) {
                 requireView().findViewById<SwipeRefresh>(R.id.smart_layout).setRefreshing(false)
-                dynamicAdapter.S()
+                dynamicAdapter.loadMoreEnd()
                 return@Observer
             }
             // Page 1 replaces the whole list, as on pull-to-refresh or re-login. Later pages
-            // append. An empty later page calls S() instead of adding anything.
+            // append. An empty later page calls loadMoreEnd() instead of adding anything.
             if (page == 1) {
                 viewModel.dynamicList.clear()
                 viewModel.dynamicList.addAll(it.data)
-                dynamicAdapter.j0(it.data)
+                dynamicAdapter.setNewData(it.data)
                 requireView().findViewById<SwipeRefresh>(R.id.smart_layout).setRefreshing(false)
             } else {
                 if (it.data.isNullOrEmpty()) {
-                    dynamicAdapter.S()
+                    dynamicAdapter.loadMoreEnd()
                 } else {
                     viewModel.dynamicList.addAll(it.data)
-                    dynamicAdapter.g(it.data)
-                    dynamicAdapter.R()
+                    dynamicAdapter.addData(it.data)
+                    dynamicAdapter.loadMoreComplete()
                 }
             }
 
@@ -389,7 +389,7 @@ class DynamicFragment : BaseFragment<DynamicViewModel>() {
 
     override fun onError(type: Int?, info: String?) {
         super.onError(type, info)
-        dynamicAdapter.S()
+        dynamicAdapter.loadMoreEnd()
     }
 
     override fun lazyLoad() {

@@ -330,7 +330,7 @@ class HomeFragment : BaseFragment<HomeFragViewModel>() {
             // 检查 home_vp 当前显示的页面是不是 fanweb 的对应索引
             if (requireView().findViewById<ViewPager>(R.id.home_vp).currentItem == fanwebTabIndex) {
                 // 发送消息
-                EventBus.getDefault().post(MessageEvent(MessageEvent.homeTaoWeb_VISIT))
+                EventBus.getDefault().post(MessageEvent(MessageEvent.HomeTaoWeb_VISIT))
             }
 
         }

@@ -41,13 +41,13 @@ import com.taldalia.fensigou.adapter.HomeOtherAdapter
 import com.taldalia.fensigou.ui.view.HomeGoodView
 import com.taldalia.fensigou.viewmodel.HomeGoodViewModel
 
-import lib.base.core.ext.getFragmentViewModel
-import lib.base.core.ext.toFloatOrZero
+import app.util.getFragmentViewModel
+import app.util.toFloatOrZero
 import app.net.intercept.NetworkTypes
 import app.animation.AppSettingsUtil
 import app.animation.DensityUtil
 import app.animation.Logger
-import lib.base.core.util.TimeUtil
+import com.kotlin.baselibrary.utils.TimeUtil
 import app.animation.ViewAnimations
 import app.core.Navigator
 import e.g.b.e.router.UrlRouter
@@ -125,7 +125,7 @@ class HomeGoodFragment :
         // Each header section is hidden unless the server marks it ready.
         if (bean.homebigtab.ready) {
             headView.findViewById<RecyclerView>(R.id.recycler_good_today).visibility = View.VISIBLE
-            todayAdapter.j0(bean.homebigtab.list)
+            todayAdapter.setNewData(bean.homebigtab.list)
         } else {
             headView.findViewById<RecyclerView>(R.id.recycler_good_today).visibility = View.GONE
         }
@@ -133,7 +133,7 @@ class HomeGoodFragment :
         if (bean.hometab.ready) {
             headView.findViewById<RecyclerView>(R.id.recycler_good_classify).visibility =
                 View.VISIBLE
-            classifyAdapter.j0(bean.hometab.list)
+            classifyAdapter.setNewData(bean.hometab.list)
         } else {
             headView.findViewById<RecyclerView>(R.id.recycler_good_classify).visibility = View.GONE
         }
@@ -180,7 +180,7 @@ class HomeGoodFragment :
         bannerLists.clear()
         bannerLists.addAll(bean.bannerList)
         bannerGoodAdapter.notifyDataSetChanged()
-        adapter.g0(headView)
+        adapter.setHeaderView(headView)
 
         view!!.findViewById<SwipeRefresh>(R.id.smart_layout).visibility = View.VISIBLE
         // bot登录图片
@@ -215,7 +215,7 @@ class HomeGoodFragment :
 
     override fun listQuestOver() {
         view?.findViewById<SwipeRefresh>(R.id.smart_layout)?.isRefreshing = false
-        adapter.S()
+        adapter.loadMoreEnd()
     }
 
     override fun initView() {
@@ -460,22 +460,22 @@ class HomeGoodFragment :
             // null or empty page takes the first branch below.
             if (page == 1) {
                 view!!.findViewById<SwipeRefresh>(R.id.smart_layout).isRefreshing = false
-                adapter.j0(d)
+                adapter.setNewData(d)
             } else {
-                adapter.g(d)
+                adapter.addData(d)
             }
             if (d == null || d.isEmpty()) {
-                adapter.S()
+                adapter.loadMoreEnd()
             } else {
-                adapter.R()
+                adapter.loadMoreComplete()
             }
 
         })
         viewModel.biQiangList.observe(this, Observer {
-            biQiangAdapter.j0(it)
+            biQiangAdapter.setNewData(it)
         })
         viewModel.timeList.observe(this, Observer {
-            timeAdapter.j0(it)
+            timeAdapter.setNewData(it)
         })
         headView.findViewById<LinearLayout>(R.id.ll_limitTimeContent)
             .setOnClickListener { v -> onLimitTimeClick(v) }
@@ -484,7 +484,7 @@ class HomeGoodFragment :
         // 下拉刷新
         view!!.findViewById<SwipeRefresh>(R.id.smart_layout).setOnRefreshListener { onRefresh() }
         // 加载更多
-        adapter.k0(BaseQuickAdapter.l { onLoadMore() }, view?.findViewById<RecyclerView>(R.id.recycler_good))
+        adapter.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener { onLoadMore() }, view?.findViewById<RecyclerView>(R.id.recycler_good))
     }
 
 

@@ -95,7 +95,7 @@ class HomeOtherFragment : BaseFragment<HomeOtherViewModel>(), HomeOtherView {
         val classifyLayoutManager = GridLayoutManager(activity, 5, GridLayoutManager.VERTICAL, false)
         headView.findViewById<RecyclerView>(R.id.recycler_classify).layoutManager = classifyLayoutManager
         classifyAdapter = HomeOtherClassifyAdapter()
-        classifyAdapter.Z(1)
+        classifyAdapter.openLoadAnimation(1)
         classifyAdapter.setHasStableIds(true)
         classifyAdapter.setListener(object : HomeOtherClassifyAdapter.LastItemListener {
             override fun onLastItem() {

@@ -70,13 +70,13 @@ class LimitTimeFragment : BaseFragment<LimitTimeViewModel>(), BaseView {
             requireView().findViewById<RecyclerView>(R.id.recyclerview).addItemDecoration(decoration)
             // headView is inflated for both layouts, but it is attached to the adapter only in the
             // grid layout.
-            adapter.j(headView)
+            adapter.addHeaderView(headView)
         }
         requireView().findViewById<RecyclerView>(R.id.recyclerview).adapter = adapter
     }
 
     override fun initData() {
-        adapter.k0(BaseQuickAdapter.l {
+        adapter.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener {
             loadMore()
         }, requireView().findViewById<RecyclerView>(R.id.recyclerview))
 
@@ -113,12 +113,12 @@ class LimitTimeFragment : BaseFragment<LimitTimeViewModel>(), BaseView {
     private fun showList(list: List<GoodsListBean?>?) {
         // Only the page-1 branch hides the loading indicator that lazyLoad and a tab change show.
         if (viewModel.pageIndex == 1) {
-            adapter.j0(list)
+            adapter.setNewData(list)
             hideLoading()
         } else {
-            adapter.g(list)
-            if (adapter.v().isNullOrEmpty())
-                adapter.c0(EmptyView(activity as FragmentActivity))
+            adapter.addData(list)
+            if (adapter.data.isNullOrEmpty())
+                adapter.setEmptyView(EmptyView(activity as FragmentActivity))
         }
         // The next request's page comes from the view model's totalPage, not from a counter kept
         // here.
@@ -126,19 +126,19 @@ class LimitTimeFragment : BaseFragment<LimitTimeViewModel>(), BaseView {
         // A null or empty result takes the S branch. activity may be null if the fragment was
         // detached before the data arrived, hence the let.
         if (list.isNullOrEmpty()) {
-            adapter.S()
-            if (adapter.v().isNullOrEmpty()) {
-                activity?.let { adapter.c0(EmptyView(it)) }
+            adapter.loadMoreEnd()
+            if (adapter.data.isNullOrEmpty()) {
+                activity?.let { adapter.setEmptyView(EmptyView(it)) }
             }
         } else {
-            adapter.R()
+            adapter.loadMoreComplete()
         }
     }
 
     override fun onError(code: Int?, msg: String?) {
         super.onError(code, msg)
         // A failed request takes the same S call as an empty page.
-        adapter.S()
+        adapter.loadMoreEnd()
     }
 
     /**
@@ -152,7 +152,7 @@ class LimitTimeFragment : BaseFragment<LimitTimeViewModel>(), BaseView {
                 override fun onChoiceChanged(index: Int, ascending: Boolean) {
                     viewModel.tabId = index
                     showLoading()
-                    adapter.j0(ArrayList())
+                    adapter.setNewData(ArrayList())
                     viewModel.pageIndex = 1
                     viewModel.loadGoodsList(mId.toString(), type)
                 }

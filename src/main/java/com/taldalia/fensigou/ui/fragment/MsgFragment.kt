@@ -7,7 +7,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import app.library.core.util.getFragmentViewModel
+import app.util.getFragmentViewModel
 import com.example.provider.adapter.OftenVpAdapter
 import com.example.provider.mvvm.BaseFragment
 import com.example.provider.viewmodel.DemoViewModel

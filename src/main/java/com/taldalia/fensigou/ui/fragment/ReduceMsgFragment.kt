@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.library.core.util.getFragmentViewModel
+import app.util.getFragmentViewModel
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.example.provider.mvvm.BaseFragment
 import com.example.provider.widgets.EmptyView
@@ -47,7 +47,7 @@ class ReduceMsgFragment : BaseFragment<MsgViewModel>() {
                 onRefresh()
             }
 
-        adapter.k0(BaseQuickAdapter.l {
+        adapter.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener {
             onLoadMore()
         }, requireView().findViewById<RecyclerView>(R.id.recycler_reducemsg))
 
@@ -66,11 +66,11 @@ class ReduceMsgFragment : BaseFragment<MsgViewModel>() {
         // Page 1 is a first load or a refresh, so only this branch stops the swipe indicator.
         when (viewModel.page) {
             1 -> {
-                adapter.j0(bean.list)
+                adapter.setNewData(bean.list)
                 requireView().findViewById<MySwipeRefreshLayout>(R.id.resuce_swip).isRefreshing = false
             }
             else -> {
-                adapter.g(bean.list)
+                adapter.addData(bean.list)
             }
         }
         // The next load-more requests the page reported by the server. onRefresh resets it to 1 so
@@ -78,11 +78,11 @@ class ReduceMsgFragment : BaseFragment<MsgViewModel>() {
         viewModel.page = bean.page
 
         if (bean.list.isNullOrEmpty())
-            adapter.S()
+            adapter.loadMoreEnd()
         else
-            adapter.R()
+            adapter.loadMoreComplete()
 
-        adapter.c0(EmptyView(activity as FragmentActivity))
+        adapter.setEmptyView(EmptyView(activity as FragmentActivity))
     }
 
     override fun lazyLoad() {

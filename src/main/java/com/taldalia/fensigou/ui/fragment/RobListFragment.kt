@@ -22,7 +22,7 @@ import com.taldalia.fensigou.R
 import com.taldalia.fensigou.adapter.RobListAdapter
 import com.taldalia.fensigou.model.bean.RobListBean
 import com.taldalia.fensigou.viewmodel.RobListViewModel
-import app.util.android.viewmodel.getFragmentViewModel
+import app.util.getFragmentViewModel
 import java.io.Serializable
 
 /**
@@ -111,7 +111,7 @@ class RobListFragment : BaseFragment<RobListViewModel>(){
         view!!.findViewById<MySwipeRefreshLayout>(R.id.smart_layout).setOnRefreshListener {
             refreshFromFirstPage()
         }
-        adapter.k0({
+        adapter.setOnLoadMoreListener({
             loadNextPage()
         }, view?.findViewById(R.id.recycler_roblist))
         viewModel.robList.observe(this, Observer<RobListBean> { bean ->
@@ -119,7 +119,7 @@ class RobListFragment : BaseFragment<RobListViewModel>(){
             // Page one is where the header is rebuilt; any other page number skips the header
             // entirely.
             if (viewModel.pageNum == 1) {
-                adapter.g0(headView)
+                adapter.setHeaderView(headView)
                 // The header needs three items. For 10 items, indices 0 to 2 go to the header and
                 // subList(3, 10) passes the other 7 on.
                 if (list.size >= 3) {
@@ -147,25 +147,25 @@ class RobListFragment : BaseFragment<RobListViewModel>(){
                     headView.findViewById<RelativeLayout>(R.id.ll_NumThree).setOnClickListener{
                         onNumThreeClick(list, it)
                     }
-                    adapter.j0(list.subList(3, list.size))
+                    adapter.setNewData(list.subList(3, list.size))
                 } else {
                     headView.findViewById<LinearLayout>(R.id.ll_three).visibility = View.GONE
-                    adapter.j0(list)
+                    adapter.setNewData(list)
                 }
                 // The spinner stops only after page-one data is bound.
                 view!!.findViewById<MySwipeRefreshLayout>(R.id.smart_layout).isRefreshing = false
             } else {
-                adapter.g(list)
+                adapter.addData(list)
             }
             if (list.isNullOrEmpty()) {
-                adapter.S()
+                adapter.loadMoreEnd()
             } else {
-                adapter.R()
+                adapter.loadMoreComplete()
             }
             viewModel.setPageNum(viewModel.totalPage)
-            if (adapter.v().isEmpty()) {
-                adapter.f0(true, false)
-                adapter.c0(EmptyView(activity as FragmentActivity))
+            if (adapter.data.isEmpty()) {
+                adapter.setHeaderFooterEmpty(true, false)
+                adapter.setEmptyView(EmptyView(activity as FragmentActivity))
             }
         })
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import e.g.b.e.router.UrlRouter
-import app.util.android.viewmodel.getFragmentViewModel
+import app.util.getFragmentViewModel
 import com.example.provider.model.bean.SearchDataBean
 import com.example.provider.mvvm.BaseFragment
 import com.taldalia.fensigou.R
@@ -33,7 +33,7 @@ class SearchFindFragment : BaseFragment<SearchViewModel>() {
             if (index < 14) viewModel.hotWords.add(word)
         }
         adapter?.setHighlightCount(viewModel.searchHistory.size)
-        adapter?.j0(viewModel.hotWords)
+        adapter?.setNewData(viewModel.hotWords)
         hideLoading()
     }
 
@@ -90,7 +90,7 @@ class SearchFindFragment : BaseFragment<SearchViewModel>() {
             }
         }
         adapter?.setHighlightCount(viewModel.searchHistory.size)
-        adapter?.j0(viewModel.hotWords)
+        adapter?.setNewData(viewModel.hotWords)
 
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import e.g.b.e.router.UrlRouter
-import app.util.android.viewmodel.getFragmentViewModel
+import app.util.getFragmentViewModel
 import com.chad.library.adapter.base.BaseViewHolder
 import com.example.provider.adapter.AllPowerfulAdapter
 import com.example.provider.mvvm.BaseFragment

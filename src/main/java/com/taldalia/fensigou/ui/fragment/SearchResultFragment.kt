@@ -75,7 +75,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel>(), SearchResult
                 Logger.d("搜索筛选点击回调")
                 // A filter change restarts paging from page 1 before the view model is reset.
                 viewModel.pageNum=1
-                adapter.j0(java.util.ArrayList())
+                adapter.setNewData(java.util.ArrayList())
                 viewModel.reset()
 
                 choiceView.setScreen(true)
@@ -93,7 +93,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel>(), SearchResult
         initClickListeners()
         viewModel.loadFilter()
         viewModel.filterLiveData.observe(this, Observer {
-            filterAdapter?.j0(it)
+            filterAdapter?.setNewData(it)
         })
     }
     @SuppressLint("RtlHardcoded")
@@ -104,7 +104,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel>(), SearchResult
             showLoading()
             choiceView.setScreen(false)
             filterAdapter?.clearFilters()
-            adapter.j0(arrayListOf<GoodsListBean>())
+            adapter.setNewData(arrayListOf<GoodsListBean>())
             //提交条件筛选
             viewModel.reset()
         }
@@ -117,7 +117,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel>(), SearchResult
                 // 应用筛选，重新加载所有商品
                 showLoading()
                 choiceView.setScreen(true)
-                adapter.j0(ArrayList<GoodsListBean>())
+                adapter.setNewData(ArrayList<GoodsListBean>())
                 //提交条件筛选
                 viewModel.reset()
                 dl_content.closeDrawer(Gravity.RIGHT)
@@ -136,7 +136,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel>(), SearchResult
         st_coupon.isChecked = false
         filterAdapter?.clearFilters()
         viewModel.searchKey = data1
-        adapter.j0(ArrayList<GoodsListBean>())
+        adapter.setNewData(ArrayList<GoodsListBean>())
         viewModel.clearFilters()
         if (!android.text.TextUtils.isEmpty(data1)) {
 
@@ -162,7 +162,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel>(), SearchResult
         recycle_search.adapter = adapter
         initRightFilter();
         // This must come after the adapter is assigned and after initRightFilter, since
-        // resetAndSearch calls adapter.j0 directly and clears filterAdapter's filters.
+        // resetAndSearch calls adapter.setNewData directly and clears filterAdapter's filters.
         resetAndSearch(viewModel.searchKey2)
 
     }
@@ -201,7 +201,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel>(), SearchResult
                 viewModel.orderBy = "1"
             }
             viewModel.pageNum=1
-            adapter.j0(java.util.ArrayList())
+            adapter.setNewData(java.util.ArrayList())
             viewModel.refresh()
         }
         choiceView.setCustomChoiceListener(object : CustomChoiceView.CustomChoiceListener {
@@ -213,7 +213,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel>(), SearchResult
                 if (position == 5) {
                     dl_content.openDrawer(Gravity.RIGHT)
                 } else {
-                    adapter.j0(java.util.ArrayList())
+                    adapter.setNewData(java.util.ArrayList())
                     viewModel.attrFilter = position.toString()
                     viewModel.resetSearch()
                     showLoading()
@@ -307,12 +307,12 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel>(), SearchResult
             viewModel.brand = brandList
         }
             if (viewModel.brand == null) {
-                adapter.b0()
+                adapter.removeAllHeaderView()
                 headView.findViewById<ConstraintLayout>(R.id.cl_head).visibility = View.GONE
             } else {
                 val brand = viewModel.brand
                 if (brand != null) {
-                    adapter.g0(headView)
+                    adapter.setHeaderView(headView)
                     headView.findViewById<ConstraintLayout>(R.id.cl_head).visibility = View.VISIBLE
                     var imgId = brand.logo
                     GlideUtil.loadImage(imgId, headView.findViewById<ImageView>(R.id.iv_storeHead))
@@ -340,24 +340,24 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel>(), SearchResult
             // Each item is stamped with itemType before reaching the adapter.
             item.setmItemType(itemType)
         }
-        // Only a first page arriving while v() is empty goes through j0; any later page, or a
-        // first page arriving when v() already holds items, goes through g.
-        if (viewModel.pageNum != 1 || !adapter.v().isEmpty()) {
+        // Only a first page arriving while data is empty goes through setNewData; any later page, or a
+        // first page arriving when data already holds items, goes through addData.
+        if (viewModel.pageNum != 1 || !adapter.data.isEmpty()) {
 
-            adapter.g(data.data)
+            adapter.addData(data.data)
         } else {
             //刷新
-            adapter.j0(data.data)
+            adapter.setNewData(data.data)
         }
         if (data.itemover) {
 
-            adapter.S()
+            adapter.loadMoreEnd()
         } else {
-            adapter.R()
+            adapter.loadMoreComplete()
             // An empty list on an unfinished result triggers another request right away (advancing
-            // pageNum when itemmore is set), so requests repeat until v() gets items or itemover
+            // pageNum when itemmore is set), so requests repeat until data gets items or itemover
             // arrives.
-            if (adapter.v().size == 0) {
+            if (adapter.data.size == 0) {
                 if (data.itemmore) {
                     viewModel.pageNum++
                 }
@@ -368,7 +368,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel>(), SearchResult
         }
         // The empty view appears only when nothing is listed and the server reports itemover; an
         // empty list still being re-requested keeps the list visible.
-        if (adapter.v().isNullOrEmpty() && data.itemover) {
+        if (adapter.data.isNullOrEmpty() && data.itemover) {
             recycle_search.visibility = View.GONE
             emptyView.visibility = View.VISIBLE
         } else {

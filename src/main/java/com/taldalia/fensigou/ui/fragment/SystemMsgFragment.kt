@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.animation.Logger
-import app.common.core.util.getFragmentViewModel
+import app.util.getFragmentViewModel
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.example.provider.mvvm.BaseFragment
@@ -92,10 +92,10 @@ class SystemMsgFragment : BaseFragment<MsgViewModel>(){
         // Page 1 goes through the first-page path and ends pull-to-refresh; any other page takes
         // the other path.
         if (viewModel.page == 1) {
-            systemMsgAdapter.j0(bean.list)
+            systemMsgAdapter.setNewData(bean.list)
             sys_swip.isRefreshing = false
         } else {
-            systemMsgAdapter.g(bean.list)
+            systemMsgAdapter.addData(bean.list)
         }
         // The next page comes from the response, so loadMore requests whatever page the server
         // returned; nothing here increments it.
@@ -103,11 +103,11 @@ class SystemMsgFragment : BaseFragment<MsgViewModel>(){
 
         // A null list and an empty list are handled the same way.
         if (bean.list == null || bean.list.isEmpty()) {
-            systemMsgAdapter.S()
+            systemMsgAdapter.loadMoreEnd()
         } else {
-            systemMsgAdapter.R()
+            systemMsgAdapter.loadMoreComplete()
         }
-        systemMsgAdapter.c0(EmptyView(activity as FragmentActivity))
+        systemMsgAdapter.setEmptyView(EmptyView(activity as FragmentActivity))
 
     }
 

@@ -53,6 +53,14 @@ public class UrlRouter extends BaseRouter {
         return instance;
     }
 
+    public static UrlRouter getInstance(Activity activity) {
+        return obtain(activity);
+    }
+
+    public String toActivity(Activity activity, String urlParam, String title) {
+        return handleUrl(activity, urlParam, title);
+    }
+
     //检查是否登录
     public boolean checkLogin() {
         Boolean flag = true;

@@ -1,0 +1,3 @@
+package app.common.core.router
+
+typealias PageRouter = app.main.base.router.Router

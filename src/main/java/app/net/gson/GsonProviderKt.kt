@@ -1,0 +1,5 @@
+package app.net.gson
+
+import com.google.gson.Gson
+
+fun gson(): Gson = GsonProvider.getGson()
