@@ -27,9 +27,11 @@ abstract class BaseDialog(
      * runs.
      */
     private var window: Window? = null
+    @get:JvmName("layoutParams")
     var layoutParams: WindowManager.LayoutParams? = null
     private var displayHeight: Int = 0
     var contentView: View? = null
+        private set
 
     companion object {
         var defaultHeight = -2
@@ -64,8 +66,22 @@ abstract class BaseDialog(
     /**
      * 获取当前 Dialog 的 Window 对象
      */
+    @get:JvmName("dialogWindow")
     val dialogWindow: Window?
         get() = window
+
+    fun getDialogWindow(): Window? = window
+
+    fun getLayoutParams(): WindowManager.LayoutParams? = layoutParams
+
+    /**
+     * Centres the dialog at ratio × the screen width, for example 0.8f.
+     */
+    fun setWidthRatio(ratio: Float) {
+        val window = getWindow()!!
+        window.setGravity(Gravity.CENTER)
+        window.setLayout((context.resources.displayMetrics.widthPixels * ratio).toInt(), window.attributes.height)
+    }
 
     /**
      * 初始化 Dialog 的配置参数

@@ -7,9 +7,9 @@ interface BaseView{
     fun  showLoading(show:Boolean=true,cancelable:Boolean=true)
     fun hideLoading()
     /**
-     * code may be null; message is always supplied.
+     * code and message may be null.
      */
-    fun onError(code:Int?,message:String)
+    fun onError(code:Int?,message:String?)
 
     /**
      * showLoading() with its defaults.

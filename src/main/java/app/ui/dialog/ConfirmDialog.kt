@@ -259,11 +259,11 @@ class ConfirmDialog(mContext: Context) : BaseDialog(mContext,R.style.CustomDialo
         return this
     }
 
-    interface SureClickListener {
+    fun interface SureClickListener {
         fun onClick(dialog: ConfirmDialog)
     }
 
-    interface CancelClickListener {
+    fun interface CancelClickListener {
         fun onClick(dialog: ConfirmDialog)
     }
 

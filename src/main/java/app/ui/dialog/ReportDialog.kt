@@ -40,7 +40,7 @@ class ReportDialog(mContext: Context) : BaseDialog(mContext, R.style.CustomDialo
     // 初始化弹窗的视图
     override fun initViews() {
         // Only i is passed by name; f keeps the base class default.
-        initConfig(i = BaseDialog.defaultHeight)
+        initConfig(height = BaseDialog.defaultHeight)
 
         applyActionSheetAnimation()  // 设置弹窗的动画效果
 

@@ -154,7 +154,7 @@ class ShareDialog(mContext: Context, shareType: Int) : BaseDialog(mContext, R.st
     // 初始化视图和事件监听器
     @SuppressLint("CheckResult")
     override fun initViews() {
-        initConfig(i = BaseDialog.defaultHeight)
+        initConfig(height = BaseDialog.defaultHeight)
 
         applyActionSheetAnimation()  // 设置弹窗的动画效果
         setCanceledOnTouchOutside(true)  // 设置点击外部区域取消弹窗的开关

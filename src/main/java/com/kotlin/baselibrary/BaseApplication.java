@@ -3,6 +3,7 @@ package com.kotlin.baselibrary;
 import android.app.Application;
 import android.content.Context;
 
+import com.alibaba.android.arouter.core.RouteTables;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.core.base.api.AppConfig;
@@ -62,6 +63,7 @@ public class BaseApplication extends Application {
             ARouter.openLog();     // 打印日志
             ARouter.openDebug();   // 开启调试模式
         }
+        RouteTables.load();
         ARouter.init(this);
         initHttpsDefaults();
     }

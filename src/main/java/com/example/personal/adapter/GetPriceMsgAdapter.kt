@@ -20,10 +20,10 @@ class GetPriceMsgAdapter : AllPowerfulAdapter<PriceRecordData>(
     override fun convert(helper: BaseViewHolder, item: PriceRecordData) {
         super.convert(helper, item)
 
-        // class_2 must be a color string Color.parseColor accepts, such as "#FF0000". Anything
+        // class must be a color string Color.parseColor accepts, such as "#FF0000". Anything
         // else throws IllegalArgumentException.
         helper.getView<TextView>(R.id.tv_status)
-            .setTextColor(Color.parseColor(item.class_2))
+            .setTextColor(Color.parseColor(item.`class`))
         helper.setText(R.id.tv_time, item.title)
         helper.setText(R.id.tv_status, item.name)
         helper.setText(R.id.tv_price, item.money)

@@ -14,7 +14,7 @@ import com.kotlin.baselibrary.bean.FunData
 
 import e.g.b.e.router.UrlRouter
 
-class MineFunItemAdapter(list: MutableList<FunData> = mutableListOf()) :
+class MineFunItemAdapter(list: List<FunData> = mutableListOf()) :
     AllPowerfulAdapter<FunData>(R.layout.item_mine_function_item, list) {
 
     override fun convert(helper: BaseViewHolder, item: FunData) {

@@ -15,7 +15,7 @@ import app.ui.dialog.TipsDialog
  * hideFirstContent hides the cell at adapter position 1, where the content adapter puts its blank
  * placeholder.
  */
-class MyDataFormItemAdapter(list: MutableList<MyDataFormTab>,val hideFirstContent: Boolean) :
+class MyDataFormItemAdapter(list: List<MyDataFormTab>,val hideFirstContent: Boolean) :
     AllPowerfulAdapter<MyDataFormTab>(R.layout.item_my_data_form, list) {
 
     override fun convert(helper: BaseViewHolder, item: MyDataFormTab) {

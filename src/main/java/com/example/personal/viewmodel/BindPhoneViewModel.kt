@@ -48,9 +48,8 @@ class BindPhoneViewModel : BaseViewModel<MineModel, BaseView>() {
                 object : BaseObserver<BaseResult<String>>() {
                     override fun onSuccess(reponse: BaseResult<String>) {
                         Logger.d("setUserdata:${reponse.data}")
-                        // The verification code goes into msg and the status goes into code. The
-                        // server's message goes into loginMsg.
-                        listenMsgLiveData.value= HttpListenMsg(type, value, msg = code, code = status, success = true,loginMsg = reponse.msg)
+                        // Code and status go into their own fields, the server's message into msg.
+                        listenMsgLiveData.value= HttpListenMsg(type, value, code, status, true, reponse.msg)
                     }
                     override fun onComplete() {
                         super.onComplete()
@@ -83,7 +82,7 @@ class BindPhoneViewModel : BaseViewModel<MineModel, BaseView>() {
                         view?.hideLoading()
                         // postValue delivers on the main thread, so observers see the result after
                         // loading has already been hidden.
-                        listenMsgLiveData.postValue(HttpListenMsg(type, value, msg = code, code = status, success = true,loginMsg = reponse.msg))
+                        listenMsgLiveData.postValue(HttpListenMsg(type, value, code, status, true, reponse.msg))
 
                     }
 

@@ -26,7 +26,8 @@ import io.reactivex.schedulers.Schedulers
  * Fetches the current user and submits withdrawal requests, reporting both through LiveData.
  */
 class GetPriceViewModel:BaseViewModel<GetPriceModel,BaseView>(){
-    var loginBean: LoginBean? = null
+    private var loginBean: LoginBean? = null
+    fun getLoginBean() = loginBean
     val loginLiveData = MutableLiveData<LoginBean>()
     val applyMoneyLiveData = MutableLiveData<ApplyMoneyBean>()
 

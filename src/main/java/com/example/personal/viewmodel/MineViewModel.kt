@@ -44,7 +44,7 @@ class MineViewModel : BaseViewModel<MineModel, SimpleView>() {
      * Seeds home data from the cached bean. It stays empty when nothing is cached.
      */
     init {
-        ProviderConstant.getHomeBean()?.let {
+        ProviderConstant.homeBean?.let {
             homeBeanLiveData.value = it
 
         }

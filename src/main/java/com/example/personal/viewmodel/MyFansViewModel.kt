@@ -41,7 +41,7 @@ class MyFansViewModel : BaseViewModel<MyFansModel, FansView>() {
             }
 
             override fun onSuccess(reponse: BaseResult<MyFansBean>) {
-                if (reponse.data == null) view?.onFansLoaded(reponse.data!!.fanslist)
+                if (reponse.data == null) view?.onFansLoaded()
                 else fansData.value = reponse.data
                 view?.hideLoading()
             }

@@ -28,6 +28,7 @@ class OrderViewModel : BaseViewModel<OrderModel, FansView>() {
 
     val orderData = MutableLiveData<OrderListBean>()
     var count = 0
+    var fragPosition = 0
 
     fun loadOrders() {
         // `subscribeOn` takes effect wherever it sits in the chain, so the request runs on the io

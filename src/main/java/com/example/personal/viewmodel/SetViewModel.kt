@@ -11,7 +11,8 @@ class SetViewModel : BaseViewModel<DemoModel, BaseView>() {
         return DemoModel()
     }
 
-    var homeBean: ApihomeBean? = null
+    private var homeBean: ApihomeBean? = null
+    fun getHomeBean() = homeBean
 
     /**
      * Copies `ProviderConstant.homeBean` once, when the view model is built. A null there leaves

@@ -19,6 +19,7 @@ import app.net.api.BaseView
  */
 abstract class BaseFragment<T : BaseViewModel<*, *>> : ImmersionFragment(), BaseView {
     lateinit var mViewModel: T
+    val viewModel: T get() = mViewModel
     var isViewCreated: Boolean = false
     var isVisibleToUser: Boolean = false
     var isLoaded: Boolean = false
@@ -26,13 +27,13 @@ abstract class BaseFragment<T : BaseViewModel<*, *>> : ImmersionFragment(), Base
     var pageName:String = ""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,savedInstanceState: Bundle?): View? {
-        return inflater.inflate(layoutId, container, false)
+        return inflater.inflate(getLayoutId(), container, false)
     }
 
     /**
      * 设置布局id
      */
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -53,10 +54,10 @@ abstract class BaseFragment<T : BaseViewModel<*, *>> : ImmersionFragment(), Base
 
     abstract fun initView()
 
-    abstract fun createViewModel(): T
+    abstract fun createViewModel(): T?
 
-    override fun showLoading(flag: Boolean, isCancel: Boolean) {
-        LoadingDialogUtil.show(activity, flag, isCancel)
+    override fun showLoading(show: Boolean, cancelable: Boolean) {
+        LoadingDialogUtil.show(activity, show, cancelable)
     }
 
     override fun hideLoading() {
@@ -83,7 +84,7 @@ abstract class BaseFragment<T : BaseViewModel<*, *>> : ImmersionFragment(), Base
     /**
      * 初始化
      */
-    override fun f() {
+    override fun onLazyAfterView() {
         // After a load, both flags are reset. For example, view created then visible runs
         // lazyLoad. Hidden then visible again does not reload until onViewCreated runs again.
         if (isViewCreated && isVisibleToUser && !isLoaded) {
@@ -107,8 +108,11 @@ abstract class BaseFragment<T : BaseViewModel<*, *>> : ImmersionFragment(), Base
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         this.isVisibleToUser = isVisibleToUser
-        f()
+        onLazyAfterView()
     }
+
+    /** Whether the first load waits until the fragment is visible (it always does here). */
+    open fun useLazyLoad(): Boolean = true
 
     open fun lazyLoad() {
         isLoaded = true
@@ -116,7 +120,7 @@ abstract class BaseFragment<T : BaseViewModel<*, *>> : ImmersionFragment(), Base
 
     override fun onStart() {
         super.onStart()
-        // Same condition as f, but the created and visible flags are left set.
+        // Same condition as onLazyAfterView, but the created and visible flags are left set.
         if (isViewCreated && isVisibleToUser && !isLoaded) {
             isLoaded = true
             lazyLoad()
@@ -126,13 +130,13 @@ abstract class BaseFragment<T : BaseViewModel<*, *>> : ImmersionFragment(), Base
         super.onViewCreated(view, savedInstanceState)
         // Runs outside the try, so a view model failure propagates. A failure in a hook is logged,
         // isViewCreated stays false, and lazyLoad never runs for this view.
-        mViewModel = createViewModel()
+        mViewModel = createViewModel()!!
         try {
             initExtra()
             initView()
             initData()
             isViewCreated = true
-            f()
+            onLazyAfterView()
         } catch (e: Exception) {
             Logger.d("BaseFragment错误:$e")
         }
@@ -152,6 +156,8 @@ abstract class BaseFragment<T : BaseViewModel<*, *>> : ImmersionFragment(), Base
         }
         super.onPause()
     }
+
+    fun reportPage(address: String?) = beginPage(address)
 
     open fun beginPage(address: String?) {
         try {

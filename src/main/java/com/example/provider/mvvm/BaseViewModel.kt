@@ -13,8 +13,18 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * override must not read them.
  */
 abstract class BaseViewModel<M : MsgApiClient, V : BaseView> : ViewModel() {
+    @get:JvmName("model")
     val model: M
+    @get:JvmName("view") @set:JvmName("view")
     var view: V? = null
+    // The other names callers use for the same two properties.
+    val mModel: M get() = model
+    val mView: V? get() = view
+    fun getModel(): M = model
+    fun getView(): V? = view
+    fun setView(view: V?) { this.view = view }
+    fun attach(view: V?) = setView(view)
+    fun bindActivity(view: V?) = setView(view)
 
     init {
         model = createModel()

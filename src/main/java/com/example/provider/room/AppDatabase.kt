@@ -26,7 +26,7 @@ abstract class AppDatabase : RoomDatabase() {
          * the DAOs be called from the UI thread.
          */
         val database: AppDatabase
-            get() {
+            @JvmName("newDatabase") get() {
                 val appDatabase: AppDatabase = Room.databaseBuilder(
                     BaseApplication.getGlobalContext(),
                     AppDatabase::class.java,
@@ -36,5 +36,7 @@ abstract class AppDatabase : RoomDatabase() {
                     .build()
                 return appDatabase
             }
+
+        fun getDatabase(): AppDatabase = database
     }
 }

@@ -32,7 +32,7 @@ class HistoryViewModel(application: Application) : AndroidViewModel(application)
     /**
      * Always the first 200 rows, starting at offset 0.
      */
-    val history: LiveData<List<HistoryDataBean?>?>
+    val history: LiveData<List<HistoryDataBean>>
         /**
          * 获取我的历史记录信息
          */
@@ -43,7 +43,7 @@ class HistoryViewModel(application: Application) : AndroidViewModel(application)
      *
      * @param pageNum       页码
      */
-    fun getHistoryPage(pageNum: Int): List<HistoryDataBean?> {
+    fun getHistoryPage(pageNum: Int): List<HistoryDataBean> {
         // pageNum is 1-based: page 3 with pageSize 20 reads 20 rows from offset 40.
         return historyDao.loadPage((pageNum - 1) * pageSize, pageSize)
     }

@@ -58,7 +58,7 @@ class HomeGoodTimeAdapter constructor(list: MutableList<GetfulihomeBeanItem> = m
             urlRouter.handleUrl(mContext as FragmentActivity, url, "限时秒杀")
         }
     }
-    fun setUrl(toUrl: String) {
+    fun setLimitTimeUrl(toUrl: String) {
         url = toUrl
     }
 }

@@ -1,9 +1,9 @@
 package com.taldalia.fensigou.model
 
 /**
- * value holds the detail's price, delivery and service JSON as text. The default makes a no-arg
- * constructor for fastjson.
+ * value holds the detail's price, delivery and service JSON as text. A plain class with one no-arg
+ * constructor, so fastjson can build it without kotlin-reflect.
  */
-data class ApiStack(
+class ApiStack {
     var value: String = ""
-)
+}

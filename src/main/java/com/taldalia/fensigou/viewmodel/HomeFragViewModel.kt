@@ -11,6 +11,8 @@ import com.taldalia.fensigou.model.HomeFragModel
 class HomeFragViewModel : BaseViewModel<HomeFragModel, BaseView>() {
     val splashLiveData: MutableLiveData<GetlistdataindexBean> = MutableLiveData()
 
+    fun getIndexData() = splashLiveData
+
     init {
         // The splash bean may be null. In that case no value is set, and observers get nothing
         // until a value is set later.

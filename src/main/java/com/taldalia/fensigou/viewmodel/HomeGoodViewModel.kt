@@ -24,19 +24,19 @@ import com.taldalia.fensigou.ui.view.HomeGoodView
 class HomeGoodViewModel : BaseViewModel<HomeGoodModel, HomeGoodView>() {
     val goodsList = MutableLiveData<List<GoodsListBean>>()
 
-    val homeBean = MutableLiveData<ApihomeBean>()
-    val biqiangList = MutableLiveData<MutableList<GoodsListBean>>()
-    val fulihomeList = MutableLiveData<MutableList<GetfulihomeBeanItem>>()
-    val bannerList = MutableLiveData<MutableList<List<Banner>>>()
-    val splashLiveData: MutableLiveData<GetlistdataindexBean> = MutableLiveData()
+    val homeData = MutableLiveData<ApihomeBean>()
+    val biQiangList = MutableLiveData<MutableList<GoodsListBean>>()
+    val timeList = MutableLiveData<MutableList<GetfulihomeBeanItem>>()
+    val bannerData = MutableLiveData<List<List<Banner>>>()
+    val indexData: MutableLiveData<GetlistdataindexBean> = MutableLiveData()
 
     init {
         // These start as empty lists so that readers see an empty list, not null, before the first
         // response arrives.
-        biqiangList.value = mutableListOf()
-        fulihomeList.value = mutableListOf()
+        biQiangList.value = mutableListOf()
+        timeList.value = mutableListOf()
         ProviderConstant.splashBean?.let {
-            splashLiveData.value = it
+            indexData.value = it
         }
     }
 
@@ -44,38 +44,42 @@ class HomeGoodViewModel : BaseViewModel<HomeGoodModel, HomeGoodView>() {
         return HomeGoodModel()
     }
 
-    fun requestApiHome() {
+    fun attachView(v: HomeGoodView) {
+        view = v
+    }
+
+    fun loadHomeData() {
         subscribeWithObserver(model.apihome, object : BaseObserver<BaseResult<ApihomeBean>>() {
             override fun onSuccess(reponse: BaseResult<ApihomeBean>) {
                 Logger.debug("getApihome:请求成功" + reponse.data)
                 // The bean is stored in ProviderConstant before it is posted, so readers there see
                 // the same data as observers.
                 ProviderConstant.setHomeBean(reponse.data)
-                homeBean.postValue(reponse.data)
+                homeData.postValue(reponse.data)
             }
         })
     }
 
-    fun requestBiqiang() {
+    fun loadIndexData() {
         subscribeWithObserver(model.biqiang, object : BaseObserver<BaseResult<MutableList<GoodsListBean>>>() {
             override fun onSuccess(reponse: BaseResult<MutableList<GoodsListBean>>) {
-                biqiangList.value = reponse.data
+                biQiangList.value = reponse.data
             }
         })
     }
 
-    fun requestFulihome() {
+    fun loadActivityData() {
         // The full endpoint is passed in here instead of being built by the model.
         subscribeWithObserver(model.getFulihome("https://sharewap.mall.example/natfuli/getfulihome"), object : BaseObserver<BaseResult<MutableList<GetfulihomeBeanItem>>>() {
             override fun onSuccess(reponse: BaseResult<MutableList<GetfulihomeBeanItem>>) {
-                fulihomeList.value = reponse.data
+                timeList.value = reponse.data
             }
         })
     }
 
     /** 加载热门商品列表
      * @param pageNo 页码 */
-    fun loadItemHot(param: String, pageNo: Int) {
+    fun loadGoodsList(param: String, pageNo: Int) {
         subscribeWithObserver(model.getItemhot(param, pageNo.toString()), object : BaseObserver<BaseResult<List<GoodsListBean>>>() {
             override fun onSuccess(reponse: BaseResult<List<GoodsListBean>>) {
                 Logger.debug("mViewModel.listData:获取列表数据")
@@ -90,9 +94,9 @@ class HomeGoodViewModel : BaseViewModel<HomeGoodModel, HomeGoodView>() {
                     var listBeanGson = GsonProvider.gson.toJson(reponse.data)
                     //在本地缓存数据
                     if (sugDao.countBySid(0) == 0) {
-                        sugDao.insertSugs(HomeSugBean(json = listBeanGson))
+                        sugDao.insertSugs(HomeSugBean(content = listBeanGson))
                     } else {
-                        sugDao.updateSugs(HomeSugBean(json = listBeanGson))
+                        sugDao.updateSugs(HomeSugBean(content = listBeanGson))
                     }
                 }
             }
@@ -112,5 +116,5 @@ class HomeGoodViewModel : BaseViewModel<HomeGoodModel, HomeGoodView>() {
     }
 
     /** 首页列表本地缓存的dao */
-    private val sugDao = AppDatabase.database.getSearchDao()
+    private val sugDao = AppDatabase.database.searchDao
 }

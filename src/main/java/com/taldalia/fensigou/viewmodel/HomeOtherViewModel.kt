@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers
 class HomeOtherViewModel : BaseViewModel<HomeOtherModel, BaseView>() {
     val goodsList = MutableLiveData<List<GoodsListBean>>()
     val tabList: MutableLiveData<List<HomeOtherListBean>> = MutableLiveData()
-    val selectedTab = MutableLiveData<Int>()
+    val choiceIndex = MutableLiveData<Int>()
 
     init {
         tabList.value = mutableListOf()
@@ -31,10 +31,10 @@ class HomeOtherViewModel : BaseViewModel<HomeOtherModel, BaseView>() {
 
     /** 更新列表商品
      * @param pageNo 页码 */
-    fun loadListItems(param: String, pageNo: Int) {
+    fun loadGoodsList(param: String, pageNo: Int) {
 
         // If no tab has been selected yet, tab "0" is requested.
-        model.getListitem(param, pageNo.toString(), selectedTab.value?.toString() ?: "0")
+        model.getListitem(param, pageNo.toString(), choiceIndex.value?.toString() ?: "0")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : Observer<HomeOtherBean> {

@@ -40,14 +40,14 @@ class LimitTimeViewModel : BaseViewModel<LimitTimeModel, BaseView>() {
      */
     var pageIndex: Int = 1
     var totalPage: Int = 1
-    var goodsList: MutableLiveData<MutableList<GoodsListBean>> =
-        MutableLiveData<MutableList<GoodsListBean>>()
+    var goodsList: MutableLiveData<List<GoodsListBean>> =
+        MutableLiveData<List<GoodsListBean>>()
 
     fun loadGoodsList(id: String, type: String) {
         mModel.biqiangList(pageIndex.toString(), id, type, tabId.toString()).subscribeWithObserver(
-            object : BaseObserver<BaseResult<MutableList<GoodsListBean>>>() {
+            object : BaseObserver<BaseResult<List<GoodsListBean>>>() {
 
-                override fun onSuccess(reponse: BaseResult<MutableList<GoodsListBean>>) {
+                override fun onSuccess(reponse: BaseResult<List<GoodsListBean>>) {
 
                     totalPage = reponse.page
                     // Each response replaces the list and does not append to it. totalPage is

@@ -81,7 +81,7 @@ class SearchResultViewModel : BaseViewModel<SearchResultModel, SearchResultView>
     var lastSearchKey = ""
     var brand: BrandListBean? = null
 
-    lateinit var searchWords: List<String>
+    lateinit var searchWords: MutableList<String>
 
     /**
      * These three are assigned only in the init block at the end of the class; anything run
@@ -102,11 +102,13 @@ class SearchResultViewModel : BaseViewModel<SearchResultModel, SearchResultView>
     }
 
     fun loadSearchWords() {
-        searchWords = ProviderConstant.searchWords
+        searchWords = ProviderConstant.getSearchWords()
 
     }
 
     var drawerOpen = true
+    val isDrawerOpen get() = drawerOpen
+    val searchKey2 get() = searchKey
     override fun createModel(): SearchResultModel {
         return SearchResultModel()
     }
@@ -177,7 +179,7 @@ class SearchResultViewModel : BaseViewModel<SearchResultModel, SearchResultView>
     /**
      * Reads the shared params map; an absent "price_s" entry gives "", never null.
      */
-    fun getPriceMin(): String {
+    val priceMin: String get() {
         var min: String? = params?.get("price_s")
 
         if (min == null) {
@@ -189,7 +191,7 @@ class SearchResultViewModel : BaseViewModel<SearchResultModel, SearchResultView>
 
     }
 
-    fun getPriceMax(): String {
+    val priceMax: String get() {
         var max: String? = params?.get("price_e")
 
         if (max == null) {
@@ -233,13 +235,13 @@ class SearchResultViewModel : BaseViewModel<SearchResultModel, SearchResultView>
 
     companion object {
         // Search parameters shared by all instances (e.g. the price range).
-        private var params: HashMap<String, String> = HashMap()
+        var params: HashMap<String, String> = HashMap()
 
         /**
          * Returns the live map, so entries put here by callers are sent with every later
          * loadResult from any instance.
          */
-        fun getParams(): HashMap<String, String>? {
+        fun paramMap(): HashMap<String, String> {
             return params
         }
     }

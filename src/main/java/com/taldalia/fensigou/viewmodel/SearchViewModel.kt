@@ -69,10 +69,10 @@ class SearchViewModel : BaseViewModel<SearchModel, BaseView>() {
      * one, one per call, e.g. 41 entries become 40 and 43 become 42.
      */
     fun trimSearchWords() {
-        searchWords = ProviderConstant.searchWords
+        searchWords = ProviderConstant.getSearchWords()
         if (searchWords.size > 40) {
             searchWords.removeAt(0)
-            ProviderConstant.searchWords = searchWords
+            ProviderConstant.setSearchWords(searchWords)
         }
     }
 

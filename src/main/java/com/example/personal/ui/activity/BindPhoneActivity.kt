@@ -44,11 +44,11 @@ class BindPhoneActivity : BaseActivity<BindPhoneViewModel>(R.layout.activity_bin
     private fun onGetCodeClick(view: View) {
         // Requests a code for the trimmed number with status "reg". The reply with type
         // "getmobile" and status "reg" starts the countdown in onMessageReceived.
-        viewModel.sendRequest(
+        viewModel.updateUserData(
             "getmobile",
             et_phone.getTrimmedText(),
             status = "reg",
-            emptyTip = "验证手机号不能为空",
+            msg = "验证手机号不能为空",
         )
     }
 
@@ -74,7 +74,7 @@ class BindPhoneActivity : BaseActivity<BindPhoneViewModel>(R.layout.activity_bin
      * 点击下一步
      */
     private fun onNextClick(view: View) {
-        viewModel.sendRequest(
+        viewModel.updateUserData(
             "regmobile",
             et_phone.getTrimmedText(),
             pcv.getPhoneCode(),
@@ -95,9 +95,9 @@ class BindPhoneActivity : BaseActivity<BindPhoneViewModel>(R.layout.activity_bin
             && msg.status == "reg"
         ) {
             //返回正确的结果
-            viewModel.loginBean2.data?.info?.mobile = msg.value
-            viewModel.loginBean2.data?.info?.mobile_r = "0"
-            BaseConstant.setLoginBean(viewModel.loginBean2)
+            viewModel.loginBean.data?.info?.mobile = msg.value
+            viewModel.loginBean.data?.info?.mobile_r = "0"
+            BaseConstant.setLoginBean(viewModel.loginBean)
             ToastUtil.show(msg.msg)
             finish()
         } else if (msg.type == "getmobile"

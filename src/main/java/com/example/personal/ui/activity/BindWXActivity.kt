@@ -42,11 +42,11 @@ class BindWXActivity : BaseActivity<MineViewModel>(R.layout.activity_bind_wx), S
      * 点击了提交按钮
      */
     private fun onSaveClick(view: View?) {
-        viewModel.sendRequest(
+        viewModel.updateUserData(
             "weixin",
             et_wx.getTrimmedText(),
             fansShow,
-            emptyTip = "微信号不能为空"
+            msg = "微信号不能为空"
         )
     }
 

@@ -37,10 +37,10 @@ class BindZFBActivity : BaseActivity<MineViewModel>(R.layout.activity_bind_zfb),
             android.util.Patterns.PHONE.matcher(et_zfbAcount.getTrimmedText()).matches()
         ) {
             //正则判断，完成请求
-            viewModel.sendRequest(
+            viewModel.updateUserData(
                 "alipay",
                 et_zfbAcount.getTrimmedText(),
-                name = et_name.getTrimmedText()
+                realname = et_name.getTrimmedText()
             )
         } else {
             ToastUtil.showError("请输入正确的支付宝账号")

@@ -64,7 +64,7 @@ class CheckPhoneActivity : BaseActivity<BindPhoneViewModel>(R.layout.activity_bi
             sendCode(v)
         }
         pcv.addOnTextChangeListener(object : PhoneCodeView.OnTextChangeListener {
-            override fun onTextChange(content: List<String>) { //code-验证码
+            override fun onCodesChanged(content: List<String>) { //code-验证码
                 updateNextButton(content)
             }
         })
@@ -141,7 +141,7 @@ class CheckPhoneActivity : BaseActivity<BindPhoneViewModel>(R.layout.activity_bi
      */
     private fun sendCode(v: View) {
         // The code goes to the stored full mobile, not the masked text in et_phone.
-        viewModel.sendVerifyCode("getmobile", viewModel.userInfoLiveData.value?.mobile!!, status = "modify", emptyTip = "验证手机号不能为空")
+        viewModel.setUserData("getmobile", viewModel.userInfoLiveData.value?.mobile!!, status = "modify", msg = "验证手机号不能为空")
     }
 
     private fun onBindResult(msg: HttpListenMsg) {

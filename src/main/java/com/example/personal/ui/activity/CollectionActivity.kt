@@ -102,15 +102,15 @@ class CollectionActivity : BaseActivity<CollectViewModel>(R.layout.activity_coll
     private fun onClearClick(v: View) {
         position = vp_content.currentItem
         val dialog = ConfirmDialog(this)
-        dialog.heading = "确定删除所有收藏吗?"
+        dialog.setHeading("确定删除所有收藏吗?")
         dialog.setSure("确定", object : ConfirmDialog.SureClickListener {
-            override fun onSure(myBtnDialog: ConfirmDialog) {
+            override fun onClick(myBtnDialog: ConfirmDialog) {
                 // The tab is read when the user confirms, not when the dialog opened. Goods uses
-                // getDelAllType and store uses getAllType.
+                // delAllType and store uses allType.
                 if (vp_content.currentItem == 0) {
-                    collectGoodsFragment.viewModel.cancelCollectGoods("",viewModel.getDelAllType())
+                    collectGoodsFragment.viewModel.cancelCollectGoods("",viewModel.delAllType)
                 } else {
-                    collectStoreFragment.viewModel.cancelCollectStore("",viewModel.getAllType())
+                    collectStoreFragment.viewModel.cancelCollectStore("",viewModel.allType)
                 }
                 // The dialog closes as soon as the request is issued, not when it completes.
                 myBtnDialog.cancel()

@@ -21,7 +21,7 @@ class EdictNickNameActivity : BaseActivity<MineViewModel>(R.layout.activity_edic
         viewModel.initUserData()
         // The text is set before the watcher is attached, so the initial fill does not change the
         // buttons.
-        et_nick.setText(viewModel.loginBean3.getData()?.info?.nick)
+        et_nick.setText(viewModel.loginBean.data?.info?.nick)
         et_nick.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -32,7 +32,7 @@ class EdictNickNameActivity : BaseActivity<MineViewModel>(R.layout.activity_edic
                 }
                 // Save is enabled only for non-empty text that differs from the stored nick, so an
                 // unchanged nick keeps it grey.
-                if (!TextUtils.isEmpty(s) && s.toString() != viewModel.loginBean3.getData()?.info?.nick) {
+                if (!TextUtils.isEmpty(s) && s.toString() != viewModel.loginBean.data?.info?.nick) {
                     tv_save.setBackgroundResource(R.drawable.red_change_middle_wane)
                     tv_save.setEnabled(true)
                 } else {

@@ -101,13 +101,13 @@ class LookHistoryActivity : BaseActivity<DemoViewModel>(R.layout.activity_look_h
         this.recycler_history.layoutManager = LinearLayoutManager(this@LookHistoryActivity)
         // The adapter takes a non-null HistoryViewModel, so it must be created after viewModel3
         // above.
-        adapter = LookHistoryAdapter(viewModel3!!, itemListener = AllPowerfulAdapter.ItemClickListener<HistoryDataBean>{
+        adapter = LookHistoryAdapter(viewModel3!!, clickListener = AllPowerfulAdapter.ItemClickListener<HistoryDataBean>{
             holder, item, position ->
-            val goodsBean = JSON.parseObject(item.contentText, GoodsListBean::class.java)
+            val goodsBean = JSON.parseObject(item.content, GoodsListBean::class.java)
 
             ARouter.getInstance().build("/main/GoodsActivity")
                 .withSerializable("bean",goodsBean).navigation()
-        }, enableLoadMore = true)
+        }, showTop = true)
 
         this.recycler_history.adapter = adapter
 

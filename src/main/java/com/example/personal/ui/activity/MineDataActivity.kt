@@ -95,7 +95,7 @@ class MineDataActivity : BaseActivity<MineViewModel>(
                 }
             })
             kDialog.setCancelWithColor("男", R.mipmap.man_icon, R.color.color_7EC3FF,  object : ConfirmDialog.CancelClickListener {
-                override fun onUnbindClick(myBtnDialog: ConfirmDialog) {
+                override fun onClick(myBtnDialog: ConfirmDialog) {
                     myBtnDialog.cancel()
                     getViewModel().updateUserData("sex", "1")
                 }

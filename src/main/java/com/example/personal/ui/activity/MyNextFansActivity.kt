@@ -53,7 +53,7 @@ class MyNextFansActivity : BaseActivity<MyFansViewModel>(R.layout.activity_mynex
 
     }
 
-    override fun onFansLoaded(fanslist: MutableList<Fanslist>) {
+    override fun onFansLoaded(fanslist: List<Fanslist>) {
     }
 
     // Page 1 goes through setNewData and later pages through addData. A null or empty page takes the loadMoreEnd branch,

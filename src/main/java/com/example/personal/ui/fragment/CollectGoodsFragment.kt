@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.util.getFragmentViewModel
 import com.example.personal.R
 import com.example.personal.adapter.LookHistoryItemAdapter
-import com.example.personal.model.GoodsListBean
+import com.kotlin.baselibrary.bean.GoodsListBean
 import com.example.personal.viewmodel.CollectViewModel
 import com.example.provider.mvvm.BaseFragment
 import com.example.provider.widgets.EmptyView

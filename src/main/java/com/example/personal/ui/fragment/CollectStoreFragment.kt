@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.util.getFragmentViewModel
 import com.example.personal.R
 import com.example.personal.adapter.CollectionItemAdapter
-import com.example.personal.model.GoodsListBean
+import com.example.provider.model.bean.DetailTaoBaoBean
 import com.example.personal.viewmodel.CollectViewModel
 import com.example.provider.mvvm.BaseFragment
 import com.example.provider.widgets.EmptyView
@@ -69,7 +69,7 @@ class CollectStoreFragment : BaseFragment<CollectViewModel>() {
         EventBus.getDefault().unregister(this)
     }
 
-    private fun onListChanged(list: List<GoodsListBean>?) {
+    private fun onListChanged(list: List<DetailTaoBaoBean.DataBean.SellerBean>?) {
         // A null or empty result ends paging. Otherwise the footer is reset so another page can be
         // requested.
         if (list.isNullOrEmpty()) {

@@ -204,7 +204,7 @@ class MineFragment : BaseFragment<MineViewModel>(), View.OnClickListener, Simple
           requireView().findViewById<ImageView>(R.id.iv_closeApiNot).setOnClickListener {
             // Closing records the dismissal in ProviderConstant.showNotApi and hides the bar in
             // this view only.
-            ProviderConstant.showNotApi = true
+            ProviderConstant.isShowNotApi = true
             requireView().findViewById<LinearLayout>(R.id.ll_apiNot).visibility = View.GONE
           }
         } else {
@@ -213,7 +213,7 @@ class MineFragment : BaseFragment<MineViewModel>(), View.OnClickListener, Simple
       }
       //更多选项
       it.data?.tablist?.let { tabList ->
-        funAdapter.setList(tabList)
+        funAdapter.setNewData(tabList)
       }
     })
 
@@ -227,7 +227,7 @@ class MineFragment : BaseFragment<MineViewModel>(), View.OnClickListener, Simple
         requireView().findViewById<TextView>(R.id.tv_toPrice).text = "0"
         requireView().findViewById<TextView>(R.id.tv_allPrice).text = "0"
         requireView().findViewById<TextView>(R.id.tv_getPriceNum).text = "0"
-        funAdapter.setList(ArrayList())
+        funAdapter.setNewData(ArrayList())
         requireView().findViewById<RecyclerView>(R.id.recycler_fun).visibility = View.GONE
       } else {
         requireView().findViewById<ConstraintLayout>(R.id.cl_head).isEnabled = true
@@ -303,7 +303,7 @@ class MineFragment : BaseFragment<MineViewModel>(), View.OnClickListener, Simple
     requireView().findViewById<CCircleImageView>(R.id.iv_banner).setOnClickListener {//banner
       // The banner target is read from loginBean3 at click time, so it follows the latest loaded
       // data rather than the data present when the listener was set.
-      urlRouter.handleUrl(activity as FragmentActivity, viewModel.loginBean3.data?.banner?.url, viewModel.loginBean3.data?.banner?.title)
+      urlRouter.handleUrl(activity as FragmentActivity, viewModel.loginBean.data?.banner?.url, viewModel.loginBean.data?.banner?.title)
     }
     requireView().findViewById<TextView>(R.id.ll_lookHistory).setOnClickListener {//查看历史
       startActivity(Intent(activity, LookHistoryActivity::class.java))

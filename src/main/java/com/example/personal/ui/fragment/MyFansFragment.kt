@@ -67,7 +67,7 @@ class MyFansFragment : BaseFragment<MyFansViewModel>(), FansView {
         viewModel.setView(this)
         // type is set in onCreate, which runs before the view exists, so the view model receives
         // the value from the arguments.
-        viewModel.setFansType(type)
+        viewModel.fansType = type
         adapter = MyFansAdapter()
         view!!.findViewById<RecyclerView>(R.id.recycler_myfans).layoutManager = LinearLayoutManager(activity)
         view!!.findViewById<RecyclerView>(R.id.recycler_myfans).adapter = adapter

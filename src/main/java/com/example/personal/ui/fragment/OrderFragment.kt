@@ -59,8 +59,8 @@ class OrderFragment : BaseFragment<OrderViewModel>(), FansView {
     override fun createViewModel(): OrderViewModel = getFragmentViewModel(OrderViewModel::class.java)
 
     override fun initView() {
-        viewModel.setOrderType(from)
-        viewModel.setOrderStatus(orderId)
+        viewModel.orderType = from
+        viewModel.orderStatus = orderId
         recycler_order.layoutManager = LinearLayoutManager(activity)
         // Only "fuliorder" uses the time adapter. Every other source, including the default
         // "order", uses OrderAdapter.
@@ -159,7 +159,7 @@ class OrderFragment : BaseFragment<OrderViewModel>(), FansView {
         loadingAnimation?.start()
     }
 
-    override fun onFansLoaded(fanslist: MutableList<Fanslist>) {
+    override fun onFansLoaded(fanslist: List<Fanslist>) {
     }
 
 

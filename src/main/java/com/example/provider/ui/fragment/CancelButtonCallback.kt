@@ -4,7 +4,7 @@ import android.webkit.JsResult
 import app.ui.dialog.ConfirmDialog
 
 class CancelButtonCallback(val result: JsResult?) : ConfirmDialog.CancelClickListener {
-    override fun onCancel(myBtnDialog: ConfirmDialog) {
+    override fun onClick(myBtnDialog: ConfirmDialog) {
         myBtnDialog.cancel()
         if (result != null) {
             result.cancel()

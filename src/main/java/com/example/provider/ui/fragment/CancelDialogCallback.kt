@@ -4,7 +4,7 @@ import android.webkit.JsResult
 import app.ui.dialog.IconActionDialog
 
 class CancelDialogCallback(val result: JsResult?) : IconActionDialog.CancelClickListener {
-    override fun onCancel(myBtnDialog: IconActionDialog) {
+    override fun onClick(myBtnDialog: IconActionDialog) {
         myBtnDialog.cancel()
         if (result != null) {
             result.cancel()

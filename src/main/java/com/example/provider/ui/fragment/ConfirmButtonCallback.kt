@@ -4,7 +4,7 @@ import android.webkit.JsResult
 import app.ui.dialog.ConfirmDialog
 
 class ConfirmButtonCallback(val result: JsResult?) : ConfirmDialog.SureClickListener {
-    override fun onConfirm(myBtnDialog: ConfirmDialog) {
+    override fun onClick(myBtnDialog: ConfirmDialog) {
         myBtnDialog.cancel()
         if (result != null) {
             result.confirm()

@@ -4,7 +4,7 @@ import android.webkit.JsResult
 import app.ui.dialog.IconActionDialog
 
 class ConfirmDialogCallback(val result: JsResult?) : IconActionDialog.SureClickListener {
-    override fun onConfirm(myBtnDialog: IconActionDialog) {
+    override fun onClick(myBtnDialog: IconActionDialog) {
         myBtnDialog.cancel()
         if (result != null) {
             result.confirm()

@@ -67,8 +67,8 @@ class WebViewTaoFragment : BaseFragment<WebViewViewModel>(), StateListener{
     }
 
     override fun createViewModel() = getFragmentViewModel(WebViewViewModel::class.java)
-    override val layoutId: Int
-        get() = R.layout.fragment_webview
+    override fun getLayoutId(): Int =
+        R.layout.fragment_webview
 
     override fun onHide() {
         activity?.runOnUiThread { view?.findViewById<LinearLayout>(R.id.ll_circleLoading)?.visibility = View.GONE }

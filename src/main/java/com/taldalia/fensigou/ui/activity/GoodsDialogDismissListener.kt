@@ -6,7 +6,7 @@ import app.ui.dialog.IconActionDialog
  * Sure only closes the dialog, leaving goodsDialogNotCoupon unchanged.
  */
 internal class GoodsDialogDismissListener : IconActionDialog.SureClickListener {
-    override fun onSureClick(myBtnDialog: IconActionDialog) {
+    override fun onClick(myBtnDialog: IconActionDialog) {
         myBtnDialog.close()
     }
 }

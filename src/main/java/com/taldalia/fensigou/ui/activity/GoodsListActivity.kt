@@ -80,11 +80,11 @@ class GoodsListActivity : BaseActivity<HomeOtherViewModel>(2131427365) {
 
         // Replace-or-append is decided by pageNumber when the result arrives, so it must be set
         // before each loadGoodsList call.
-        viewModel.goodsListData().observe(this, Observer {
+        viewModel.goodsList.observe(this, Observer {
             if (pageNumber == 1) {
-                adapter.setNewList(it)
+                adapter.setNewData(it)
             } else {
-                adapter.addList(it)
+                adapter.addData(it)
             }
 
             // A null or empty page calls adapter.loadMoreEnd(); EmptyView is set only when adapter.data is
@@ -103,7 +103,7 @@ class GoodsListActivity : BaseActivity<HomeOtherViewModel>(2131427365) {
 
         // Each choice change restarts from page 1 through onRefresh; a value already held is
         // delivered as soon as observing starts.
-        viewModel.choiceTypeData()
+        viewModel.choiceIndex
             .observe(
                 this,
                 Observer<Int?> { onRefresh(it) })
@@ -111,11 +111,11 @@ class GoodsListActivity : BaseActivity<HomeOtherViewModel>(2131427365) {
         findViewById<CustomChoiceView>(R.id.ccv_head).setCustomChoiceListener(object : CustomChoiceView.CustomChoiceListener {
             override fun onChoiceChanged(type: Int, curInner: Boolean) {
                 // setValue must run on the main thread; the observer above then reloads.
-                viewModel.choiceTypeData().value = type
+                viewModel.choiceIndex.value = type
             }
         })
 
-        adapter.setLoadMoreListener(
+        adapter.setOnLoadMoreListener(
             { onLoadMore() },
             findViewById<RecyclerView>(R.id.recycle_list)
         )
@@ -131,7 +131,7 @@ class GoodsListActivity : BaseActivity<HomeOtherViewModel>(2131427365) {
         pageNumber = 1
         showLoading()
         viewModel.loadGoodsList(paramUrl, pageNumber)
-        adapter.setNewList(ArrayList())
+        adapter.setNewData(ArrayList())
         findViewById<RecyclerView>(R.id.recycle_list).scrollToPosition(0)
     }
 

@@ -7,7 +7,7 @@ import com.example.provider.common.ProviderConstant
  * Cancel button closes the dialog and clears the no-coupon flag.
  */
 internal class GoodsNoCouponConfirmListener : IconActionDialog.CancelClickListener {
-    override fun onCancelClick(myBtnDialog: IconActionDialog) {
+    override fun onClick(myBtnDialog: IconActionDialog) {
         myBtnDialog.close()
         ProviderConstant.goodsDialogNotCoupon = false
     }

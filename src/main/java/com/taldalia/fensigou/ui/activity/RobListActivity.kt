@@ -97,7 +97,7 @@ class RobListActivity : BaseActivity<RobListViewModel>(R.layout.activity_rob_lis
     }
 
     override fun initData() {
-        viewModel.robTop.observe(this, Observer {
+        viewModel.getRobTop().observe(this, Observer {
             renderRobList(it)
         })
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { v -> closeOnBackClick(v) }

@@ -85,7 +85,7 @@ class SearchActivity : BaseActivity<SearchViewModel>(2131427385) {
         ConfirmDialog(this).apply {
             setHeading("确定删除搜索记录吗？")
             setSure("确定",object : ConfirmDialog.SureClickListener {
-                override fun onSureClick(myBtnDialog: ConfirmDialog) {
+                override fun onClick(myBtnDialog: ConfirmDialog) {
                     // The emptied list is saved right away, so the history stays cleared even if
                     // onDestroy never runs.
                     viewModel.searchWords.clear()

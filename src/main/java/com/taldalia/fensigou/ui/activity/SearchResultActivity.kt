@@ -177,7 +177,7 @@ class SearchResultActivity : BaseActivity<SearchResultViewModel>(R.layout.activi
                 } else {
                     adapter.setNewData(arrayListOf())
                     viewModel.attrFilter = position.toString()
-                    viewModel.applyChoice()
+                    viewModel.resetSearch()
                     showLoading()
                 }
             }
@@ -377,7 +377,7 @@ class SearchResultActivity : BaseActivity<SearchResultViewModel>(R.layout.activi
             viewModel.drawerOpen = false//搜索框点击搜索
             // This button acts as "取消". It restores savedKey and hides suggestions without
             // searching.
-            et_key.setText(viewModel.savedKey)
+            et_key.setText(viewModel.lastSearchKey)
             et_key.setSelection(et_key.text.length)
             if (et_key.getTrimmedText().isEmpty()) {//动态显示关闭按钮
                 iv_clean.visibility = View.GONE
@@ -413,7 +413,7 @@ class SearchResultActivity : BaseActivity<SearchResultViewModel>(R.layout.activi
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // This also runs for setText calls made in code, so placeholder tracks every
                 // change.
-                viewModel.placeholder = s.toString()
+                viewModel.setPlaceholder(s.toString())
                 // Clearing the text hides the suggestions and shows ll_content again.
                 if (s.isNullOrEmpty()){
                     recycle_searchKey.visibility = View.GONE
@@ -481,7 +481,7 @@ class SearchResultActivity : BaseActivity<SearchResultViewModel>(R.layout.activi
 
     override fun finish() {
         // History is handed to ProviderConstant so it outlives this screen.
-        ProviderConstant.searchWords = viewModel.searchWords
+        ProviderConstant.setSearchWords(viewModel.searchWords)
         super.finish()
         // The transition is set after super.finish() so it applies to leaving.
         overridePendingTransition(R.anim.fade_in, R.anim.fade_in)//开启页面退出渐变

@@ -217,7 +217,7 @@ class SearchResultActivity2 : BaseActivity<SearchResultViewModel>(R.layout.activ
     private fun onSearchClick(view: View) {
         // The drawer is marked closed before setText, so the text watcher doesn't call searchByKey
         // when lastSearchKey is restored.
-        viewModel.setDrawerOpen(false)
+        viewModel.drawerOpen = false
         et_key.setText(viewModel.lastSearchKey)
         et_key.setSelection(et_key.text.length)
         if (TextUtils.isEmpty(et_key.trimmedText)) {
@@ -235,7 +235,7 @@ class SearchResultActivity2 : BaseActivity<SearchResultViewModel>(R.layout.activ
     }
 
     private fun onSearchBoxClick(view: View) {
-        viewModel.setDrawerOpen(true)
+        viewModel.drawerOpen = true
     }
 
     override fun closeDrawerView() {
@@ -273,7 +273,7 @@ class SearchResultActivity2 : BaseActivity<SearchResultViewModel>(R.layout.activ
         // line runs.
         headView = View.inflate(this, R.layout.head_search_result, null)
         // A missing extra becomes "", so setSearchKey never receives null.
-        viewModel.setSearchKey(intent.getStringExtra("keyWord") ?: "")
+        viewModel.searchKey = intent.getStringExtra("keyWord") ?: ""
         et_key.setText(viewModel.searchKey2)
         et_key.setSelection(et_key.text.length)
         if (et_key.text.isNotEmpty()) {
@@ -408,7 +408,7 @@ class SearchResultActivity2 : BaseActivity<SearchResultViewModel>(R.layout.activ
     override fun requestDataOver(result: SearchResultBean) {
         // setBrand is skipped when brandList is null, so the check below sees whatever
         // viewModel.brand already holds.
-        result.brandList?.let { viewModel.setBrand(it) }
+        result.brandList?.let { viewModel.brand = it }
         if (viewModel.brand == null) {
             resultAdapter.removeAllHeaderView()
             headView.findViewById<ConstraintLayout>(R.id.cl_head).visibility = View.GONE

@@ -70,14 +70,14 @@ class StoreListActivity : BaseActivity<StoreListViewModel>(R.layout.activity_sto
 
     override fun initData() {
         adapter.setOnLoadMoreListener({
-            viewModel.setPage(viewModel.page + 1)
+            viewModel.page = viewModel.page + 1
             viewModel.requestStoreList()
         }, findViewById<RecyclerView>(R.id.recycle_storeList))
     }
 
     override fun initExtra() {
         super.initExtra()
-        viewModel.setBrand(intent.getSerializableExtra("brandBean") as BrandListBean)
+        viewModel.brand = intent.getSerializableExtra("brandBean") as BrandListBean
         (findViewById<HeaderBar>(R.id.headBarView)).titleView.text = viewModel.brand?.name
         bindHeadView()
         viewModel.setView(this)
@@ -99,7 +99,7 @@ class StoreListActivity : BaseActivity<StoreListViewModel>(R.layout.activity_sto
         // Changing the sort choice reloads the list with the new order
         headView.findViewById<CustomChoiceView>(R.id.ccv_select).setCustomChoiceListener(object : CustomChoiceView.CustomChoiceListener {
             override fun onChoiceChanged(choiceIndex: Int, ascending: Boolean) {
-                viewModel.setSortType(choiceIndex.toString())
+                viewModel.sortType = choiceIndex.toString()
                 viewModel.requestStoreList()
             }
         })

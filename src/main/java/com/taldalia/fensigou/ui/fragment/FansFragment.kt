@@ -21,7 +21,7 @@ class FansFragment : BaseFragment<DemoViewModel>() {
     private val fragments: MutableList<Fragment> = mutableListOf()
     private val titles: MutableList<String> = mutableListOf()
 
-    companion object Factory {
+    companion object FACTORY {
         fun newInstance(data: List<FansquanBean>?): FansFragment {
                 val fragment = FansFragment()
                 val bundle = Bundle()

@@ -62,7 +62,7 @@ class HomeFragment : BaseFragment<HomeFragViewModel>() {
         }
     }
 
-    companion object {
+    companion object factory {
         /**
          * The bean is kept in the arguments Bundle, so onCreate can read it back when the
          * framework recreates the fragment.

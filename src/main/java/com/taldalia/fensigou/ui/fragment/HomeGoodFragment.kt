@@ -277,12 +277,12 @@ class HomeGoodFragment :
     private fun handleHomeData(bean: ApihomeBean) {
         bindHomeData(bean)
         // 显示公告弹窗
-        if (bean.allAlert.ready) {
+        if (bean.AllAlert.ready) {
             // An alert shows only when its code differs from the last one stored in
             // ProviderConstant, so each code is shown once until a new code arrives.
-            if (bean.allAlert.code != ProviderConstant.homeDialogCode) {
+            if (bean.AllAlert.code != ProviderConstant.homeDialogCode) {
                 var imageUtil = ImageUtil(activity)
-                imageUtil.loadBitmapAsync(bean.allAlert.img, object :
+                imageUtil.loadBitmapAsync(bean.AllAlert.img, object :
                     ImageUtil.GetImgBitmapListener {
                     override fun onSuccess(bitmap: Bitmap) {
                         // The bitmap callback is marshalled onto the UI thread. If the fragment
@@ -299,7 +299,7 @@ class HomeGoodFragment :
                             }
                             imgDialog = ImageDialog(this@HomeGoodFragment.activity as FragmentActivity)
                             imgDialog?.run {
-                                setAlertBean(bean.allAlert)
+                                setAlertBean(bean.AllAlert)
                                 setImgBitmap(bitmap)
                                 setImgBitmapListener(object : ImageDialog.ImageListener {
                                     override fun onClick(thisDialog: ImageDialog) {
@@ -307,8 +307,8 @@ class HomeGoodFragment :
                                         var u = UrlRouter.obtain(this@HomeGoodFragment.activity as FragmentActivity)
                                         u.handleUrl(
                                             this@HomeGoodFragment.activity as FragmentActivity,
-                                            bean.allAlert.url,
-                                            bean.allAlert.title
+                                            bean.AllAlert.url,
+                                            bean.AllAlert.title
                                         )
                                     }
                                 })
@@ -323,13 +323,13 @@ class HomeGoodFragment :
                 // The code is saved as soon as the bitmap is requested, not when the dialog shows.
                 // An alert whose image fails to load still counts as seen, and onError does
                 // nothing, so it is not retried for that code.
-                ProviderConstant.homeDialogCode = bean.allAlert.code
+                ProviderConstant.homeDialogCode = bean.AllAlert.code
             }
         }
-        if (bean.allAlerts.ready) {
-            if (bean.allAlerts.code != ProviderConstant.homeDialogCodes) {
+        if (bean.AllAlerts.ready) {
+            if (bean.AllAlerts.code != ProviderConstant.homeDialogCodes) {
                 var imageUtil = ImageUtil(activity)
-                imageUtil.loadBitmapAsync(bean.allAlerts.img, object :
+                imageUtil.loadBitmapAsync(bean.AllAlerts.img, object :
                     ImageUtil.GetImgBitmapListener {
                     override fun onSuccess(bitmap: Bitmap) {
                         this@HomeGoodFragment.activity?.runOnUiThread(Runnable {
@@ -341,7 +341,7 @@ class HomeGoodFragment :
                             }
                             imgDialog = ImageDialog(this@HomeGoodFragment.activity as FragmentActivity)
                             imgDialog?.run {
-                                setAlertBean(bean.allAlerts)
+                                setAlertBean(bean.AllAlerts)
                                 setImgBitmap(bitmap)
                                 setImgBitmapListener(object : ImageDialog.ImageListener {
                                     override fun onClick(thisDialog: ImageDialog) {
@@ -349,8 +349,8 @@ class HomeGoodFragment :
                                         var u = UrlRouter.obtain(this@HomeGoodFragment.activity as FragmentActivity)
                                         u.handleUrl(
                                             this@HomeGoodFragment.activity as FragmentActivity,
-                                            bean.allAlerts.url,
-                                            bean.allAlerts.title
+                                            bean.AllAlerts.url,
+                                            bean.AllAlerts.title
                                         )
                                     }
                                 })
@@ -361,7 +361,7 @@ class HomeGoodFragment :
 
                     override fun onError(e: Exception?) {}
                 })
-                ProviderConstant.homeDialogCodes = bean.allAlerts.code
+                ProviderConstant.homeDialogCodes = bean.AllAlerts.code
             }
         }
         // app更新
@@ -374,7 +374,7 @@ class HomeGoodFragment :
             }
         }
         // 更新开启push提示
-        if (bean.pushAlert.android == HttpUtil.devInfoCount) {
+        if (bean.PushAlert.android == HttpUtil.devInfoCount) {
             // 显示提示通知
             if (!NetworkTypes.isNotificationEnabled(
                     activity
@@ -398,7 +398,7 @@ class HomeGoodFragment :
             }
         }
         // 首页大好评弹窗
-        if (bean.scoreAlert.android == HttpUtil.devInfoCount) {
+        if (bean.ScoreAlert.android == HttpUtil.devInfoCount) {
             if (BaseConstant.praiseDialog) {
                 val praiseDialog = PraiseDialog(activity as FragmentActivity)
                 praiseDialog.show()

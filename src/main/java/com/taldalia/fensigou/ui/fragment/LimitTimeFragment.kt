@@ -159,8 +159,8 @@ class LimitTimeFragment : BaseFragment<LimitTimeViewModel>(), BaseView {
             })
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_limit_time
+    override fun getLayoutId(): Int =
+        R.layout.fragment_limit_time
 
     companion object {
         /**

@@ -30,8 +30,8 @@ class MsgFragment : BaseFragment<DemoViewModel>() {
         setStatusBarPadding(requireView().findViewById(R.id.ll_msg))
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_msg
+    override fun getLayoutId(): Int =
+        R.layout.fragment_msg
 
     override fun createViewModel() =
         getFragmentViewModel(this, DemoViewModel::class.java)

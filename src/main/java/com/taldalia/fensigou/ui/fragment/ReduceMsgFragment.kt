@@ -30,8 +30,8 @@ class ReduceMsgFragment : BaseFragment<MsgViewModel>() {
     override fun createViewModel() =
         getFragmentViewModel(this, MsgViewModel::class.java)
 
-    override val layoutId: Int
-        get() = R.layout.fragment_reduce_msg
+    override fun getLayoutId(): Int =
+        R.layout.fragment_reduce_msg
 
     override fun initView() {
 

@@ -88,8 +88,8 @@ class RobListFragment : BaseFragment<RobListViewModel>(){
             view!!.findViewById<ImageView>(R.id.iv_bg).visibility = View.GONE
         }
         viewModel.setView(this)
-        viewModel.setKeyword(listId)
-        viewModel.setSortType(fromSource)
+        viewModel.keyword = listId
+        viewModel.sortType = fromSource
 
         view!!.findViewById<RecyclerView>(R.id.recycler_roblist).layoutManager = LinearLayoutManager(activity)
         adapter = RobListAdapter()
@@ -97,7 +97,7 @@ class RobListFragment : BaseFragment<RobListViewModel>(){
     }
 
     private fun refreshFromFirstPage() {
-        viewModel.setPageNum(1)
+        viewModel.pageNum = 1
         viewModel.loadRobList()
     }
 
@@ -114,7 +114,7 @@ class RobListFragment : BaseFragment<RobListViewModel>(){
         adapter.setOnLoadMoreListener({
             loadNextPage()
         }, view?.findViewById(R.id.recycler_roblist))
-        viewModel.robList.observe(this, Observer<RobListBean> { bean ->
+        viewModel.getRobList().observe(this, Observer<RobListBean> { bean ->
             val list = bean.list
             // Page one is where the header is rebuilt; any other page number skips the header
             // entirely.
@@ -162,7 +162,7 @@ class RobListFragment : BaseFragment<RobListViewModel>(){
             } else {
                 adapter.loadMoreComplete()
             }
-            viewModel.setPageNum(viewModel.totalPage)
+            viewModel.pageNum = viewModel.totalPage
             if (adapter.data.isEmpty()) {
                 adapter.setHeaderFooterEmpty(true, false)
                 adapter.setEmptyView(EmptyView(activity as FragmentActivity))

@@ -166,7 +166,7 @@ public class UrlRouter extends BaseRouter {
                 TbUtil.logout(true);
             } else if (urlEnd.equals("tips")) {//弹出温馨提示
                 TipsDialog tipsDialog = new TipsDialog(activity);
-                tipsDialog.setContent(id);
+                tipsDialog.setMessage(id);
                 tipsDialog.show();
             } else if (urlEnd.equals("fuliitemdeal")) {//福利详情页
                 String ids = HttpUtil.decUrlParam(urlParam, "id", 2);
