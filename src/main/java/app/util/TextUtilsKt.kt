@@ -65,6 +65,12 @@ fun String?.toLongOrZero(): Long {
 @JvmName("toLongOrZeroOf")
 fun toLongOrZero(s: String?): Long = s.toLongOrZero()
 
+@JvmName("toIntOrZeroOf")
+fun toIntOrZero(s: String?): Int = s.toIntOrZero()
+
+@JvmName("toDoubleOrZeroOf")
+fun toDoubleOrZero(s: String?): Double = s.toDoubleOrZero()
+
 fun <T : BaseResult<*>> Observable<T>.subscribeWithObserver(obj: BaseObserver<T>) {
     this.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(obj)
 }

@@ -418,5 +418,10 @@ class ShareDialog(mContext: Context, shareType: Int) : BaseDialog(mContext, R.st
         val TYPE_SINGLE_IMAGE = 1
         // 链接类型
         val TYPE_LINK = 3
+        // The names the callers use: a page's link or image, ShareActivity's several images, one invite poster.
+        val TYPE_URL = TYPE_LINK
+        val TYPE_IMAGE = TYPE_SINGLE_IMAGE
+        val landscapeScreen = TYPE_MULTI_IMAGE
+        fun defaultType() = TYPE_SINGLE_IMAGE
     }
 }

@@ -1,6 +1,7 @@
 package com.taldalia.fensigou;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -13,34 +14,48 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The README's start command: opens the manifest's launcher activity in Robolectric and prints
- * what the screen shows.
+ * The README's start command: starts the backend stand-in, opens the manifest's launcher activity
+ * in Robolectric, follows the screens it opens and prints what each shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
     public void startFromLauncher() throws Exception {
+        TestBackend.start();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(main, PackageManager.MATCH_ALL);
         assertNotNull("no launcher activity in the manifest", launcher);
-        String name = launcher.activityInfo.name;
-        Class<?> cls;
+        Intent next = main.setComponent(new ComponentName(launcher.activityInfo.packageName, launcher.activityInfo.name));
+        for (int screen = 0; screen < 4 && next != null; screen++) {
+            Activity activity = open(next);
+            if (activity == null) return;
+            ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+            print(activity);
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity open(Intent intent) {
+        String name = intent.getComponent().getClassName();
         try {
-            cls = Class.forName(name);
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+            return Robolectric.buildActivity(cls, intent).setup().get();
         } catch (ClassNotFoundException e) {
             System.out.println("[start] " + name + " is not in the build yet");
-            return;
+            return null;
         }
-        @SuppressWarnings("unchecked")
-        Activity activity = Robolectric.buildActivity((Class<? extends Activity>) cls).setup().get();
-        print(activity);
     }
 
     static void print(Activity activity) {

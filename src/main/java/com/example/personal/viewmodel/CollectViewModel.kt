@@ -34,8 +34,8 @@ class CollectViewModel : BaseViewModel<CollectModel, BaseView>() {
 
         subscribeWithObserver(
                 model.nCollectGoods(page.toString()),
-                object : BaseObserver<BaseResult<List<GoodsListBean>?>>() {
-                    override fun onSuccess(reponse: BaseResult<List<GoodsListBean>?>) {
+                object : BaseObserver<BaseResult<List<GoodsListBean>>>() {
+                    override fun onSuccess(reponse: BaseResult<List<GoodsListBean>>) {
                         goodsLiveData.value = reponse.data
                     }
 

@@ -24,8 +24,8 @@ class MoneyListViewModel : BaseViewModel<GetPriceModel, BaseView>() {
 
     }
      fun loadPriceDetail() {
-         mModel.priceDetail(pageNo.toString()).subscribeWithObserver(object : BaseObserver<BaseResult<List<PriceListBeanItem>>>(){
-             override fun onSuccess(reponse: BaseResult<List<PriceListBeanItem>>) {
+         mModel.priceDetail(pageNo.toString()).subscribeWithObserver(object : BaseObserver<BaseResult<MutableList<PriceListBeanItem>>>(){
+             override fun onSuccess(reponse: BaseResult<MutableList<PriceListBeanItem>>) {
                  Logger.d("priceDetail"+ reponse.data)
                  // Each response replaces the whole list, so merging pages is left to the
                  // observer.

@@ -37,15 +37,12 @@ public class AllPowerfulAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
         initAdapter();
     }
 
-    /**
-     * data is a raw List, so its elements are not checked against T here.
-     */
-    public AllPowerfulAdapter(int layoutResId, List data) {
+    public AllPowerfulAdapter(int layoutResId, List<T> data) {
         super(layoutResId, data);
         initAdapter();
     }
 
-    public AllPowerfulAdapter(int layoutResId, List data, ItemClickListener<T> itemClickListener) {
+    public AllPowerfulAdapter(int layoutResId, List<T> data, ItemClickListener<T> itemClickListener) {
         super(layoutResId, data);
         this.itemClickListener = itemClickListener;
         initAdapter();
@@ -55,9 +52,9 @@ public class AllPowerfulAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
      * 覆写父类，忽略为空的数据
      */
     @Override
-    public void addData(@NonNull Collection<? extends T> data) {
-        // A null collection stops here and never reaches the base class, despite the NonNull
-        // annotation; current data is left as it is.
+    public void addData(@Nullable Collection<? extends T> data) {
+        // A null collection stops here and never reaches the base class; current data is left as
+        // it is.
         if (data != null)
             super.addData(data);
     }

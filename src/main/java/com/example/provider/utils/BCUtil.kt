@@ -3,6 +3,7 @@ package com.example.provider.utils
 import android.app.Activity
 import app.animation.Logger
 import app.animation.ToastUtil
+import app.ui.dialog.TbLoginDialog
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.baichuan.android.trade.AlibcTradeSDK
 import com.alibaba.baichuan.android.trade.callback.AlibcTradeInitCallback
@@ -22,7 +23,7 @@ object BCUtil{
     /**
      * 阿里百川初始化
      */
-    fun initBaiChuan() {
+    fun init() {
         // The flag turns true only in onSuccess, so a failed init is tried again on the next call.
         // A call made while an async init is still pending also starts another init.
         if (!BaseConstant.bcInitFlag) {
@@ -53,7 +54,7 @@ object BCUtil{
      * 显示百川现有登录方式
      * @param listener
      */
-    fun showBCLogin(listener: AlibcLoginCallback) {
+    fun showLogin(listener: AlibcLoginCallback) {
         try {
             AlibcLogin.getInstance().showLogin(listener)
         } catch (e: Exception) {
@@ -67,7 +68,7 @@ object BCUtil{
      * 已登录淘宝时打开百川授权页，否则先登录
      * @param activity Activity
      */
-    fun toBCLoginTaoWeb(activity: Activity){
+    fun login(activity: Activity){
 
         // Every exception is logged and swallowed, so the caller gets no sign that the flow
         // stopped.
@@ -109,5 +110,33 @@ object BCUtil{
         }catch ( e : Exception ){
             Logger.error(e.toString())
         }
+    }
+
+    /**
+     * 返现权限说明：弹出淘宝授权登录框，点授权后走 login
+     */
+    fun showPermissionTip(activity: Activity) {
+        TbLoginDialog(activity).setTbLoginClickListener(object : TbLoginDialog.TbLoginClickListener {
+            override fun onLoginClick(dialog: TbLoginDialog) {
+                dialog.cancel()
+                login(activity)
+            }
+        }).show()
+    }
+
+    /**
+     * 退出：退出百川(淘宝)登录并关闭应用的页面
+     */
+    fun exit(activity: Activity) {
+        AlibcLogin.getInstance().logout(object : AlibcLoginCallback {
+            override fun onSuccess(loginResult: Int, openId: String?, userNick: String?) {
+                Logger.debug("百川退出登录")
+            }
+
+            override fun onFailure(code: Int, msg: String?) {
+                Logger.debug("百川退出登录失败: $code--$msg")
+            }
+        })
+        activity.finishAffinity()
     }
 }

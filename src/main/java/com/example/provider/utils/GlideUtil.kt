@@ -54,6 +54,13 @@ object GlideUtil {
             .placeholder(R.mipmap.place_pic).into(imageView)
     }
 
+    fun loadImage(imgUrl: Any?, imageView: ImageView, context: Context = BaseApplication.getGlobalContext()) =
+        loadPlaceImage(imgUrl ?: "", imageView, context)
+
+    fun loadBanner(imgUrl: Any?, imageView: ImageView, context: Context) = loadPlaceImage(imgUrl ?: "", imageView, context)
+
+    fun loadImageWithContext(imgUrl: Any?, imageView: ImageView, context: Context) = loadPlaceImage(imgUrl ?: "", imageView, context)
+
     /**
      * 只开启淡入动画，不设置缓存策略
      */
@@ -268,6 +275,8 @@ object GlideUtil {
         if (view != null)
             Glide.with(context).load(imgUrl).into(view)
     }
+
+    fun loadImageDefault(context: Context, imgUrl: Any, view: ImageView?) = loadImageIfViewNotNull(context, imgUrl, view)
 
     /**
      * 加载店铺图片

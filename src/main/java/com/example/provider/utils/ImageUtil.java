@@ -28,7 +28,7 @@ import java.net.URL;
 
 public class ImageUtil {
 
-    public static String filePrefix = "FSFLG_";
+    public static String FilePrefix = "FSFLG_";
     public static Bitmap lastBitmap;
     public Context context;
 
@@ -258,7 +258,7 @@ public class ImageUtil {
      * @param bm         图片
      */
     public String saveImage(String imgName, Bitmap bm) {
-        String fileName = filePrefix + imgName;
+        String fileName = FilePrefix + imgName;
         if (context == null) {
             ToastUtil.showToast("context为空");
             return "";

@@ -47,6 +47,8 @@ object ModelUtil {
         } else "http:$detailstr"
     }
 
+    fun getHttpImg(url: String?): String = addHttpPrefix(url)
+
 
     /**
      * 传入原价、佣金比例，按用户或上级的返佣比例计算预返省多少

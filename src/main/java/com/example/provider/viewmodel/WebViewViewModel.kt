@@ -38,8 +38,8 @@ class WebViewViewModel : BaseViewModel<WebViewModel, StateListener>() {
         val async: MutableLiveData<GetlistdataindexBean> = MutableLiveData<GetlistdataindexBean>()
         val async2: MutableLiveData<LoginBean> = MutableLiveData<LoginBean>()
         // Leaving the value unset means observers get no dispatch at all, rather than a null.
-        if (ProviderConstant.splashBean != null) {
-            splashLiveData.value = ProviderConstant.splashBean
+        if (ProviderConstant.getSplashBean() != null) {
+            splashLiveData.value = ProviderConstant.getSplashBean()
         }
     }
 

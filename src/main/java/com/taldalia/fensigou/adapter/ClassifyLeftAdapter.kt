@@ -12,8 +12,8 @@ import com.taldalia.fensigou.model.ClassifyLeftBean
 
 class ClassifyLeftAdapter(
     listLeft: List<ClassifyLeftBean> = mutableListOf(),
-    onClickListener: AllPowerfulAdapter.ItemClickListener<ClassifyLeftBean>
-) : AllPowerfulAdapter<ClassifyLeftBean>(R.layout.item_classfy_left, listLeft, onClickListener) {
+    itemListener: AllPowerfulAdapter.ItemClickListener<ClassifyLeftBean>
+) : AllPowerfulAdapter<ClassifyLeftBean>(R.layout.item_classfy_left, listLeft, itemListener) {
     /**
      * Index of the highlighted row; it starts at 0, so the first category is highlighted before
      * any click.

@@ -59,7 +59,7 @@ class DynamicAdapter(activity: Activity, list: MutableList<DynamicData>) :
         super.convert(holder, data)
         //用户部分
         val imgHead = holder.getView<ImageView>(R.id.iv_head)
-        GlideUtil.loadPic(data.daren_pic, imgHead)
+        GlideUtil.loadImage(data.daren_pic, imgHead)
         holder.setText(R.id.tv_dynamic_content_name, data.daren_name)
         //发布时间
         holder.setText(R.id.tv_item_detail_raiders_time, data.show_time)
@@ -89,7 +89,7 @@ class DynamicAdapter(activity: Activity, list: MutableList<DynamicData>) :
 
         //小图
         val imgSmall = holder.getView<ImageView>(R.id.iv_goodsPic)
-        GlideUtil.loadPic(data.sola_image, imgSmall)
+        GlideUtil.loadImage(data.sola_image, imgSmall)
 
         //标题
         holder.setText(R.id.tv_item_detail_raiders_title, data.itemtitle)

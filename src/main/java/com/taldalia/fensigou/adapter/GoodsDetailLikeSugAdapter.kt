@@ -28,7 +28,7 @@ class GoodsDetailLikeSugAdapter @JvmOverloads constructor(
         val bottomImg: ImageView = baseViewHolder.getView(R.id.iv_pic)
         val bottomTitle = bean?.title
         val bottomUrl = bean?.img_url
-        GlideUtil.loadRoundImage(bottomUrl, bottomImg, 10f)
+        GlideUtil.loadCornerImage(bottomUrl, bottomImg, 10f)
         baseViewHolder.setText(R.id.tv_item_detail_raiders_title, bottomTitle)
         baseViewHolder.setText(
             R.id.tv_fz_price,

@@ -57,7 +57,7 @@ class HomeGoodImagAdapter constructor(
         Logger.d("计算完的宽度:${layoutParams.width}--${layoutParams.height}")
 
         // Glide is asked for exactly w x h so the decoded bitmap matches the computed slot.
-        GlideUtil.loadImageSized(picStr, bannerIv, mContext, w, h)
+        GlideUtil.loadOverrideImage(picStr, bannerIv, mContext, w, h)
         Logger.d("图片高度：${bannerIv.height}")
         bannerIv.setOnClickListener {
             // Logged-in users go straight to the link. Others see a login prompt only when islogin

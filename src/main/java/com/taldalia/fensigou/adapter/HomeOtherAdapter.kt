@@ -50,7 +50,7 @@ class HomeOtherAdapter constructor(list: MutableList<GoodsListBean> = mutableLis
         val itamIv = baseViewHolder.getView(R.id.iv_pic) as ImageView
         val rewardIv = t.img_url
 
-        GlideUtil.loadRounded(mContext, rewardIv, itamIv, 6f, true, true)
+        GlideUtil.loadRoundedCornerImage(mContext, rewardIv, itamIv, 6f, true, true)
         itamIv.setTag(R.id.iv_pic, t.img_url)
         val itemTitle = baseViewHolder.getView(R.id.tvTitle) as TextView
         // setCompoundDrawables draws nothing unless the drawable has bounds. The 3px offset moves

@@ -9,7 +9,7 @@ import com.example.provider.adapter.AllPowerfulAdapter
 import com.example.provider.utils.GlideUtil
 import com.example.provider.utils.ImageUtil
 import com.example.provider.widgets.CCircleImageView
-import com.vivo.push.R
+import com.taldalia.fensigou.R
 
 class ImageAdapger(list:MutableList<String>) : AllPowerfulAdapter<String>(R.layout.bus_released_th_moments_img_item,list) {
 

@@ -86,6 +86,6 @@ class InviteFriendAdapter(
         val u=UrlRouter.obtain(activity)
         // The preview uses viewModel.imageList, not this adapter's data, and starts at the clicked
         // row's index.
-        u.showImages(viewModel.imageList as ArrayList<String>?,position)
+        u.showImages(viewModel.imagePaths as ArrayList<String>?,position)
     }
 }

@@ -6,8 +6,8 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.example.provider.adapter.AllPowerfulAdapter
 import com.taldalia.fensigou.R
 
-class SearchKeyListAdapter(list: MutableList<List<String>> = mutableListOf(), clicker: AllPowerfulAdapter.ItemClickListener<List<String>>)
-    : AllPowerfulAdapter<List<String>>(R.layout.adapter_search_keylist, list, clicker) {
+class SearchKeyListAdapter(list: MutableList<List<String>>? = mutableListOf(), listener: AllPowerfulAdapter.ItemClickListener<List<String>>)
+    : AllPowerfulAdapter<List<String>>(R.layout.adapter_search_keylist, list, listener) {
     override fun convert(helper: BaseViewHolder, item: List<String>) {
         super.convert(helper, item)
         val position = helper.layoutPosition

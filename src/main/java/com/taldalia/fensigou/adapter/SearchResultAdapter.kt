@@ -78,7 +78,7 @@ class SearchResultAdapter(list: MutableList<GoodsListBean>) : BaseMultiItemQuick
                 }
                 val imageView: ImageView = h.getView<ImageView>(R.id.iv_pic)
 
-                GlideUtil.displayImage(item.img_url, imageView)
+                GlideUtil.loadImage(item.img_url, imageView)
                 h.setText(R.id.item_name, item.title)
                 h.setText(R.id.tv_yprice, item.yprice_name)
                 val couponView: TextView = h.getView<TextView>(R.id.item_new)
@@ -124,7 +124,7 @@ class SearchResultAdapter(list: MutableList<GoodsListBean>) : BaseMultiItemQuick
                     itemLayout.setPadding(0, 0, 0, 0)
                 }
                 val imageView: ImageView = h.getView<ImageView>(R.id.iv_pic)
-                GlideUtil.loadCornerImage(mContext, item.img_url, imageView, 6f, true, true)
+                GlideUtil.loadRoundedCornerImage(mContext, item.img_url, imageView, 6f, true, true)
                 imageView.setTag(R.id.iv_pic, item.img_url)
                 val titleView: TextView = h.getView<TextView>(R.id.item_title)
                 val drawable = ContextCompat.getDrawable(mContext, ModelUtil.getTipsIcon(item.type_shop))
@@ -153,7 +153,7 @@ class SearchResultAdapter(list: MutableList<GoodsListBean>) : BaseMultiItemQuick
                     couponTextView.visibility = View.GONE
                 }
                 val oldPriceView: TextView = h.getView<TextView>(R.id.tv_yprice)
-                ViewUtil.strikeThrough(oldPriceView)
+                ViewUtil.setStrikeThrough(oldPriceView)
                 // The old price is the text_old_price string followed by yprice.
                 oldPriceView.text = mContext.getString(R.string.text_old_price) + item.yprice
                 h.setText(R.id.item_shop_nick, item.shop_nick)

@@ -45,9 +45,9 @@ class SearchResultChoiceAdapter protected constructor() : AllPowerfulAdapter<Mod
             }
             // Keeps isChecked in items matching what is drawn, so exactly one entry is checked
             // after a full rebind.
-            items[position].isChecked = true
+            items[position].checked = true
         } else {
-            items[position].isChecked = false
+            items[position].checked = false
             textView.setBackgroundResource(R.drawable.cy_bg_gray)
             if (clickable) {
                 textView.setTextColor(ContextCompat.getColor(mContext, R.color.text_color667788))

@@ -40,10 +40,10 @@ class ShareImgAdapter(list: MutableList<ShareImgBean>) : AllPowerfulAdapter<Shar
         // URL and given an http prefix.
         if (item.imgUrl.startsWith(ImageUtil.FilePrefix)) {
 
-            val bitmap = ImageUtil.getImage(mContext, item.imgUrl)
-            GlideUtil.loadBitmap(bitmap, image, mContext)
+            val bitmap = ImageUtil.loadBitmapFromFile(mContext, item.imgUrl)
+            GlideUtil.loadImage(bitmap, image, mContext)
         } else {
-            GlideUtil.loadUrl(ModelUtil.addHttpPrefix(item.imgUrl), image, mContext)
+            GlideUtil.loadImage(ModelUtil.addHttpPrefix(item.imgUrl), image, mContext)
         }
 
         // The preview opens at this row's index within imgList, so imgList and the bound position

@@ -19,7 +19,7 @@ data class DynamicData(
         val edit_id: String,
         val itemendprice: String,
         val itemid: String,
-        val itempic: List<String>,
+        val itempic: MutableList<String>,
         val itemprice: String,
         val itemtitle: String,
         val show_comment: String,

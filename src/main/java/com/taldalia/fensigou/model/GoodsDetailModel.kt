@@ -38,7 +38,7 @@ class GoodsDetailModel : MsgApiClient() {
             .createService(ApiService::class.java).getDetailYouLike(tid)
     }
 
-    fun getTbDetail(url: String, headers: HashMap<String, String>): Observable<ResponseBody> {
+    fun getTbDetail(url: String, headers: Map<String, String>): Observable<ResponseBody> {
         return RetrofitFactory.getInstanceLazy()
             .createService(ApiService::class.java).getTbDetail(url, headers)
     }

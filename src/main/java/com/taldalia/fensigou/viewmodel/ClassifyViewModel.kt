@@ -22,12 +22,12 @@ class ClassifyViewModel : BaseViewModel<ClassifyModel, BaseView>() {
      * request; null leaves it empty.
      */
     init {
-        ProviderConstant.splashBean?.let {
+        ProviderConstant.getSplashBean()?.let {
             indexLiveData.value = it
         }
     }
 
-    override fun createModel(): ClassifyModel? {
+    override fun createModel(): ClassifyModel {
         return ClassifyModel()
     }
     fun loadClassify(){

@@ -23,7 +23,7 @@ class DynamicViewModel : BaseViewModel<DynamicModel, BaseView>() {
     val shareLiveData = MutableLiveData<DynamicShareBean>()
     var selectedDynamic: DynamicData? = null
 
-    override fun createModel(): DynamicModel? {
+    override fun createModel(): DynamicModel {
         return DynamicModel()
     }
 

@@ -72,10 +72,10 @@ class GoodsDetailViewModel : BaseViewModel<GoodsDetailModel, GoodsDetailView>() 
         // This starts at 0 because `?.plus(1)` on a null value stays null and would never count.
         loadCount.value = 0
         collectStatus.value = false
-        ProviderConstant.getHomeBean()?.let {
+        ProviderConstant.homeBean?.let {
             homeBean.value = it
             // detailCount stays 1 unless the home config supplies itemTBdeteilCount.
-            detailCount = it.itemTBdeteilCount
+            detailCount = it.ItemTBdeteilCount
         }
     }
 

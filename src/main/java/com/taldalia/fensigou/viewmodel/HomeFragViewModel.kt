@@ -16,7 +16,7 @@ class HomeFragViewModel : BaseViewModel<HomeFragModel, BaseView>() {
     init {
         // The splash bean may be null. In that case no value is set, and observers get nothing
         // until a value is set later.
-        ProviderConstant.splashBean?.let {
+        ProviderConstant.getSplashBean()?.let {
             splashLiveData.value = it
         }
     }

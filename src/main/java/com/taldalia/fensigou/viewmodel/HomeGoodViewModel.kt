@@ -25,8 +25,8 @@ class HomeGoodViewModel : BaseViewModel<HomeGoodModel, HomeGoodView>() {
     val goodsList = MutableLiveData<List<GoodsListBean>>()
 
     val homeData = MutableLiveData<ApihomeBean>()
-    val biQiangList = MutableLiveData<MutableList<GoodsListBean>>()
-    val timeList = MutableLiveData<MutableList<GetfulihomeBeanItem>>()
+    val biQiangList = MutableLiveData<List<GoodsListBean>>()
+    val timeList = MutableLiveData<List<GetfulihomeBeanItem>>()
     val bannerData = MutableLiveData<List<List<Banner>>>()
     val indexData: MutableLiveData<GetlistdataindexBean> = MutableLiveData()
 
@@ -35,7 +35,7 @@ class HomeGoodViewModel : BaseViewModel<HomeGoodModel, HomeGoodView>() {
         // response arrives.
         biQiangList.value = mutableListOf()
         timeList.value = mutableListOf()
-        ProviderConstant.splashBean?.let {
+        ProviderConstant.getSplashBean()?.let {
             indexData.value = it
         }
     }
@@ -49,7 +49,7 @@ class HomeGoodViewModel : BaseViewModel<HomeGoodModel, HomeGoodView>() {
     }
 
     fun loadHomeData() {
-        subscribeWithObserver(model.apihome, object : BaseObserver<BaseResult<ApihomeBean>>() {
+        subscribeWithObserver(model.getApihome(), object : BaseObserver<BaseResult<ApihomeBean>>() {
             override fun onSuccess(reponse: BaseResult<ApihomeBean>) {
                 Logger.debug("getApihome:请求成功" + reponse.data)
                 // The bean is stored in ProviderConstant before it is posted, so readers there see
@@ -61,8 +61,8 @@ class HomeGoodViewModel : BaseViewModel<HomeGoodModel, HomeGoodView>() {
     }
 
     fun loadIndexData() {
-        subscribeWithObserver(model.biqiang, object : BaseObserver<BaseResult<MutableList<GoodsListBean>>>() {
-            override fun onSuccess(reponse: BaseResult<MutableList<GoodsListBean>>) {
+        subscribeWithObserver(model.getBiqiang(), object : BaseObserver<BaseResult<List<GoodsListBean>>>() {
+            override fun onSuccess(reponse: BaseResult<List<GoodsListBean>>) {
                 biQiangList.value = reponse.data
             }
         })
@@ -70,8 +70,8 @@ class HomeGoodViewModel : BaseViewModel<HomeGoodModel, HomeGoodView>() {
 
     fun loadActivityData() {
         // The full endpoint is passed in here instead of being built by the model.
-        subscribeWithObserver(model.getFulihome("https://sharewap.mall.example/natfuli/getfulihome"), object : BaseObserver<BaseResult<MutableList<GetfulihomeBeanItem>>>() {
-            override fun onSuccess(reponse: BaseResult<MutableList<GetfulihomeBeanItem>>) {
+        subscribeWithObserver(model.getFulihome("https://sharewap.mall.example/natfuli/getfulihome"), object : BaseObserver<BaseResult<List<GetfulihomeBeanItem>>>() {
+            override fun onSuccess(reponse: BaseResult<List<GetfulihomeBeanItem>>) {
                 timeList.value = reponse.data
             }
         })

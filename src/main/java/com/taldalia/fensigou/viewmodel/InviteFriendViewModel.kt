@@ -12,23 +12,23 @@ import app.net.api.BaseView
 
 /**邀请好友页面的viewModel */
 class InviteFriendViewModel : BaseViewModel<InviteFriendModel, BaseView>() {
-    val inviteLiveData = MutableLiveData<InviteFriendBean>()
+    val inviteData = MutableLiveData<InviteFriendBean>()
 
     //朋友列表
-    val friendList = mutableListOf<String>()
+    val imagePaths = mutableListOf<String>()
 
     override fun createModel(): InviteFriendModel {
         return InviteFriendModel()
     }
 
-    fun requestInviteFriend() {
+    fun loadInviteData() {
         subscribeWithObserver(model.inviteFriend(), object : BaseObserver<BaseResult<InviteFriendBean>>() {
             override fun onSuccess(reponse: BaseResult<InviteFriendBean>) {
                 var invite: InviteFriendBean = reponse.data
                 Logger.debug("邀请好友请求结果：" + invite)
 
                 // Observers receive the bean exactly as returned, with no checks on its fields.
-                inviteLiveData.value = reponse.data
+                inviteData.value = reponse.data
             }
 
             override fun onFail(errorCode: Int, msg: String) {

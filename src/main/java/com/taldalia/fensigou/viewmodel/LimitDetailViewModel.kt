@@ -44,7 +44,7 @@ class LimitDetailViewModel : BaseViewModel<GoodsDetailModel, LimitDetailView>() 
     val dealHitsUser: MutableLiveData<GetdealhitsuserBean> = MutableLiveData<GetdealhitsuserBean>()
 
     val countdown: MutableLiveData<Long> = MutableLiveData<Long>()
-    var detail: LimitDetailBean? = null
+    var detailBean: LimitDetailBean? = null
     var taoBaoDetail: MutableLiveData<DetailTaoBaoBean> = MutableLiveData<DetailTaoBaoBean>()
     val importantProps: MutableList<DetailTaoBaoBean.DataBean.Props2Bean.ImportantPropsBean> =
         ArrayList()
@@ -77,7 +77,7 @@ class LimitDetailViewModel : BaseViewModel<GoodsDetailModel, LimitDetailView>() 
         // time.
         val localTime = System.currentTimeMillis()
 
-        mModel.currentTime
+        mModel.getCurrentTime()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Observer<CurrentTimeBean> {
@@ -99,7 +99,7 @@ class LimitDetailViewModel : BaseViewModel<GoodsDetailModel, LimitDetailView>() 
 
                     Logger.d("初始化时间戳：$serverTime")
                     // Nothing is posted unless detail was set before this response arrives.
-                    detail?.let {
+                    detailBean?.let {
                         mView?.initTBTime(serverTime.toString())
                         Logger.d("intime:${it.intime}")
                         Logger.d("starttime:${it.starttime}")
@@ -290,7 +290,7 @@ class LimitDetailViewModel : BaseViewModel<GoodsDetailModel, LimitDetailView>() 
      */
     fun loadTbTime() {
 
-        mModel.currentTime
+        mModel.getCurrentTime()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Observer<CurrentTimeBean> {
@@ -319,8 +319,8 @@ class LimitDetailViewModel : BaseViewModel<GoodsDetailModel, LimitDetailView>() 
         // Needs detail and all of these fields to be non-null. Otherwise !! throws in the caller
         // before any request is made.
         mModel.getBreakPost(
-            detail?.post_url!!, detail?.post_pid!!,
-            detail?.post_name!!, detail?.post_type!!, detail?.tid!!
+            detailBean?.post_url!!, detailBean?.post_pid!!,
+            detailBean?.post_name!!, detailBean?.post_type!!, detailBean?.tid!!
         )
             .subscribeWithObserver(object : BaseObserver<BaseResult<GetdealhitsuserBean>>() {
                 // Writes to the same dealHitsUser as loadDealHitsUser. Loading is hidden only on
@@ -346,7 +346,7 @@ class LimitDetailViewModel : BaseViewModel<GoodsDetailModel, LimitDetailView>() 
         // request.
         mModel.getdealhitsuser(
             "https://sharewap.example/natfuli/getdealhitsuser",
-            detail?.fl_post_type!!, detail?.tid!!
+            detailBean?.fl_post_type!!, detailBean?.tid!!
         )
             .subscribeWithObserver(object : BaseObserver<BaseResult<GetdealhitsuserBean>>() {
                 override fun onSuccess(reponse: BaseResult<GetdealhitsuserBean>) {
@@ -375,9 +375,9 @@ class LimitDetailViewModel : BaseViewModel<GoodsDetailModel, LimitDetailView>() 
     fun pushLimitNotice() {
 
         // The whole detail object is serialised as the push body.
-        val pushBody = GsonProvider.gson.toJson(detail)
+        val pushBody = GsonProvider.gson.toJson(detailBean)
 
-        mModel.limitPushUrl(detail?.fl_push_url!!, detail?.tid!!, pushBody)
+        mModel.limitPushUrl(detailBean?.fl_push_url!!, detailBean?.tid!!, pushBody)
             .subscribeWithObserver(object : BaseObserver<BaseResult<LimitDetailBean>>() {
                 // Only success is handled here. Failures fall through to BaseObserver's defaults.
                 override fun onSuccess(reponse: BaseResult<LimitDetailBean>) {

@@ -21,7 +21,7 @@ class MainViewModel : BaseViewModel<MainModel, BaseView>() {
      * setValue here means the view model must be built on the main thread.
      */
     init {
-        ProviderConstant.splashBean?.let {
+        ProviderConstant.getSplashBean()?.let {
             splashLive.value = it
         }
     }

@@ -62,7 +62,7 @@ class SearchResultViewModel : BaseViewModel<SearchResultModel, SearchResultView>
      */
     init {
         loadSearchWords()
-        ProviderConstant.splashBean?.run {
+        ProviderConstant.getSplashBean()?.run {
             splashLiveData.value = this
         }
     }

@@ -57,7 +57,7 @@ class SearchViewModel : BaseViewModel<SearchModel, BaseView>() {
             }
         }
 
-        ProviderConstant.splashBean?.run {
+        ProviderConstant.getSplashBean()?.run {
             splashLiveData.value = this
         }
     }

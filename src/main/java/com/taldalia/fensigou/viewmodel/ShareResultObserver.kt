@@ -8,7 +8,7 @@ import com.kotlin.baselibrary.rx.BaseResult
  * Copies the caller's image, list position and item id onto the share response before publishing
  * it.
  */
-class ShareResultObserver(val img: String?, val position: Int, val itemId:String,val viewModel: DynamicViewModel) : BaseObserver<BaseResult<DynamicShareBean>>() {
+class ShareResultObserver(val img: String, val position: Int, val itemId:String,val viewModel: DynamicViewModel) : BaseObserver<BaseResult<DynamicShareBean>>() {
 
     override fun onSuccess(reponse: BaseResult<DynamicShareBean>) {
          reponse.data.srcimgUrl = img

@@ -19,10 +19,11 @@ import java.util.ArrayList
 
 class ShareViewModel : BaseViewModel<ShareModel, ShareView>() {
     var goods: GoodsListBean? = null
-    var isShareEnabled = false
+    var shareEnabled = false
 
-    var isLoadingMore = false
-    var imageList: List<ShareImgBean> = ArrayList()
+    var loadingMore = false
+    var posterCreated = false
+    var imageList: MutableList<ShareImgBean> = ArrayList()
     val selectedImages = mutableListOf<ShareImgBean>()
     val shareData = MutableLiveData<ShareDataBean>()
 

@@ -68,7 +68,7 @@ class SplashViewModel : BaseViewModel<SplashModel, SplashView>() {
                 splashData.value = reponse.data
                 // The same data is also kept in ProviderConstant.splashBean, so it can be read
                 // without this view model.
-                ProviderConstant.splashBean = reponse.data
+                ProviderConstant.setSplashBean(reponse.data)
             }
 
             override fun onComplete() {

@@ -32,7 +32,7 @@ class BottomNavigateBar @JvmOverloads constructor(mContext: Context, attrs: Attr
     init {
         this.context = mContext
         //拿到底部导航资源
-        barList = ProviderConstant.splashBean?.listBar ?: gson().fromJson(GetJsonDataUtil().getJson(BaseApplication.getGlobalContext(), "BottomBar.json"
+        barList = ProviderConstant.getSplashBean()?.listBar ?: gson().fromJson(GetJsonDataUtil().readAssetText(BaseApplication.getGlobalContext(), "BottomBar.json"
         ), object : TypeToken<List<Bar>>(){}.type)
         //渲染底部导航栏
         initBarData()

@@ -94,7 +94,7 @@ class MineFragment : BaseFragment<MineViewModel>(), View.OnClickListener, Simple
     if (TextUtils.isEmpty(backgroundImage)){
       requireView().findViewById<ImageView>(R.id.iv_headBg).setImageResource(R.drawable.red_change)
     }else{
-      GlideUtil.loadBgImage(backgroundImage, requireView().findViewById<ImageView>(R.id.iv_headBg))
+      GlideUtil.loadImage(backgroundImage, requireView().findViewById<ImageView>(R.id.iv_headBg))
     }
     //用户信息
     viewModel.loginLiveData.observe(this, Observer {
@@ -109,7 +109,7 @@ class MineFragment : BaseFragment<MineViewModel>(), View.OnClickListener, Simple
         // throws IllegalArgumentException.
         drawable.setColor(Color.parseColor(userInfo.vid_style_color))
 
-        GlideUtil.loadHeadImage(activity as FragmentActivity, userInfo.avatar, requireView().findViewById<ImageView>(R.id.iv_head))
+        GlideUtil.loadCircleImage(activity as FragmentActivity, userInfo.avatar, requireView().findViewById<ImageView>(R.id.iv_head))
         requireView().findViewById<TextView>(R.id.tv_name).text = userInfo.nick
         requireView().findViewById<TextView>(R.id.tv_getPriceNum).text = userInfo.money
         // Any other usergroupid leaves the member badge image unchanged.
@@ -156,7 +156,7 @@ class MineFragment : BaseFragment<MineViewModel>(), View.OnClickListener, Simple
                   }
                   imgDialog?.apply {
                     setImgBitmapListener(object : ImageDialog.ImageListener {
-                      override fun onImageClick(imgDialog: ImageDialog) {
+                      override fun onClick(imgDialog: ImageDialog) {
                         imgDialog.cancel()
                         UrlRouter.getInstance(activity as FragmentActivity).handleUrl(activity as FragmentActivity, alert.url, alert.title)
                       }
@@ -182,7 +182,7 @@ class MineFragment : BaseFragment<MineViewModel>(), View.OnClickListener, Simple
       it.data?.banner?.let { banner ->
         if (banner.ready) {
           requireView().findViewById<CCircleImageView>(R.id.iv_banner).visibility = View.VISIBLE
-          GlideUtil.loadBannerImage(activity as Activity, banner.img, requireView().findViewById<ImageView>(R.id.iv_banner))
+          GlideUtil.loadImage(activity as Activity, banner.img, requireView().findViewById<ImageView>(R.id.iv_banner))
         } else {
           requireView().findViewById<CCircleImageView>(R.id.iv_banner).visibility = View.GONE
         }

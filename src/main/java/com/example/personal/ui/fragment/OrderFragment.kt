@@ -72,7 +72,7 @@ class OrderFragment : BaseFragment<OrderViewModel>(), FansView {
         viewModel.orderData.observe(this, Observer {
             iv_loading?.visibility = View.GONE
             if (it?.placard != null) {
-                EventBus.getDefault().post(MessageEvent(MessageEvent.orderTopTips, it?.placard?.name, it?.placard?.url))
+                EventBus.getDefault().post(MessageEvent(MessageEvent.orderTopTips, it.placard.name, it.placard.url))
             }
             if (it?.data != null) {
                 // Page 1 comes from the first load or from pull-to-refresh, so the list is

@@ -12,7 +12,7 @@ data class ApihomeBean(
     val AllAlerts: AlertBean,
     val android_ver: AndroidVer,
     val apple_ver: AppleVer,
-    val bannerList: List<List<Banner>>,
+    val bannerList: List<MutableList<Banner>>,
     val copydata: String,
     val dealbanner: Dealbanner,
     val homeSuspended: HomeSuspended,

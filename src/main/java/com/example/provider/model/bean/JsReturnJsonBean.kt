@@ -20,7 +20,7 @@ data class JsReturnJsonBean(
     var deviceName: String = Build.MANUFACTURER,
     var deviceModel: String = AppSettingsUtil.getSystemModel(),
     var uiMode: String = DeviceInfoUtil.deviceType(),
-    var connectionType: String = NetworkUtil.netType(BaseApplication.getGlobalContext()),
+    var connectionType: String = NetworkUtil.getNetworkType(BaseApplication.getGlobalContext()),
     var deviceType: String = "android",//操作系统
     var systemVersion: String = DeviceInfoUtil.getSDKVersionName(),
     var appVersion: String = AppSettingsUtil.getVerName(),

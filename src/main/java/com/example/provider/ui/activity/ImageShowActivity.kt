@@ -92,7 +92,7 @@ class ImageShowActivity : AppCompatActivity(R.layout.activity_image_show), ViewP
         // The bitmap is taken from a shared static rather than the intent, and only when this flag
         // is set.
         if (intent.getBooleanExtra("ISHAS_BITMAP", false)) {
-            val imgShowBitmap: Bitmap? = ProviderConstant.imgShowBitmap
+            val imgShowBitmap: Bitmap? = ProviderConstant.ImgShowBitmap
             if (imgShowBitmap != null) {
                 this.bitmap = imgShowBitmap
             }

@@ -45,8 +45,8 @@ class WebFragmentActivity : BaseActivity<WebViewViewModel>(R.layout.activity_web
                 ?.setJavaScriptEnabled(false)
             fragment?.view?.findViewById<LollipopFixedWebView>(R.id.webView)?.clearCache(true)
             fragment?.view?.findViewById<LollipopFixedWebView>(R.id.webView)?.clearHistory()
-            fragment?.setWebViewClient(null)
-            fragment?.setWebChromeClient2(null)
+            fragment?.webViewClient = null
+            fragment?.webChromeClient = null
             fragment?.view?.findViewById<LollipopFixedWebView>(R.id.webView)
                 ?.clearFormData()
             fragment?.view?.findViewById<LollipopFixedWebView>(R.id.webView)?.removeAllViews()

@@ -76,14 +76,14 @@ class WebFragment : BaseFragment<WebViewViewModel>() {
             EventBus.getDefault().register(this)
         }
         mActivity = activity as FragmentActivity
-        headCloseImg = headerBar.getCloseImageView()
+        headCloseImg = headerBar.closeImageView
         if (showBar)
             headerBar.setVisibility(View.VISIBLE)
         else
             headerBar.setVisibility(View.GONE)
         Logger.d("标题:" + title)
         if (!TextUtils.isEmpty(title))
-            headerBar.getTitleView().setText(title)
+            headerBar.titleView.setText(title)
         iconBtnDialog = IconActionDialog(activity as FragmentActivity)
         btnDialog = ConfirmDialog(activity as FragmentActivity)
     }
@@ -123,7 +123,7 @@ class WebFragment : BaseFragment<WebViewViewModel>() {
 
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
     override fun initView() {
-        headerBar.getTitleView().setText(title)
+        headerBar.titleView.setText(title)
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true)
         webView.getSettings().javaScriptEnabled = true
         webView.getSettings().textZoom = 100
@@ -208,7 +208,7 @@ class WebFragment : BaseFragment<WebViewViewModel>() {
                 super.onPageFinished(view, url)
                 Logger.d("网页标题：" + view.getTitle())
                 if (!view.title?.startsWith("http")!!) {
-                    headerBar?.getTitleView()?.setText(view.getTitle())
+                    headerBar?.titleView?.setText(view.getTitle())
                     reportPage("WEB-" + view.getTitle() + "-" + url)
                 } else {
                     reportPage("WEB-" + view.getTitle() + "-" + url)
@@ -240,10 +240,10 @@ class WebFragment : BaseFragment<WebViewViewModel>() {
             }
         }
         webView.setWebViewClient(webViewClient as WebViewClient)
-        headerBar.getRightView().setOnClickListener { view -> onHeaderRightClick(view) }
-        headerBar.getRightImageView().setOnClickListener { view -> onHeaderRightImageClick(view) }
+        headerBar.rightView.setOnClickListener { view -> onHeaderRightClick(view) }
+        headerBar.rightImageView.setOnClickListener { view -> onHeaderRightImageClick(view) }
         webView.addJavascriptInterface(this, "android")
-        headerBar.getLeftView().setOnClickListener { view -> onBackClick(view) }
+        headerBar.leftView.setOnClickListener { view -> onBackClick(view) }
 
         if (isWebFragmentActivity || noVpLoad) {
             showLoading()
@@ -489,11 +489,11 @@ class WebFragment : BaseFragment<WebViewViewModel>() {
      */
     private fun updateHeaderRight(title: String) {
         if (title.startsWith("http")) {
-            GlideUtil.loadImage(mActivity, title, headerBar?.getRightImageView())
-            headerBar?.getRightImageView()?.visibility = View.VISIBLE
+            GlideUtil.loadImage(mActivity, title, headerBar?.rightImageView)
+            headerBar?.rightImageView?.visibility = View.VISIBLE
         } else {
-            headerBar?.getRightView()?.text = title
-            headerBar?.getRightView()?.visibility = View.VISIBLE
+            headerBar?.rightView?.text = title
+            headerBar?.rightView?.visibility = View.VISIBLE
         }
     }
 

@@ -251,7 +251,7 @@ class WebViewTaoFragment : BaseFragment<WebViewViewModel>(), StateListener{
         if (HttpUtil.ifLogin()) {
             if (AlibcLogin.getInstance().isLogin) {
                 view?.findViewById<LinearLayout>(R.id.ll_circleLoading)?.visibility = View.VISIBLE
-                TaoBaoUtil.instance.openInTaobaoWebView(requireActivity(), url, requireView().findViewById<WebView>(R.id.wv_taoFrag), webViewClient, webChromeClient)
+                TaoBaoUtil.openInTaobaoWebView(requireActivity(), url, requireView().findViewById<WebView>(R.id.wv_taoFrag), webViewClient, webChromeClient)
             } else {
                 Logger.d("调用百川登录")
                 AlibcLogin.getInstance().showLogin(object : AlibcLoginCallback {
@@ -263,7 +263,7 @@ class WebViewTaoFragment : BaseFragment<WebViewViewModel>(), StateListener{
 
                     override fun onSuccess(code: Int, result: String?, extra: String?) {
                         view?.findViewById<LinearLayout>(R.id.ll_circleLoading)?.visibility = View.VISIBLE
-                        TaoBaoUtil.instance.openInTaobaoWebView(requireActivity(), url, requireView().findViewById<WebView>(R.id.wv_taoFrag), webViewClient, webChromeClient)
+                        TaoBaoUtil.openInTaobaoWebView(requireActivity(), url, requireView().findViewById<WebView>(R.id.wv_taoFrag), webViewClient, webChromeClient)
                     }
                 })
             }
@@ -335,7 +335,7 @@ class WebViewTaoFragment : BaseFragment<WebViewViewModel>(), StateListener{
                 }
                 requireView().findViewById<ImageView>(R.id.iv_login).visibility = View.GONE
                 view?.findViewById<LinearLayout>(R.id.ll_circleLoading)?.visibility = View.VISIBLE
-                TaoBaoUtil.instance.openInTaobaoWebView(requireActivity(), url, requireView().findViewById<WebView>(R.id.wv_taoFrag), webViewClient, webChromeClient)
+                TaoBaoUtil.openInTaobaoWebView(requireActivity(), url, requireView().findViewById<WebView>(R.id.wv_taoFrag), webViewClient, webChromeClient)
             }
             needsReload = false
             loginClicked = false

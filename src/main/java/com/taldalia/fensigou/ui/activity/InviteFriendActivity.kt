@@ -77,9 +77,9 @@ class InviteFriendActivity : BaseActivity<InviteFriendViewModel>(R.layout.activi
                 // Keeping as many cached item views as there are posters stops views being rebound
                 // when the list scrolls.
                 recycler_invite.setItemViewCacheSize(data.poster_data.size)
-                adapter?.qrBitmap = qrBitmap
+                adapter?.setQrBitmap(qrBitmap)
                 adapter?.selectedPosition = 0
-                adapter?.setList(data.poster_data)
+                adapter?.setNewData(data.poster_data)
 
                 et_shareText.setText(data.share_text)
                 tv_tips.text = data.share_head_tips.title

@@ -125,7 +125,7 @@ class LimitDetailActivity : BaseActivity<LimitDetailViewModel>(2131427369), Limi
             updateBuyButton()
         }
         mViewModel.taoBaoDetail.observe(this) { bindTaoBaoData(it) }
-        mViewModel.detailImg3.observe(this) { bindDetailImages(it) }
+        mViewModel.detailImg.observe(this) { bindDetailImages(it) }
         // A positive countdown starts the timer; zero or a negative value only refreshes the
         // button.
         mViewModel.countdown.observe(this) { onTimeUpdate(it) }
@@ -367,7 +367,7 @@ class LimitDetailActivity : BaseActivity<LimitDetailViewModel>(2131427369), Limi
                 if (rateList[0] != null) {
                     val headPic = rateList[0].headPic
                     if (headPic != null) {
-                        GlideUtil.loadCircleImage(ModelUtil.getHttpImg(headPic), headComment.iv_comHead)
+                        GlideUtil.loadCircleImage(this@LimitDetailActivity, ModelUtil.getHttpImg(headPic), headComment.iv_comHead)
                     }
                 }
                 headComment.tv_comName.text = rateList[0].userName
@@ -501,7 +501,7 @@ class LimitDetailActivity : BaseActivity<LimitDetailViewModel>(2131427369), Limi
 
         } else {
 
-            for ((index, value) in mViewModel.importantProps3.withIndex()) {
+            for ((index, value) in mViewModel.importantProps.withIndex()) {
                 if (index < 3) {
                     params += value.name + " "
                 }
@@ -524,12 +524,12 @@ class LimitDetailActivity : BaseActivity<LimitDetailViewModel>(2131427369), Limi
             // used.
             if (storeIcon.contains("B")) {
                 if (!TextUtils.isEmpty(seller.brandIcon)) {
-                    var path = Glide.with(this).load(ModelUtil.getHttpImg(seller.brandIcon)).k().h()
+                    var path = Glide.with(this).load(ModelUtil.getHttpImg(seller.brandIcon))
                     path.into(headComment.iv_storeScore)
                 }
             } else {
                 if (!TextUtils.isEmpty(seller.creditLevelIcon)) {
-                    var path = Glide.with(this).load(ModelUtil.getHttpImg(seller.creditLevelIcon)).k().h()
+                    var path = Glide.with(this).load(ModelUtil.getHttpImg(seller.creditLevelIcon))
                     path.into(headComment.iv_storeScore)
                 }
             }
@@ -689,7 +689,7 @@ class LimitDetailActivity : BaseActivity<LimitDetailViewModel>(2131427369), Limi
     }
 
     fun showParamDialog(view: View) {
-        val paramsDialog = DetailParamDialog(this, mViewModel.importantProps3)
+        val paramsDialog = DetailParamDialog(this, mViewModel.importantProps)
         paramsDialog.show()
     }
 
@@ -1097,7 +1097,7 @@ class LimitDetailActivity : BaseActivity<LimitDetailViewModel>(2131427369), Limi
             // loadingDialog3 is created in initExtra and cleared only in onDestroy, so the !!
             // holds while the activity is alive.
             if (!loadingDialog3?.isShowing!!) {
-                loadingDialog3?.showLoading()
+                loadingDialog3?.showDialog()
             }
             mViewModel.loadDealHitsUser()
             return

@@ -151,10 +151,10 @@ class MainActivity : BaseActivity<MainViewModel>(R.layout.activity_main) {
         BaseView.BaseViewDefaults.callDefaults(this, fitWindow = false)
         rxPermissions = RxPermissions(this)
         // 首页_权限_手机设备号
-        Logger.d("这个权限 是否被禁用或已允许" + ProviderConstant.getIsHomeQx())
+        Logger.d("这个权限 是否被禁用或已允许" + ProviderConstant.isHomeQx)
         // The device-id dialog appears only while the home permission flag is set and toAppNumber
         // is greater than 3.
-        if (ProviderConstant.getIsHomeQx() && BaseConstant.toAppNumber > 3) {
+        if (ProviderConstant.isHomeQx && BaseConstant.toAppNumber > 3) {
             // 请求设备id
             val dialog = ConfirmDialog(this)
             dialog.setMessage("我们需要获取您的设备id，用于保存区分不同手机的收藏、历史记录等。设备id是加密字符，不会存在信息泄露。请允许。")
@@ -294,7 +294,7 @@ class MainActivity : BaseActivity<MainViewModel>(R.layout.activity_main) {
 
             // Granting clears the flag so the dialog is not shown again. The rationale branch
             // keeps it set, so the dialog can return. A denial without rationale also clears it.
-            ProviderConstant.setIsHomeQx(false)
+            ProviderConstant.isHomeQx = false
         } else if (permission.shouldShowRequestPermissionRationale) {
             // 进行保存id
             Logger.d("手机Id：" + AppSettingsUtil.getPhoneId(this))
@@ -311,7 +311,7 @@ class MainActivity : BaseActivity<MainViewModel>(R.layout.activity_main) {
                     AppSettingsUtil.getUniqueId(this)
             }
         } else {
-            ProviderConstant.setIsHomeQx(false)
+            ProviderConstant.isHomeQx = false
         }
     }
 

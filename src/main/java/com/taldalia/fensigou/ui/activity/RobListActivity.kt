@@ -35,7 +35,7 @@ class RobListActivity : BaseActivity<RobListViewModel>(R.layout.activity_rob_lis
      * 渲染榜单
      */
     private fun renderRobList(bean: RobApiBean) {
-        GlideUtil.loadBackground(
+        GlideUtil.loadImage(
             bean.hotHead.headerBg,
             findViewById(R.id.iv_bg), this
         )
@@ -47,7 +47,7 @@ class RobListActivity : BaseActivity<RobListViewModel>(R.layout.activity_rob_lis
         if (bean.hotHead.title.startsWith("http")) {
             // 根据标题加载图片
             findViewById<ImageView>(R.id.iv_title).visibility = View.VISIBLE
-            GlideUtil.loadTitleImage(
+            GlideUtil.loadImage(
                 this,
                 bean.hotHead.title,
                 findViewById(R.id.iv_title)

@@ -34,6 +34,7 @@ import com.example.provider.widgets.DividerItemDecoration
 import com.example.provider.widgets.SearchLayout
 import com.taldalia.fensigou.R
 import com.taldalia.fensigou.adapter.SearchKeyListAdapter
+import com.taldalia.fensigou.model.SearchHotListBean
 import com.taldalia.fensigou.ui.fragment.SearchFindFragment
 import com.taldalia.fensigou.ui.fragment.SearchHotFragment
 import com.taldalia.fensigou.viewmodel.SearchViewModel
@@ -124,14 +125,14 @@ class SearchActivity : BaseActivity<SearchViewModel>(2131427385) {
         findFragment?.refreshHotWords()
     }
 
-    private fun onHotListChanged(list: List<*>?) {
-        hotFragment?.hotAdapter?.setNewData(list)
+    private fun onHotListChanged(list: List<SearchHotListBean>?) {
+        hotFragment?.getHotAdapter()?.setNewData(list)
     }
 
     /**
      * Suggestions that arrive after the field was emptied are dropped, and the list is cleared.
      */
-    private fun onSearchKeysChanged(list: List<*>?) {
+    private fun onSearchKeysChanged(list: List<List<String>>?) {
         if (TextUtils.isEmpty(findViewById<EditText>(R.id.et_search_key).getTrimmedText())) {
             searKeyAdapter.setNewData(mutableListOf())
             return
@@ -205,7 +206,7 @@ class SearchActivity : BaseActivity<SearchViewModel>(2131427385) {
         DividerItemDecoration(this, 1, 2131034271, 1).setDrawLastItem(true)
 
         findViewById<RecyclerView>(R.id.recycle_searchKey).layoutManager = LinearLayoutManager(this)
-        searKeyAdapter = SearchKeyListAdapter(null, AllPowerfulAdapter.ItemClickListener<List<*>> { _, list, _ ->
+        searKeyAdapter = SearchKeyListAdapter(null, AllPowerfulAdapter.ItemClickListener<List<String>> { _, list, _ ->
             addSearchHistory(list[0] as String)
         })
         findViewById<RecyclerView>(R.id.recycle_searchKey).adapter = searKeyAdapter

@@ -152,7 +152,7 @@ class SearchResultActivity : BaseActivity<SearchResultViewModel>(R.layout.activi
             }else {
                 viewModel.sortType = "1"
             }
-            filterAdapter?.allowMulti = !isChecked
+            filterAdapter?.setAllowMulti(!isChecked)
         }
         st_coupon.setOnClickListener {// 这里是叠加优惠券
             showLoading()
@@ -167,7 +167,7 @@ class SearchResultActivity : BaseActivity<SearchResultViewModel>(R.layout.activi
             viewModel.refresh()
         }
 
-        choiceView.customChoiceListener = object : CustomChoiceView.CustomChoiceListener {
+        choiceView.setCustomChoiceListener(object : CustomChoiceView.CustomChoiceListener {
             override fun onChoiceChanged(position: Int, selected: Boolean) {
                 Logger.debug("choiceListener:" + position)
                 // Position 5 opens the filter drawer instead of applying a choice. Any other
@@ -181,7 +181,7 @@ class SearchResultActivity : BaseActivity<SearchResultViewModel>(R.layout.activi
                     showLoading()
                 }
             }
-        }//自定义选择事件监听回调
+        })//自定义选择事件监听回调
 
         iv_back.setOnClickListener {
             finish()
@@ -312,7 +312,7 @@ class SearchResultActivity : BaseActivity<SearchResultViewModel>(R.layout.activi
         recycler_right.layoutManager = LinearLayoutManager(this)
         filterAdapter = SearchFilterAdapter()
         recycler_right.adapter = filterAdapter
-        filterAdapter?.filterListener = object : SearchFilterAdapter.FilterChangeListener {
+        filterAdapter?.setFilterListener(object : SearchFilterAdapter.FilterChangeListener {
             override fun onFilterChanged() {
                 Logger.debug("搜索筛选点击回调")
                 viewModel.pageNum = 1
@@ -320,7 +320,7 @@ class SearchResultActivity : BaseActivity<SearchResultViewModel>(R.layout.activi
                 viewModel.reset()
                 choiceView.setScreen(true)
             }
-        }
+        })
         recycler_right.setHasFixedSize(true)
         // This listener runs once. It removes itself on the first layout, then scrolls the drawer
         // content to the top.

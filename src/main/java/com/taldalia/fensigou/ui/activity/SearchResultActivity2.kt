@@ -36,7 +36,7 @@ import com.taldalia.fensigou.ui.fragment.SearchResultFragment
 import com.taldalia.fensigou.ui.view.SearchResultView
 import com.taldalia.fensigou.viewmodel.SearchResultViewModel
 import app.util.getActivityViewModel
-import app.util.trimmedText
+import app.util.getTrimmedText
 import app.animation.DensityUtil
 import app.animation.Logger
 import app.animation.ToastUtil
@@ -165,7 +165,7 @@ class SearchResultActivity2 : BaseActivity<SearchResultViewModel>(R.layout.activ
                 iv_listType.visibility = View.GONE
                 // The clear button reappears with the keyboard only when the trimmed text is
                 // non-empty.
-                if (!TextUtils.isEmpty(et_key.trimmedText)) {
+                if (!TextUtils.isEmpty(et_key.getTrimmedText())) {
                     iv_clean.visibility = View.VISIBLE
                 }
             }
@@ -199,7 +199,7 @@ class SearchResultActivity2 : BaseActivity<SearchResultViewModel>(R.layout.activ
         // Results that arrive after the box has gone blank are dropped. A null or empty word list
         // leaves the current suggestions unchanged.
         viewModel.searchWordsLiveData.observe(this) { words ->
-            if (TextUtils.isEmpty(et_key.trimmedText)) {
+            if (TextUtils.isEmpty(et_key.getTrimmedText())) {
                 searchKeyAdapter.setNewData(ArrayList())
             } else {
                 if (words != null && words.isNotEmpty()) {
@@ -220,10 +220,10 @@ class SearchResultActivity2 : BaseActivity<SearchResultViewModel>(R.layout.activ
         viewModel.drawerOpen = false
         et_key.setText(viewModel.lastSearchKey)
         et_key.setSelection(et_key.text.length)
-        if (TextUtils.isEmpty(et_key.trimmedText)) {
+        if (TextUtils.isEmpty(et_key.getTrimmedText())) {
             iv_clean.visibility = View.GONE
         }
-        InputMethodUtils.hideSoftInput(this)
+        InputMethodUtils.hideKeyboard(this)
     }
 
     private fun onHeadClick(view: View) {
@@ -246,7 +246,7 @@ class SearchResultActivity2 : BaseActivity<SearchResultViewModel>(R.layout.activ
         // Setting empty text goes through onTextChanged, which hides iv_clean and clears the
         // suggestions. The keyboard is then reopened on et_key.
         et_key.setText("")
-        InputMethodUtils.showSoftInput(this, et_key)
+        InputMethodUtils.showKeyboard(this, et_key)
     }
 
 

@@ -104,7 +104,7 @@ class ShareActivity : BaseActivity<ShareViewModel>(2131427389), ShareView {
             updateShareText()
         }
 
-        headBar.getLeftView().setOnClickListener {
+        headBar.leftView.setOnClickListener {
             confirmExit()
         }
     }
@@ -216,7 +216,7 @@ class ShareActivity : BaseActivity<ShareViewModel>(2131427389), ShareView {
             MyShareUtil.copyText(this, et_comContent.getTrimmedText())
         }
 
-        headBar.getRightView().setOnClickListener {
+        headBar.rightView.setOnClickListener {
             BottomWebDialog(this, "https://h5.shop.example/help/view/59", "使用教程").show()
         }
     }

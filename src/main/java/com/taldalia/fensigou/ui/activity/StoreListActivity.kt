@@ -90,7 +90,7 @@ class StoreListActivity : BaseActivity<StoreListViewModel>(R.layout.activity_sto
         headView = View.inflate(this, R.layout.head_storelist, null)
         viewModel.brand?.let { brand ->
             val picUrl = brand.logo
-            GlideUtil.displayImage(picUrl, headView.findViewById<ImageView>(R.id.iv_head))
+            GlideUtil.loadImage(picUrl, headView.findViewById<ImageView>(R.id.iv_head))
             headView.findViewById<TextView>(R.id.tv_name).text = brand.name
             headView.findViewById<TextView>(R.id.tv_desSearch).text = brand.stitle
             headView.findViewById<TextView>(R.id.tv_tag).text = brand.ddesc

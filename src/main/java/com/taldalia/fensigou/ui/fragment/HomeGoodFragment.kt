@@ -157,7 +157,7 @@ class HomeGoodFragment :
             layp.height = defaultHeight
             view!!.findViewById<ImageView>(R.id.iv_floatAd).layoutParams = layp
 
-            GlideUtil.loadFloatImage(
+            GlideUtil.loadImageIfViewNotNull(
                 activity as FragmentActivity,
                 bean.homeSuspended.img,
                 view?.findViewById<ImageView>(R.id.iv_floatAd)
@@ -189,7 +189,7 @@ class HomeGoodFragment :
             // Otherwise it stays hidden.
             if (!HttpUtil.ifLogin()) {
                 view!!.findViewById<ImageView>(R.id.iv_bot_login).visibility = View.VISIBLE
-                GlideUtil.loadLoginTipsImage(
+                GlideUtil.loadImageIfViewNotNull(
                     activity as FragmentActivity,
                     bean.is_login_tips.img,
                     view?.findViewById<ImageView>(R.id.iv_bot_login)
@@ -382,7 +382,7 @@ class HomeGoodFragment :
             ) {
                 // The prompt time is recorded before the dialog shows. The prompt appears only
                 // while notifications are disabled for the app.
-                BaseConstant.setUpPushDialogTime(TimeUtil.currentTime())
+                BaseConstant.setUpPushDialogTime(TimeUtil.currentTime().toLong())
                 val toGiftDialog =
                     ImageDialog(activity as FragmentActivity)
                 toGiftDialog.setImgResId(R.mipmap.home_push_tips)

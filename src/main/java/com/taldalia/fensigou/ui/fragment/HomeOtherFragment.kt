@@ -126,7 +126,7 @@ class HomeOtherFragment : BaseFragment<HomeOtherViewModel>(), HomeOtherView {
                 adapter.loadMoreComplete()
             }
         })
-        viewModel.classifyList.observe(this, Observer {
+        viewModel.tabList.observe(this, Observer {
             // The classify list is only ever made visible here, never hidden again.
             if (it != null && !it.isEmpty())
                 headView.findViewById<RecyclerView>(R.id.recycler_classify).visibility = View.VISIBLE
@@ -185,7 +185,7 @@ class HomeOtherFragment : BaseFragment<HomeOtherViewModel>(), HomeOtherView {
                 val topDis = thirdItemView?.top ?: -1
                 if (topDis <= top) {
                     // With both lists empty the bar's visibility is left unchanged.
-                    if (viewModel.classifyList.value.isNullOrEmpty() && viewModel.goodsList.value.isNullOrEmpty())
+                    if (viewModel.tabList.value.isNullOrEmpty() && viewModel.goodsList.value.isNullOrEmpty())
                         return
                     requireView().findViewById<CustomChoiceView>(R.id.ccv_mySelect).visibility = View.VISIBLE
                 } else {

@@ -110,13 +110,13 @@ class LimitTimeFragment : BaseFragment<LimitTimeViewModel>(), BaseView {
         viewModel.loadGoodsList(mId.toString(), type)
     }
 
-    private fun showList(list: List<GoodsListBean?>?) {
+    private fun showList(list: List<GoodsListBean>?) {
         // Only the page-1 branch hides the loading indicator that lazyLoad and a tab change show.
         if (viewModel.pageIndex == 1) {
             adapter.setNewData(list)
             hideLoading()
         } else {
-            adapter.addData(list)
+            adapter.addData(list!!)
             if (adapter.data.isNullOrEmpty())
                 adapter.setEmptyView(EmptyView(activity as FragmentActivity))
         }

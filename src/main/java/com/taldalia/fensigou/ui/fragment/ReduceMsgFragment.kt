@@ -51,7 +51,7 @@ class ReduceMsgFragment : BaseFragment<MsgViewModel>() {
             onLoadMore()
         }, requireView().findViewById<RecyclerView>(R.id.recycler_reducemsg))
 
-        viewModel.reduceMsg.observe(this) {
+        viewModel.getReduceMsg().observe(this) {
             onDataLoaded2(it)
         }
     }

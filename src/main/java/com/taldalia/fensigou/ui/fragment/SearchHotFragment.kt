@@ -27,7 +27,7 @@ class SearchHotFragment : BaseFragment<SearchViewModel>() {
     override fun initView() {
         viewModel.loadHotList()
         view!!.findViewById<RecyclerView>(R.id.recycler_goods).layoutManager = LinearLayoutManager(mActivity)
-        hotAdapter = HotSearchAdapter(AllPowerfulAdapter.ItemClickListener<SearchHotListBean?> { holder, bean, position ->
+        hotAdapter = HotSearchAdapter(AllPowerfulAdapter.ItemClickListener<SearchHotListBean> { holder, bean, position ->
             onHotItemClick(holder, bean, position)
         })
         view!!.findViewById<RecyclerView>(R.id.recycler_goods).adapter = hotAdapter

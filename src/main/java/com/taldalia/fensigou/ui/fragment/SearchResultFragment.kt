@@ -70,7 +70,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel>(), SearchResult
         recycler_right.layoutManager= LinearLayoutManager(activity)
         filterAdapter = SearchFilterAdapter()
         recycler_right.adapter=filterAdapter
-        filterAdapter?.filterListener=(object :SearchFilterAdapter.FilterChangeListener{
+        filterAdapter?.setFilterListener(object :SearchFilterAdapter.FilterChangeListener{
             override fun onFilterChanged() {
                 Logger.d("搜索筛选点击回调")
                 // A filter change restarts paging from page 1 before the view model is reset.
@@ -126,7 +126,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel>(), SearchResult
 
         }
     }
-    fun resetAndSearch(data1: String?) {
+    fun resetAndSearch(data1: String) {
         InputMethodUtils.hideKeyboard(activity)
         showLoading()
         choiceView.selectChoice(0, false)
@@ -190,7 +190,7 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel>(), SearchResult
             }
 
             // While st_coupon is checked the filter list does not allow multiple choices.
-            filterAdapter?.allowMulti=!isChecked
+            filterAdapter?.setAllowMulti(!isChecked)
         }
         st_coupon.setOnClickListener {
             showLoading()

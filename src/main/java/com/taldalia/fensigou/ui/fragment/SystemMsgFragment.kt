@@ -70,7 +70,7 @@ class SystemMsgFragment : BaseFragment<MsgViewModel>(){
             }
 
         },recycler_sysmsg)
-        viewModel.sysMsg.observe(this, {
+        viewModel.getSysMsg().observe(this, {
             handleMsgResult(it)
         })
         tv_login.setOnClickListener {
