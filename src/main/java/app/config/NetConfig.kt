@@ -12,7 +12,10 @@ import okhttp3.Interceptor
  *   backend instead, at <server url>ext/<host><path>?<query>.
  */
 object NetConfig {
-    private val outsideHosts = listOf("suggest.taobao.com", "api.m.taobao.com", "h5api.m.taobao.com")
+    private val outsideHosts = listOf(
+        "suggest.taobao.com", "api.m.taobao.com", "h5api.m.taobao.com",
+        "sharewap.example", "sharewap.mall.example"
+    )
 
     fun getServerUrl(): String = System.getProperty("app.server.url", "http://127.0.0.1:8089/")
 

@@ -12,12 +12,13 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.animation.DensityUtil
 import com.taldalia.fensigou.R
-import com.taldalia.fensigou.adapter.HomeOtherClassifyAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
-class CategoryPopup(private val context: Activity, private val offset: Int) :
+class CategoryPopup(private val context: Activity, private val offset: Int, private val titles: List<String> = listOf(), private val onPick: (Int) -> Unit = {}) :
     PopupWindow(context) {
     private lateinit var view: View
-    private lateinit var adapter: HomeOtherClassifyAdapter
+    private lateinit var adapter: BaseQuickAdapter<String, BaseViewHolder>
     private var objects: MutableList<String> = mutableListOf()
 
     init {
@@ -48,10 +49,14 @@ class CategoryPopup(private val context: Activity, private val offset: Int) :
         // The category grid has four columns.
         val layoutManager = GridLayoutManager(context, 4, GridLayoutManager.VERTICAL, false)
 
-        for (i in 1..13) {
-            objects.add(i.toString())
+        // 与首页顶部 tab 相同的标题；点选一项即切到该页
+        objects.addAll(titles)
+        adapter = object : BaseQuickAdapter<String, BaseViewHolder>(R.layout.home_other_sort_list_item, objects) {
+            override fun convert(helper: BaseViewHolder, item: String) {
+                helper.setText(R.id.title, item)
+                helper.itemView.setOnClickListener { onPick(helper.adapterPosition); dismiss() }
+            }
         }
-        adapter = HomeOtherClassifyAdapter()
         view.findViewById<RecyclerView>(R.id.recycler_classify).layoutManager =
             layoutManager
         view.findViewById<RecyclerView>(R.id.recycler_classify).adapter = adapter

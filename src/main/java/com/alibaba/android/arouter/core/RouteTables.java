@@ -16,7 +16,12 @@ public class RouteTables {
             "ARouter$$Interceptors$$Provider",
             "ARouter$$Providers$$Personal", "ARouter$$Providers$$Provider"};
 
-    public static void load() {
+    private static boolean loaded;
+
+    /** Once per process: the Warehouse is static, and a second interceptor table would clash. */
+    public static synchronized void load() {
+        if (loaded) return;
+        loaded = true;
         for (String name : TABLES) {
             Object table;
             try {

@@ -62,12 +62,12 @@ class SplashActivity : BaseActivity<SplashViewModel>(R.layout.activity_splash), 
         Logger.debug("获取广播：$eventBean")
         if (eventBean.status == MessageEvent.NET_STATUS) {
             if (isNetworkProxied(this)) {
-                loadingDialog?.show()
-                loadingDialog?.showMessage("当前网络异常")
+                btnDialog?.show()
+                btnDialog?.showMessage("当前网络异常")
                 hideLoading()
             } else if (eventBean.message == MessageEvent.NETConnectFail) {
-                loadingDialog?.show()
-                loadingDialog?.showMessage("当前无网络")
+                btnDialog?.show()
+                btnDialog?.showMessage("当前无网络")
                 hideLoading()
             }
         }
@@ -97,7 +97,7 @@ class SplashActivity : BaseActivity<SplashViewModel>(R.layout.activity_splash), 
     }
 
     override fun onDestroy() {
-        loadingDialog?.cancel()
+        btnDialog?.cancel()
         EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
@@ -128,7 +128,7 @@ class SplashActivity : BaseActivity<SplashViewModel>(R.layout.activity_splash), 
 
             if (it == null) return@observe
 
-            val launchAd = it.launchAd ?: return@observe
+            val launchAd = it.LaunchAd ?: return@observe
 
             if (launchAd.ready && !ProviderConstant.getIsFirstApp()) {
                 countdownSeconds = toIntOrZero(launchAd.time)
@@ -181,8 +181,8 @@ class SplashActivity : BaseActivity<SplashViewModel>(R.layout.activity_splash), 
     }
 
     override fun splashQuestOver() {
-        loadingDialog?.show()
-        loadingDialog?.showMessage("数据获取失败")
+        btnDialog?.show()
+        btnDialog?.showMessage("数据获取失败")
     }
 
     override fun initView() {
@@ -204,10 +204,10 @@ class SplashActivity : BaseActivity<SplashViewModel>(R.layout.activity_splash), 
 
     override fun showNetErrorDialog() {
         setBtnDialog(ConfirmDialog(this))
-        loadingDialog?.setCancelable(false)
-        loadingDialog?.showMessage("网络连接失败")
-        loadingDialog?.setTouchOutsideCancel(false)
-        loadingDialog?.setCancel("刷新", object : ConfirmDialog.CancelClickListener {
+        btnDialog?.setCancelable(false)
+        btnDialog?.showMessage("网络连接失败")
+        btnDialog?.setTouchOutsideCancel(false)
+        btnDialog?.setCancel("刷新", object : ConfirmDialog.CancelClickListener {
             override fun onClick(myBtnDialog: ConfirmDialog) {
                 if (NetUtil.getNetworkType(this@SplashActivity) != -1) {
                     myBtnDialog.cancel()
@@ -217,7 +217,7 @@ class SplashActivity : BaseActivity<SplashViewModel>(R.layout.activity_splash), 
                 }
             }
         })
-        loadingDialog?.setSure("设置", object : ConfirmDialog.SureClickListener {
+        btnDialog?.setSure("设置", object : ConfirmDialog.SureClickListener {
             override fun onClick(myBtnDialog: ConfirmDialog) {
                 startActivity(Intent("android.settings.WIRELESS_SETTINGS"))
             }

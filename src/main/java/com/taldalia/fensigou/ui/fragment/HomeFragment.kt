@@ -246,7 +246,9 @@ class HomeFragment : BaseFragment<HomeFragViewModel>() {
         requireView().findViewById<LinearLayout>(R.id.ll_search_bg).getLocationOnScreen(location)//获取在整个屏幕内的绝对坐标
 
         // 初始化分类弹窗
-        val homeClassifyPopwindow = CategoryPopup(activity as FragmentActivity, statusBarHeight)
+        val homeClassifyPopwindow = CategoryPopup(activity as FragmentActivity, statusBarHeight, titles) {
+            requireView().findViewById<ViewPager>(R.id.home_vp).currentItem = it
+        }
 
         homeClassifyPopwindow.isClippingEnabled = false  //默认true，关闭后弹窗可超出屏幕
 
