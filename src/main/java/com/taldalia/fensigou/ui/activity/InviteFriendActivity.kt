@@ -144,7 +144,7 @@ class InviteFriendActivity : BaseActivity<InviteFriendViewModel>(R.layout.activi
                 }
                 ShareDialog(this, ShareDialog.defaultType()).apply {
                     addImage(viewModel.imagePaths[selectedPosition])
-                    setCopyWord(et_shareText.getTrimmedText())
+                    setCopyWord(this@InviteFriendActivity.et_shareText.getTrimmedText())
                     setCopyToastMsg("文案已自动复制")
                 }.show()
             }

@@ -105,7 +105,7 @@ class MainActivity : BaseActivity<MainViewModel>(R.layout.activity_main) {
                             webFragment =
                                 WebFragment.newInstance(
                                     url,
-                                    showTitle = false, showBack = false, isMainTab = true
+                                    showBar = false
                                 )
                             switchFragment(webFragment!!).commit()
                         } else {

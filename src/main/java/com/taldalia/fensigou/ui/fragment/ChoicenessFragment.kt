@@ -51,7 +51,7 @@ class ChoicenessFragment : BaseFragment<HomeGoodViewModel>() {
         )
 
 
-        fragments.add(WebFragment.newInstance("http://www.baidu.com", showTitle = false))
+        fragments.add(WebFragment.newInstance("http://www.baidu.com", showBar = false))
 
         // fragments and titles are filled in the same order, so tab i is labelled with titles[i]
         // and shows fragments[i].

@@ -62,7 +62,7 @@ class FansFragment : BaseFragment<DemoViewModel>() {
                 fragments.add(RobListFragment.newInstance("gaoyong", "0", data?.get(1)?.title!!, true, "高佣精选(粉丝圈)"))
             }
             if (data?.size!! >= 3) {
-                fragments.add(WebFragment.newInstance(data?.get(2)?.url!!, showTitle = false))
+                fragments.add(WebFragment.newInstance(data?.get(2)?.url!!, showBar = false))
             }
         }
         pagerAdapter = OftenVpStateAdapter(

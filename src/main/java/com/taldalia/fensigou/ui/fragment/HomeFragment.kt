@@ -112,7 +112,7 @@ class HomeFragment : BaseFragment<HomeFragViewModel>() {
 
                     when (param) {
                         "web" -> {
-                            fragments.add(WebFragment.newInstance(id, isTopBar = false))
+                            fragments.add(WebFragment.newInstance(id, showBar = false))
                         }
                         "home" -> {
                             // 首页商品列表，传入 home_center_bg 和顶部栏高度
@@ -132,7 +132,7 @@ class HomeFragment : BaseFragment<HomeFragViewModel>() {
                             ProviderConstant.homeSugUrl=id
                             ProviderConstant.homeSugFrom=from
 
-                            fragments.add(WebViewTaoFragment.newInstance(id,"",fromCenter =from, isReset = false, isTopBar = false))
+                            fragments.add(WebViewTaoFragment.newInstance(id,"",from =from, isShowBar = false, isWebFragmentActivity = false))
 
                         }
 
