@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.taldalia.fensigou.R;
+import com.taldalia.fensigou.TestBackend;
 import e.g.b.e.router.UrlRouter;
 
 /** Test helpers for the search and list screens: follow the app's intents, wait for the stand-in. */
@@ -61,8 +62,9 @@ final class Screens {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** Opens a server-driven link the way the app's pages do. */
+    /** Opens a server-driven link the way the app's pages do (TestBackend points ARouter at this test's app). */
     static void openUrl(String url, String title) {
+        TestBackend.start();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         UrlRouter.obtain(from).handleUrl(from, url, title);
     }

@@ -1,0 +1,66 @@
+package com.taldalia.fensigou.ui.activity;
+
+import static com.taldalia.fensigou.ui.activity.Screens.search;
+import static com.taldalia.fensigou.ui.activity.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.kotlin.baselibrary.bean.GoodsListBean;
+import com.taldalia.fensigou.R;
+
+/** Search results: coupon-only by default, all goods with the switch, sorted by price, a price range, no match. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchResultActivityTest {
+
+    @Test
+    public void couponSwitchPriceSortPriceRangeAndEmpty() {
+        com.taldalia.fensigou.TestBackend.start();
+        SearchResultActivity page = search("男士");
+        assertEquals("[39, 79, 109, 149, 99]", prices(page).toString());   // coupon goods, catalog order
+
+        page.findViewById(R.id.st_coupon).performClick();                    // all goods: the one without coupon joins
+        waitFor(() -> page.getAdapter().getData().size() == 6);
+        assertEquals("0", page.getAdapter().getData().get(3).getCoupon_price());
+
+        page.findViewById(R.id.llRb_price).performClick();                   // price, low to high
+        waitFor(() -> prices(page).size() == 6);
+        assertEquals("[39, 39, 79, 99, 109, 149]", prices(page).toString());
+
+        page.findViewById(R.id.ll_rbSelect).performClick();                  // filter drawer: 50 to 100 yuan
+        ViewGroup price = priceRow(page.findViewById(R.id.recycler_right));
+        ((EditText) price.findViewById(R.id.et_lowPrice)).setText("50");
+        ((EditText) price.findViewById(R.id.et_hightPrice)).setText("100");
+        page.findViewById(R.id.tv_rightSure).performClick();
+        waitFor(() -> prices(page).size() == 2);
+        assertEquals("[79, 99]", prices(page).toString());
+
+        EditText key = page.findViewById(R.id.et_key);                       // a keyword nothing matches
+        key.setText("没有这种商品");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> page.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.findViewById(R.id.recycle_search).getVisibility());
+    }
+
+    private static List<String> prices(SearchResultActivity page) {
+        return page.getAdapter().getData().stream().map(GoodsListBean::getMprice).map(p -> p.replaceAll("\\.0+$", ""))
+                .collect(Collectors.toList());
+    }
+
+    private static ViewGroup priceRow(ViewGroup list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.ll_editPrice).getVisibility() == View.VISIBLE) return (ViewGroup) list.getChildAt(i);
+        }
+        throw new AssertionError("no price row");
+    }
+}
