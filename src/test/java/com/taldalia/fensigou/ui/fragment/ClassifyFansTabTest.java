@@ -60,7 +60,6 @@ public class ClassifyFansTabTest {
     @Before
     public void startBackend() {
         TestBackend.start();
-        HomeTabTest.routeFromThisApp();
         index = RetrofitFactory.Companion.getInstance().create(MainService.class)
                 .getlistdataindex("1080", "1920").blockingFirst().getData();
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -15,9 +14,6 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.example.provider.adapter.AllPowerfulAdapter;
 import com.example.provider.common.ProviderConstant;
@@ -37,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -53,7 +48,6 @@ public class HomeTabTest {
     @Before
     public void openHomeTab() {
         TestBackend.start();
-        routeFromThisApp();
         index = RetrofitFactory.Companion.getInstance().create(MainService.class)
                 .getlistdataindex("1080", "1920").blockingFirst().getData();
         ProviderConstant.INSTANCE.setSplashBean(index);
@@ -115,7 +109,6 @@ public class HomeTabTest {
         RecyclerView subs = tab.requireView().findViewById(R.id.recycler_classify);
         await(() -> subs.getChildCount() > 0);
         TextView sub = subs.getChildAt(0).findViewById(R.id.title);
-        routeIfMissing("/main/SearchResultActivity", "com.taldalia.fensigou.ui.activity.SearchResultActivity");
         subs.getChildAt(0).findViewById(R.id.ll).performClick();
         Intent search = started();
         assertEquals(sub.getText().toString(), search.getStringExtra("keyWord"));
@@ -132,7 +125,6 @@ public class HomeTabTest {
         assertEquals(6, adapter.getData().size());
         list.scrollToPosition(1);
         idle();
-        routeIfMissing("/main/GoodsActivity", "com.taldalia.fensigou.ui.activity.GoodsActivity");
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.clRootView).performClick();
         Intent detail = started();
         assertEquals(adapter.getData().get(0), detail.getSerializableExtra("bean"));
@@ -154,33 +146,6 @@ public class HomeTabTest {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
-    }
-
-    /** ARouter starts context-less routes from the Application it was first given (an earlier test's). */
-    static void routeFromThisApp() {
-        try {
-            Field app = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            app.setAccessible(true);
-            app.set(null, RuntimeEnvironment.getApplication());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Until the /main route table is in the build, a route to the screen (or a plain activity) stands in. */
-    static void routeIfMissing(String path, String screen) {
-        try {
-            Class.forName("com.alibaba.android.arouter.routes.ARouter$$Group$$main");
-        } catch (ClassNotFoundException e) {
-            Class<?> target;
-            try {
-                target = Class.forName(screen);
-            } catch (ClassNotFoundException notYet) {
-                target = Activity.class;
-            }
-            RouteMeta route = RouteMeta.build(RouteType.ACTIVITY, target, path, "main", null, -1, -1);
-            ARouter.getInstance().addRouteGroup(routes -> routes.put(path, route));
-        }
     }
 
     static void idle() {
