@@ -1,6 +1,7 @@
 package com.taldalia.fensigou;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -9,11 +10,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.taldalia.fensigou.ui.activity.GuideActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -42,8 +48,33 @@ public class StartApp {
             if (activity == null) return;
             ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
             print(activity);
-            next = shadowOf(activity).getNextStartedActivity();
+            if (activity instanceof GuideActivity) enterFromGuide((GuideActivity) activity);
+            next = nextStarted();
         }
+    }
+
+    /** On the first run, agrees to the terms and enters from the guide's last page, as a user would. */
+    private static void enterFromGuide(GuideActivity guide) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View sure = dialog.findViewById(R.id.ll_sure);
+            if (sure != null && dialog.isShowing()) {
+                print(dialog.getWindow().getDecorView(), "  [dialog] ");
+                sure.performClick();
+            }
+        }
+        ViewPager pages = guide.findViewById(R.id.vp_content);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+        guide.findViewById(R.id.iv_toMain).performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    }
+
+    /** The next screen the app started (through ARouter, whose navigation runs on its own thread, or startActivity). */
+    private static Intent nextStarted() throws InterruptedException {
+        for (int i = 0; i < 200 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @SuppressWarnings("unchecked")
