@@ -101,7 +101,7 @@ public class CalendarHelper {
         // value back.
         if (context instanceof Activity){
             new RxPermissions((Activity)context)
-                    .requestEach(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
+                    .requestEachCombined(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
                     .subscribe(new Observer<Permission>() {
                 @Override
                 public void onSubscribe(Disposable disposable) {

@@ -31,6 +31,7 @@ import com.example.personal.ui.activity.PushSetActivity;
 import com.example.personal.ui.activity.SetActivity;
 import com.example.provider.common.ProviderConstant;
 import com.example.provider.widgets.PhoneCodeView;
+import com.kotlin.baselibrary.bean.LoginBean;
 import com.kotlin.baselibrary.common.BaseConstant;
 
 /** The user centre from the Mine tab against the backend stand-in ([mine]). */
@@ -136,16 +137,18 @@ public class MineTest {
 
     @Test
     public void logoutShowsTheMineTabLoggedOut() throws Exception {
-        Stand.login("mine-logout");
+        LoginBean signedIn = Stand.login("mine-logout");
         View mine = Stand.mine().requireView();
         Stand.waitFor(() -> Stand.text(mine, R.id.tv_name).equals("mine-logout"));
         mine.findViewById(R.id.tv_set).performClick();
         SetActivity set = Stand.next(SetActivity.class).get();
         Stand.confirm(set.findViewById(R.id.tv_loginOut), false);
-        Stand.waitFor(set::isFinishing);
+        Stand.waitFor(() -> set.isFinishing() && BaseConstant.getToken().isEmpty());      // cleared once the logout was sent
         Stand.host.pause().resume();
         assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_login).getVisibility());
         assertEquals(View.INVISIBLE, mine.findViewById(R.id.cl_head).getVisibility());
+        BaseConstant.setLoginBean(signedIn);                                              // the stand-in ended that session
+        assertEquals(0, Stand.person().getUserData("").blockingFirst().getCode());
     }
 
     @Test

@@ -1,5 +1,9 @@
 package com.taldalia.fensigou;
 
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -9,7 +13,9 @@ import server.StandInServer;
 /**
  * One backend stand-in for the whole test run: the app's Retrofit keeps the first server URL it
  * sees. Call start() before the app makes its first request. It also points ARouter, which starts
- * once per JVM and keeps the first test's Application, at this test's Application.
+ * once per JVM and keeps the first test's Application, at this test's Application, and starts the
+ * manifest's content providers, as Android does when the app starts (Robolectric starts each only on
+ * its first use; utilcode initialises in its provider).
  */
 public final class TestBackend {
     private static StandInServer server;
@@ -27,8 +33,12 @@ public final class TestBackend {
         try {
             Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
             context.setAccessible(true);
-            context.set(null, RuntimeEnvironment.getApplication());
-        } catch (ReflectiveOperationException e) {
+            Application app = RuntimeEnvironment.getApplication();
+            context.set(null, app);
+            for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                app.getContentResolver().acquireContentProviderClient(p.authority).close();
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
         return server;

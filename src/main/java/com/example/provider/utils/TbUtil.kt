@@ -11,14 +11,15 @@ import org.greenrobot.eventbus.EventBus
 object TbUtil {
 
     /**
-     * 清除本地保存的登录信息并通知各页面 (MessageEvent.LOGIN_OUT)；toServer 为 true 时同时请求服务器退出登录
+     * 清除本地保存的登录信息并通知各页面 (MessageEvent.LOGIN_OUT)；toServer 为 true 时先带着登录信息请求服务器退出登录，请求结束后再清除
      */
     @JvmStatic
     fun logout(toServer: Boolean) {
+        if (toServer) LogoutManager.logout { clear() } else clear()
+    }
+
+    private fun clear() {
         BaseConstant.setLoginBean(null)
-        if (toServer) {
-            LogoutManager.logout()
-        }
         EventBus.getDefault().post(MessageEvent(MessageEvent.LOGIN_OUT))
     }
 }

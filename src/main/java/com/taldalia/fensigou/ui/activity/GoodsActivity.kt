@@ -97,7 +97,7 @@ class GoodsActivity : BaseActivity<GoodsDetailViewModel>(R.layout.activity_goods
         val morePopup = MoreActionPopup(this, supportFragmentManager, tid)
         morePopup.updateVideoUrl(bean.video_url ?: "", bean.isVideo)
         iv_more.setOnClickListener { if (!morePopup.isShowing) morePopup.showAsDropDown(iv_more) }
-        tv_tips.setOnClickListener { DetailTipsDialog(this, bean.tkrates ?: "").show() }
+        tv_tips.setOnClickListener { DetailTipsDialog(this, ModelUtil.calcRebate(bean.mprice, bean.tkrates, false)).show() }
         tv_param.setOnClickListener { DetailParamDialog(this, viewModel.importantProps).show() }
         tv_collect.setOnClickListener {
             if (viewModel.collectStatus.value == true) viewModel.uncollectGoods() else viewModel.updateCollect("add")

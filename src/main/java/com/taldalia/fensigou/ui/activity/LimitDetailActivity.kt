@@ -1084,7 +1084,7 @@ class LimitDetailActivity : BaseActivity<LimitDetailViewModel>(2131427369), Limi
             }
 
             RxPermissions(this)
-                    .requestEach(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
+                    .requestEachCombined(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
                     .subscribe { onCalendarPermission(it) }
             return
         }

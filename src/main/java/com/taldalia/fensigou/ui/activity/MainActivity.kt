@@ -105,7 +105,7 @@ class MainActivity : BaseActivity<MainViewModel>(R.layout.activity_main) {
                             webFragment =
                                 WebFragment.newInstance(
                                     url,
-                                    showBar = false
+                                    showBar = false, noVpLoad = true
                                 )
                             switchFragment(webFragment!!).commit()
                         } else {

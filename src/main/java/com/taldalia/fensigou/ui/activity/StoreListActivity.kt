@@ -100,6 +100,7 @@ class StoreListActivity : BaseActivity<StoreListViewModel>(R.layout.activity_sto
         headView.findViewById<CustomChoiceView>(R.id.ccv_select).setCustomChoiceListener(object : CustomChoiceView.CustomChoiceListener {
             override fun onChoiceChanged(choiceIndex: Int, ascending: Boolean) {
                 viewModel.sortType = choiceIndex.toString()
+                viewModel.page = 1
                 viewModel.requestStoreList()
             }
         })

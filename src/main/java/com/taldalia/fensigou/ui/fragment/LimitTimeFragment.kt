@@ -116,7 +116,7 @@ class LimitTimeFragment : BaseFragment<LimitTimeViewModel>(), BaseView {
             adapter.setNewData(list)
             hideLoading()
         } else {
-            adapter.addData(list!!)
+            list?.let { adapter.addData(it) }
             if (adapter.data.isNullOrEmpty())
                 adapter.setEmptyView(EmptyView(activity as FragmentActivity))
         }

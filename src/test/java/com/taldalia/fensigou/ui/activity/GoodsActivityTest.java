@@ -27,6 +27,7 @@ import app.main.data.api.MainService;
 import app.module.personal.api.PersonService;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.provider.common.ProviderConstant;
+import com.example.provider.utils.ModelUtil;
 import com.example.provider.model.bean.DetailTaoBaoBean;
 import com.example.provider.room.HistoryViewModel;
 import com.kotlin.baselibrary.bean.GoodsListBean;
@@ -92,6 +93,18 @@ public class GoodsActivityTest {
         RecyclerView images = detail.findViewById(R.id.recycler_img);
         waitFor(() -> ((BaseQuickAdapter<?, ?>) images.getAdapter()).getData().size() == 3);
         assertTrue(((TextView) detail.findViewById(R.id.tv_shop)).getText().toString().startsWith(goods.getShop_nick()));
+    }
+
+    @Test
+    public void faqShowsTheEstimatedEarnings() {
+        login("goods-detail-faq");
+        GoodsActivity detail = openFromList();
+        GoodsListBean goods = detail.getViewModel().getGoodsBean();
+        detail.findViewById(R.id.tv_tips).performClick();
+        RecyclerView tips = ShadowDialog.getLatestDialog().findViewById(R.id.recycle_msgList);
+        waitFor(() -> tips.findViewHolderForAdapterPosition(0) != null);
+        String first = ((TextView) tips.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_detail_raiders_desc)).getText().toString();
+        assertTrue(first, first.endsWith(ModelUtil.INSTANCE.calcRebate(goods.getMprice(), goods.getTkrates(), false) + "元"));
     }
 
     @Test

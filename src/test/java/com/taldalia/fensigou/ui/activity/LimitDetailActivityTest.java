@@ -128,8 +128,8 @@ public class LimitDetailActivityTest {
         assertEquals("开抢提醒", text(activity, R.id.ll_buy));
         activity.findViewById(R.id.ll_buy).performClick();
         waitFor(() -> "预约成功".equals(text(activity, R.id.ll_buy)));
-        assertTrue(shadowOf(app.getContentResolver()).getInsertStatements().stream().anyMatch(s -> s.getUri().equals(CalendarContract.Events.CONTENT_URI)
-                && "福利秒杀开抢了".equals(s.getContentValues().getAsString(CalendarContract.Events.TITLE))));
+        assertEquals(1, shadowOf(app.getContentResolver()).getInsertStatements().stream().filter(s -> s.getUri().equals(CalendarContract.Events.CONTENT_URI)
+                && "福利秒杀开抢了".equals(s.getContentValues().getAsString(CalendarContract.Events.TITLE))).count());
     }
 
     @Test

@@ -53,6 +53,7 @@ public class LimitTimeActivityTest {
         waitFor(() -> first.getViewModel().getPageIndex() == 5);            // page 4 came back empty
         scrollToEnd(list);
         scrollToEnd(list);
+        first.getViewModel().getGoodsList().setValue(null);                // a page answered without data
         assertEquals(5, first.getViewModel().getPageIndex());
         assertEquals(30, all.getData().size());
     }

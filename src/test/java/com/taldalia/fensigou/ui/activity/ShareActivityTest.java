@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,8 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.main.data.api.MainService;
+import com.example.provider.ui.activity.ImageShowActivityTest;
 import com.example.provider.utils.ImageUtil;
 import com.kotlin.baselibrary.bean.GoodsListBean;
 import com.kotlin.baselibrary.data.net.RetrofitFactory;
@@ -75,6 +78,11 @@ public class ShareActivityTest {
         waitFor(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals("com.tencent.mm", opened[0].getComponent().getPackageName());
         assertNotNull(opened[0].getParcelableExtra(Intent.EXTRA_STREAM));
+
+        Robolectric.setupContentProvider(ImageShowActivityTest.Album.class, MediaStore.AUTHORITY);
+        activity.findViewById(R.id.tv_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_down).performClick();          // 保存, on a worker thread
+        waitFor(() -> "图片保存成功！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     public static void waitFor(BooleanSupplier done) {

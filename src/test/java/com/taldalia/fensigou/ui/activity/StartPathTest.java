@@ -3,11 +3,13 @@ package com.taldalia.fensigou.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -15,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.ui.dialog.UserAgreementDialog;
 
 import com.example.provider.common.ProviderConstant;
+import com.example.provider.ui.fragment.WebFragment;
 import com.example.personal.ui.fragment.MineFragment;
 import com.taldalia.fensigou.R;
 import com.taldalia.fensigou.TestBackend;
@@ -74,6 +77,12 @@ public class StartPathTest {
         Screens.waitFor(() -> shown(main) instanceof FansFragment);
         main.findViewById(R.id.ll_mine).performClick();
         Screens.waitFor(() -> shown(main) instanceof MineFragment);
+        View center = main.findViewById(R.id.iv_center).getVisibility() == View.VISIBLE ? main.findViewById(R.id.iv_center) : main.findViewById(R.id.ll_msg);
+        center.performClick();
+        Screens.waitFor(() -> shown(main) instanceof WebFragment);
+        WebView web = shown(main).requireView().findViewById(R.id.webView);
+        String url = ProviderConstant.INSTANCE.getSplashBean().getListBar().stream().filter(b -> b.getName().equals("center")).findFirst().get().getUrl();
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.taldalia.fensigou.ui.activity.Screens.next;
 import static com.taldalia.fensigou.ui.activity.Screens.search;
 import static com.taldalia.fensigou.ui.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -40,5 +41,16 @@ public class StoreListActivityTest {
         waitFor(() -> list.getData().size() == 4 && store.getViewModel().getPage() == 2);   // the next page is empty
         List<GoodsListBean> goods = list.getData();
         assertTrue(goods.stream().allMatch(g -> g.getShop_nick().equals("水润美妆旗舰店")));
+
+        assertFalse(byPrice(goods));
+        store.findViewById(R.id.llRb_price).performClick();                          // a new sort starts again at page 1
+        waitFor(() -> list.getData().size() == 4 && byPrice(list.getData()));
+    }
+
+    private static boolean byPrice(List<GoodsListBean> goods) {
+        for (int i = 1; i < goods.size(); i++) {
+            if (Double.parseDouble(goods.get(i - 1).getMprice()) > Double.parseDouble(goods.get(i).getMprice())) return false;
+        }
+        return true;
     }
 }

@@ -12,6 +12,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.provider.adapter.AllPowerfulAdapter;
+import com.example.provider.ui.activity.ImageShowActivityTest;
 import com.example.provider.model.GetlistdataindexBean;
 import com.example.provider.model.bean.DynamicShareBean;
 import com.example.provider.utils.ImageUtil;
@@ -117,6 +119,7 @@ public class ClassifyFansTabTest {
 
         logInWithRelation("dynamic-tester");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(ImageShowActivityTest.Album.class, MediaStore.AUTHORITY);
         row.findViewById(R.id.tv_dynamic_base_share).performClick();
         await(() -> first.getItempic().get(0).startsWith(ImageUtil.FilePrefix));
         DynamicShareBean share = feed.getViewModel().getShareLiveData().getValue();
@@ -125,6 +128,8 @@ public class ClassifyFansTabTest {
         poster.getPixels(pixels, 0, poster.getWidth(), 0, 0, poster.getWidth(), poster.getHeight());
         assertEquals(share.getDwz(), new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(poster.getWidth(), poster.getHeight(), pixels)))).getText());
+        TextView progress = ShadowDialog.getLatestDialog().findViewById(R.id.tv_saveProgress);
+        await(() -> progress.getText().toString().equals("保存成功"));              // every picture's save reports
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_wx).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_toWx).performClick();
         ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -84,6 +84,6 @@ public class UrlRouterTest {
                 .login("{\"nick\":\"router-tester\"}").blockingFirst());
         for (String[] s : loginOnly) assertEquals(s[0], s[1], opened("param=" + s[0]));
         go("param=logout");
-        assertFalse(HttpUtil.ifLogin());
+        ShareActivityTest.waitFor(() -> !HttpUtil.ifLogin());
     }
 }
