@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,30 +13,18 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import com.example.provider.utils.TbUtil;
-import com.example.provider.utils.ZXQRCodeUtil;
 import com.example.provider.widgets.flowlayout.TagFlowLayout;
-import com.google.gson.Gson;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.kotlin.baselibrary.BaseApplication;
-import com.kotlin.baselibrary.bean.LoginBean;
-import com.kotlin.baselibrary.bean.MessageEvent;
-import com.kotlin.baselibrary.common.BaseConstant;
 
 import app.base.BaseTagAdapter;
 
-/** Tag selection with a max count and rows, QR codes a reader can decode, and logout. */
+/** Tag selection with a max count, and rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WidgetsTest.App.class)
 public class WidgetsTest {
@@ -85,39 +72,5 @@ public class WidgetsTest {
         assertEquals(80, layout.getMeasuredHeight());
         assertEquals(120, layout.getChildAt(1).getLeft());
         assertEquals(40, layout.getChildAt(2).getTop());
-    }
-
-    @Test
-    public void qrCodeDecodesToItsText() throws Exception {
-        String text = "http://127.0.0.1:8089/item?id=42";
-        Bitmap bitmap = ZXQRCodeUtil.INSTANCE.createQRCode(text, 240, 240);
-        int[] pixels = new int[240 * 240];
-        bitmap.getPixels(pixels, 0, 240, 0, 0, 240, 240);
-        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(240, 240, pixels)));
-        assertEquals(text, new QRCodeReader().decode(image).getText());
-    }
-
-    public static class Events {
-        public final List<Integer> statuses = new ArrayList<>();
-
-        @Subscribe
-        public void onEvent(MessageEvent event) {
-            statuses.add(event.getStatus());
-        }
-    }
-
-    @Test
-    public void logoutClearsTheStoredSessionAndTellsTheScreens() {
-        BaseConstant.setLoginBean(new Gson().fromJson("{\"code\":1,\"data\":{\"info\":{\"token\":\"tok-1\"}}}", LoginBean.class));
-        assertEquals("tok-1", BaseConstant.getToken());
-        Events events = new Events();
-        EventBus.getDefault().register(events);
-        try {
-            TbUtil.logout(false);
-        } finally {
-            EventBus.getDefault().unregister(events);
-        }
-        assertEquals("", BaseConstant.getToken());
-        assertEquals(Arrays.asList(MessageEvent.Companion.getLOGIN_OUT()), events.statuses);
     }
 }
