@@ -224,7 +224,7 @@ final class Data {
             o.status = t.get("status").getAsInt();
             o.time = now - t.get("days").getAsLong() * DAY - n * 3600_000L;
             o.pay = g.mprice();
-            o.commission = "fansorder".equals(o.from) ? Math.round(g.commission() * 20) / 100.0 : g.commission();
+            o.commission = Math.round(g.commission() * config.get("fansorder".equals(o.from) ? "upShare" : "userShare").getAsInt()) / 100.0;
             u.orders.add(o);
             if (o.status == 3) {
                 u.balance += o.commission;
