@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.kotlin.baselibrary.bean.GoodsListBean;
 import com.taldalia.fensigou.R;
 
-/** Search results: coupon-only by default, all goods with the switch, sorted by price, a price range, no match. */
+/** Search results: all goods by default, coupon goods with the 有券 switch, sorted by price, a price range, no match. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultActivityTest {
 
@@ -27,15 +27,15 @@ public class SearchResultActivityTest {
     public void couponSwitchPriceSortPriceRangeAndEmpty() {
         com.taldalia.fensigou.TestBackend.start();
         SearchResultActivity page = search("男士");
-        assertEquals("[39, 79, 109, 149, 99]", prices(page).toString());   // coupon goods, catalog order
+        assertEquals("[39, 79, 109, 39, 149, 99]", prices(page).toString()); // all goods, catalog order
 
-        page.findViewById(R.id.st_coupon).performClick();                    // all goods: the one without coupon joins
-        waitFor(() -> page.getAdapter().getData().size() == 6);
-        assertEquals("0", page.getAdapter().getData().get(3).getCoupon_price());
+        page.findViewById(R.id.st_coupon).performClick();                    // 有券: the one without coupon leaves
+        waitFor(() -> page.getAdapter().getData().size() == 5);
+        assertEquals("[39, 79, 109, 149, 99]", prices(page).toString());
 
         page.findViewById(R.id.llRb_price).performClick();                   // price, low to high
-        waitFor(() -> prices(page).size() == 6);
-        assertEquals("[39, 39, 79, 99, 109, 149]", prices(page).toString());
+        waitFor(() -> prices(page).size() == 5);
+        assertEquals("[39, 79, 99, 109, 149]", prices(page).toString());
 
         page.findViewById(R.id.ll_rbSelect).performClick();                  // filter drawer: 50 to 100 yuan
         ViewGroup price = priceRow(page.findViewById(R.id.recycler_right));
