@@ -92,6 +92,9 @@ public class StartApp {
     static void print(Activity activity) {
         System.out.println("[start] " + activity.getClass().getSimpleName() + " shows:");
         print(activity.getWindow().getDecorView(), "  ");
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) System.out.println("  [dialog] " + dialog.getClass().getSimpleName());
+        }
     }
 
     private static void print(View view, String indent) {

@@ -67,6 +67,7 @@ public class HomeTabTest {
         assertEquals(index.getListTabIndex(), pager.getCurrentItem());
         assertTrue(page(0) instanceof HomeGoodFragment);
         assertTrue(page(1) instanceof HomeOtherFragment);
+        assertTrue(page(tabs.getTabCount() - 1) instanceof com.example.provider.ui.fragment.WebViewTaoFragment);
         tabs.getTabAt(0).select();
         idle();
         assertEquals(0, pager.getCurrentItem());
@@ -98,7 +99,9 @@ public class HomeTabTest {
 
     @Test
     public void categoryTabSortsByPriceAndASubCategoryOpensItsSearch() {
-        Fragment tab = page(index.getListTabIndex());
+        pager.setCurrentItem(1);
+        idle();
+        Fragment tab = page(1);
         RecyclerView list = tab.requireView().findViewById(R.id.recycler_home_ohter);
         @SuppressWarnings("unchecked")
         AllPowerfulAdapter<GoodsListBean> adapter = (AllPowerfulAdapter<GoodsListBean>) list.getAdapter();
@@ -116,7 +119,9 @@ public class HomeTabTest {
 
     @Test
     public void emptyNextPageEndsLoadMoreAndAGoodsTapOpensItsDetail() {
-        Fragment tab = page(index.getListTabIndex());
+        pager.setCurrentItem(1);
+        idle();
+        Fragment tab = page(1);
         RecyclerView list = tab.requireView().findViewById(R.id.recycler_home_ohter);
         AllPowerfulAdapter<?> adapter = (AllPowerfulAdapter<?>) list.getAdapter();
         await(() -> adapter.getData().size() == 6);
