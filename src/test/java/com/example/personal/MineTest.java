@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.example.personal.ui.activity.BindPhoneActivity;
@@ -31,7 +34,9 @@ import com.example.personal.ui.activity.PushSetActivity;
 import com.example.personal.ui.activity.SetActivity;
 import com.example.provider.common.ProviderConstant;
 import com.example.provider.widgets.PhoneCodeView;
+import api.ApiService;
 import com.kotlin.baselibrary.bean.LoginBean;
+import com.kotlin.baselibrary.data.net.RetrofitFactory;
 import com.kotlin.baselibrary.common.BaseConstant;
 
 /** The user centre from the Mine tab against the backend stand-in ([mine]). */
@@ -133,6 +138,20 @@ public class MineTest {
         Stand.confirm(set.findViewById(R.id.ll_clear), true);
         assertEquals("0.00MB", Stand.text(set.getWindow().getDecorView(), R.id.tv_Cache));
         assertEquals(0, cache.list().length);
+    }
+
+    @Test
+    public void aNewerVersionDownloadsAndOpensTheInstaller() throws Exception {
+        // The state the home tab leaves at start: the home config with the server's version.
+        ProviderConstant.INSTANCE.setHomeBean(RetrofitFactory.Companion.getInstance().create(ApiService.class).getApihome().blockingFirst().getData(), false);
+        Stand.mine().requireView().findViewById(R.id.tv_set).performClick();
+        SetActivity set = Stand.next(SetActivity.class).get();
+        set.findViewById(R.id.ll_aboutApk).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_updata).performClick();
+        Intent[] install = new Intent[1];
+        Stand.waitFor(() -> install[0] != null || (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("content", install[0].getData().getScheme());
     }
 
     @Test

@@ -35,6 +35,10 @@ public final class TestBackend {
             context.setAccessible(true);
             Application app = RuntimeEnvironment.getApplication();
             context.set(null, app);
+            // FileProvider keeps each authority's folders from the JVM's first Application; each test has its own.
+            Field paths = Class.forName("androidx.core.content.FileProvider").getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((java.util.Map<?, ?>) paths.get(null)).clear();
             for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
                 app.getContentResolver().acquireContentProviderClient(p.authority).close();
             }
