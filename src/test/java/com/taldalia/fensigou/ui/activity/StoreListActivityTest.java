@@ -3,6 +3,7 @@ package com.taldalia.fensigou.ui.activity;
 import static com.taldalia.fensigou.ui.activity.Screens.next;
 import static com.taldalia.fensigou.ui.activity.Screens.search;
 import static com.taldalia.fensigou.ui.activity.Screens.waitFor;
+import static com.taldalia.fensigou.ui.fragment.HomeTabTest.ascending;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,15 +43,8 @@ public class StoreListActivityTest {
         List<GoodsListBean> goods = list.getData();
         assertTrue(goods.stream().allMatch(g -> g.getShop_nick().equals("水润美妆旗舰店")));
 
-        assertFalse(byPrice(goods));
+        assertFalse(ascending(goods));
         store.findViewById(R.id.llRb_price).performClick();                          // a new sort starts again at page 1
-        waitFor(() -> list.getData().size() == 4 && byPrice(list.getData()));
-    }
-
-    private static boolean byPrice(List<GoodsListBean> goods) {
-        for (int i = 1; i < goods.size(); i++) {
-            if (Double.parseDouble(goods.get(i - 1).getMprice()) > Double.parseDouble(goods.get(i).getMprice())) return false;
-        }
-        return true;
+        waitFor(() -> list.getData().size() == 4 && ascending(list.getData()));
     }
 }

@@ -99,9 +99,7 @@ public class HomeTabTest {
 
     @Test
     public void categoryTabSortsByPriceAndASubCategoryOpensItsSearch() {
-        pager.setCurrentItem(1);
-        idle();
-        Fragment tab = page(1);
+        Fragment tab = categoryTab();
         RecyclerView list = tab.requireView().findViewById(R.id.recycler_home_ohter);
         @SuppressWarnings("unchecked")
         AllPowerfulAdapter<GoodsListBean> adapter = (AllPowerfulAdapter<GoodsListBean>) list.getAdapter();
@@ -119,9 +117,7 @@ public class HomeTabTest {
 
     @Test
     public void emptyNextPageEndsLoadMoreAndAGoodsTapOpensItsDetail() {
-        pager.setCurrentItem(1);
-        idle();
-        Fragment tab = page(1);
+        Fragment tab = categoryTab();
         RecyclerView list = tab.requireView().findViewById(R.id.recycler_home_ohter);
         AllPowerfulAdapter<?> adapter = (AllPowerfulAdapter<?>) list.getAdapter();
         await(() -> adapter.getData().size() == 6);
@@ -135,11 +131,19 @@ public class HomeTabTest {
         assertEquals(adapter.getData().get(0), detail.getSerializableExtra("bean"));
     }
 
+    /** The first category tab, after the featured one, as a tap on it shows it. */
+    private Fragment categoryTab() {
+        pager.setCurrentItem(1);
+        idle();
+        return page(1);
+    }
+
     private Fragment page(int i) {
         return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(i);
     }
 
-    private static boolean ascending(List<GoodsListBean> goods) {
+    /** Whether the goods are in price order, low to high. */
+    public static boolean ascending(List<GoodsListBean> goods) {
         for (int i = 1; i < goods.size(); i++) {
             if (Double.parseDouble(goods.get(i - 1).getMprice()) > Double.parseDouble(goods.get(i).getMprice())) return false;
         }
