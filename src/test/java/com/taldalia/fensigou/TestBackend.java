@@ -1,12 +1,17 @@
 package com.taldalia.fensigou;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
+
+import com.example.provider.utils.DownloadService;
+import com.kotlin.baselibrary.utils.SharePrefeUtil;
 
 import server.StandInServer;
 
@@ -39,6 +44,12 @@ public final class TestBackend {
             Field paths = Class.forName("androidx.core.content.FileProvider").getDeclaredField("sCache");
             paths.setAccessible(true);
             ((java.util.Map<?, ?>) paths.get(null)).clear();
+            // The app's settings file keeps the first Application's preferences, and with them an earlier test's login.
+            Field prefs = SharePrefeUtil.class.getDeclaredField("sp");
+            prefs.setAccessible(true);
+            prefs.set(SharePrefeUtil.getInstance(), app.getSharedPreferences("app_config", Context.MODE_PRIVATE));
+            // DownloadService's apk path is static too, worked out from the first Application's cache folder.
+            DownloadService.apkPath = new File(app.getCacheDir(), new File(DownloadService.apkPath).getName()).getPath();
             for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
                 app.getContentResolver().acquireContentProviderClient(p.authority).close();
             }
