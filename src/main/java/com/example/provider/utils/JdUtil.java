@@ -2,6 +2,7 @@ package com.example.provider.utils;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.kepler.jd.Listener.OpenAppAction;
 import com.kepler.jd.login.KeplerApiManager;
@@ -16,7 +17,7 @@ import app.animation.ToastUtil;
 public class JdUtil {
 
     public KelperTask keplerSdk;
-    public Handler mainHandler = new Handler();
+    public Handler mainHandler = new Handler(Looper.getMainLooper());
     public KeplerAttachParameter attachParameter = new KeplerAttachParameter();
 
     /**

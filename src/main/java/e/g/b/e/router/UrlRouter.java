@@ -193,13 +193,13 @@ public class UrlRouter extends BaseRouter {
                     Logger.info("jumpapp失败 包名不存在:" + e.toString());
                     openWebFragment(from, "", true);
                 }
-            } else {
+            } else activity.runOnUiThread(() -> {
                 IconActionDialog iconDialog = new IconActionDialog(activity);
                 iconDialog.setIconRes(R.mipmap.logo_white_bg);
                 iconDialog.setMessage("该功能需要最新版支持");
                 iconDialog.setSure("前往升级", v -> AppSettingsUtil.toUpgrade(activity));
                 iconDialog.show();
-            }
+            });
         } catch (Exception e) {
             Logger.info("toActivity:" + e.toString());
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
@@ -23,12 +24,12 @@ import com.kotlin.baselibrary.utils.HttpUtil;
 import com.taldalia.fensigou.TestBackend;
 import e.g.b.e.router.UrlRouter;
 
-/** A server link opens the web page with the app's headers; the page's JS bridge answers token and devInfo and goes back. */
+/** A server link opens the web page with the app's headers; the page's JS bridge answers token and devInfo, goes back and opens a JD page from its own thread. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 
     @Test
-    public void webPageLoadsWithHeadersAndBridgeAnswers() {
+    public void webPageLoadsWithHeadersAndBridgeAnswers() throws InterruptedException {
         String url = TestBackend.start().getUrl() + "h5/item?id=640000000101";
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         UrlRouter.instance = null; // its singleton keeps the first activity it saw, here one of an earlier test
@@ -51,5 +52,13 @@ public class WebPagesTest {
         shadowOf(webView).setCanGoBack(true);
         web.startFunction("app://js?param=closewin");
         assertEquals(1, shadowOf(webView).getGoBackInvocations());
+
+        // The page's messages come on the WebView's bridge thread, which has no Looper.
+        String jd = "https://item.m.jd.com/product/100.html";
+        Thread bridge = new Thread(() -> web.startFunction("app://js?param=jd&id=" + jd));
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(jd, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url"));
     }
 }
