@@ -45,7 +45,6 @@ public final class Stand {
     public static synchronized void start() throws Exception {
         if (!(System.out instanceof Tee)) System.setOut(new Tee(System.out));
         TestBackend.start();
-        BaseConstant.setLoginBean(null);
         ProviderConstant.INSTANCE.setMineIsToBindPhone(false);
     }
 

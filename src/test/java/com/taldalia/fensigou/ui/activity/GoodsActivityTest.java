@@ -123,7 +123,6 @@ public class GoodsActivityTest {
 
     @Test
     public void buyOpensTheLinkWhenLoggedInAndLoginWhenNot() {
-        BaseConstant.setLoginBean(null);
         GoodsActivity detail = openFromList();
         detail.findViewById(R.id.tv_buy).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_sure).performClick();

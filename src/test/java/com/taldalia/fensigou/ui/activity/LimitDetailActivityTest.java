@@ -53,7 +53,6 @@ public class LimitDetailActivityTest {
     public void setUp() {
         server = TestBackend.start();
         app = RuntimeEnvironment.getApplication();
-        BaseConstant.setLoginBean(null);
     }
 
     /** A signed-in user whose relation id is set (the authorisation page the app opens after sign-in). */
