@@ -47,14 +47,16 @@ class FilterTagAdapter(var context: Context, var list: List<SearchResultFilterLi
         var tv: TextView = LayoutInflater.from(context).inflate(R.layout.search_result_filter_item, layout, false) as TextView
         tv.text = list[i].name
         try {
-            // When selected, every tag uses the theme style. Otherwise the first entry's price
-            // range goes into the params on each bind, and only tag 0 gets the highlighted style.
+            // When selected, every tag uses the theme style. Otherwise a price adapter puts the first
+            // entry's price range into the params on each bind, and only tag 0 gets the highlighted style.
             if (isSelected){
                 tv.setBackgroundResource(R.drawable.shape_theme_btn)
                 tv.setTextColor(ContextCompat.getColor(context, R.color.white))
             }else{
-                SearchResultViewModel.params["price_s"] = list[0].min
-                SearchResultViewModel.params["price_e"] = list[0].max
+                if (itemtype == "itemPrice") {
+                    SearchResultViewModel.params["price_s"] = list[0].min
+                    SearchResultViewModel.params["price_e"] = list[0].max
+                }
                 if (i==0){
                     tv.setBackgroundResource(R.drawable.shape_filter_selected)
                     tv.setTextColor(context.resources.getColor(R.color.jidao))
