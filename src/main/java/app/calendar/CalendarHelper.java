@@ -57,6 +57,7 @@ public class CalendarHelper {
         // If no calendar is cached, this tries to create one. A negative result means no usable
         // calendar: -2 means WRITE_CALENDAR is missing, -1 means the insert failed.
         long calId = getCalendarId(context);
+        if (calId < 0) return (int) calId;
 
         Uri insertEventUri = CalendarContract.Events.CONTENT_URI;
         Uri insertReminderUri = CalendarContract.Reminders.CONTENT_URI;
@@ -215,10 +216,10 @@ public class CalendarHelper {
                 return rruleBuilder.append(originRrule).append(RruleFormatter.formatUntilDate(endTime)).toString();
             // 按beginTime所在星期几每周重复，直到endTime
             case "FREQ=WEEKLY;INTERVAL=1;WKST=SU;BYDAY=":
-                return  rruleBuilder.append(originRrule).append(RruleFormatter.getWeekDay(beginTime)).append("; UNTIL = ").append(RruleFormatter.formatUntilDate(endTime)).toString();
+                return  rruleBuilder.append(originRrule).append(RruleFormatter.getWeekDay(beginTime)).append(";UNTIL=").append(RruleFormatter.formatUntilDate(endTime)).toString();
             // 按beginTime所在日期每两周重复，直到endTime
             case "FREQ=WEEKLY;INTERVAL=2;WKST=SU;BYMONTHDAY =":
-                return rruleBuilder.append(originRrule).append(RruleFormatter.getMonthDay(beginTime)).append("; UNTIL = ").append(RruleFormatter.formatUntilDate(endTime)).toString();
+                return rruleBuilder.append("FREQ=WEEKLY;INTERVAL=2;WKST=SU;BYDAY=").append(RruleFormatter.getWeekDay(beginTime)).append(";UNTIL=").append(RruleFormatter.formatUntilDate(endTime)).toString();
             default:
                 return originRrule;
         }
@@ -226,8 +227,8 @@ public class CalendarHelper {
     }
 
     /**
-     * A negative cached ID falls through to creating a local calendar. That calendar's ID is not
-     * cached, so the next call repeats the lookup.
+     * A negative cached ID falls through to creating a local calendar. That calendar's ID is
+     * cached, so the next call finds it.
      */
     public static long getCalendarId(final Context context) {
         Long ret = queryCalendarId(context);
@@ -235,7 +236,7 @@ public class CalendarHelper {
         if ( ret >= 0 ) {
             return ret;
         } else {
-            return createLocalCalendar(context);
+            return setCalendarId(createLocalCalendar(context));
         }
     }
 

@@ -29,9 +29,4 @@ public class RruleFormatter {
         calendar.setTimeInMillis(time);
         return WEEK_DAYS[calendar.get(Calendar.DAY_OF_WEEK) - 1];
     }
-
-    public static String getMonthDay(long time) {
-        calendar.setTimeInMillis(time);
-        return String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
-    }
 }
