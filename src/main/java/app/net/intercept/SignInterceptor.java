@@ -78,7 +78,6 @@ public class SignInterceptor implements Interceptor {
                     builder.add("DevInfoCount", HttpUtil.getDevInfoCount());
                     requestBuilder = request.newBuilder();
 
-                    FormBody bodyV = builder.build();
                     StringBuilder url = new StringBuilder((bodyToString(request.body())));
                     // Only URLs containing these two paths take this branch; the match is by
                     // substring.
@@ -92,6 +91,7 @@ public class SignInterceptor implements Interceptor {
                         builder.add("devPush", String.valueOf(NetworkTypes.getDevPush(BaseApplication.getInstance())));  // 推送用
                         builder.add("OAID", HttpUtil.getOAID());
                     }
+                    FormBody bodyV = builder.build();
                     ////得到 Query String
                     url.append(url.length() > 0 ? "&" : "")
                         .append(bodyToString(bodyV));
@@ -158,6 +158,16 @@ public class SignInterceptor implements Interceptor {
                     b2.addPart(token);
                     b2.addPart(deviceType);
                     b2.addPart(appVersion);
+                    b2.addPart(deviceId);
+                    b2.addPart(deviceModel);
+                    b2.addPart(timestamp);
+                    b2.addPart(vcode);
+                    b2.addPart(sign);
+                    b2.addPart(pushId);
+                    b2.addPart(utdid);
+                    b2.addPart(DevInfoCount);
+                    b2.addPart(devPush);
+                    b2.addPart(OAID);
 
                     // 用新计算的签名对body重新赋值设置下去
                     requestBuilder = request.newBuilder();
