@@ -45,7 +45,7 @@ class BottomWebDialog(private val mContext: Context, private val url: String, pr
         findViewById<LollipopFixedWebView>(R.id.bot_web).settings.loadWithOverviewMode = true
         findViewById<LollipopFixedWebView>(R.id.bot_web).settings.domStorageEnabled = true
         if (Build.VERSION.SDK_INT > 21) {
-            findViewById<LollipopFixedWebView>(R.id.bot_web).settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            findViewById<LollipopFixedWebView>(R.id.bot_web).settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         findViewById<LollipopFixedWebView>(R.id.bot_web).settings.blockNetworkImage = false
 
