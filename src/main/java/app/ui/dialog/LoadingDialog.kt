@@ -59,7 +59,7 @@ class LoadingDialog(mContext: Context, private val cancelable: Boolean = true) :
     // 初始化视图和事件监听器
     override fun initViews() {
         // 设置弹窗是否可以被取消（true 为可以取消）
-        setCancelable(true)
+        setCancelable(cancelable)
         // 设置点击外部不取消弹窗
         setCanceledOnTouchOutside(false)
 
