@@ -120,6 +120,7 @@ class ShareDialog(mContext: Context, shareType: Int) : BaseDialog(mContext, R.st
     private fun saveImagesInBackground() {
         // 在后台线程中保存图片到相册
         Thread {
+            var allSaved = true
             for (item in imagePaths) {
                 // Paths starting with ImageUtil.FilePrefix are read from disk. All other paths are
                 // treated as remote and loaded by Glide after addHttpPrefix.
@@ -130,19 +131,21 @@ class ShareDialog(mContext: Context, shareType: Int) : BaseDialog(mContext, R.st
                 } else {
                     // 如果是网络图片，使用 Glide 下载图片并保存
                     Glide.with(context7).asBitmap().apply(RequestOptions()).run {
-                        this.load(ModelUtil.addHttpPrefix(item))
-                        // Glide delivers the bitmap asynchronously, so these saves can complete
-                        // after the loop has finished.
-                        this.into(object : SimpleTarget<Bitmap>() {
-                            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                                ImageUtils.save2Album(resource, Bitmap.CompressFormat.JPEG)  // 保存图片到相册
-                            }
-                        })
+                        // The bitmap is fetched synchronously on this thread, so each save
+                        // completes before the loop moves on.
+                        try {
+                            val resource = this.load(ModelUtil.addHttpPrefix(item)).submit().get()
+                            ImageUtils.save2Album(resource, Bitmap.CompressFormat.JPEG)  // 保存图片到相册
+                        } catch (e: Exception) {
+                            allSaved = false
+                        }
                     }
                 }
             }
             // 显示保存成功提示
-            ToastUtil.showSuccess(context7 as Activity, "图片保存成功！")
+            if (allSaved) {
+                ToastUtil.showSuccess(context7 as Activity, "图片保存成功！")
+            }
         }.start()
     }
 
