@@ -53,11 +53,16 @@ class CollectionItemAdapter(
 
         val layout = helper.getView(R.id.ll_score) as LinearLayout
 
-        // The score strip is shown only when evaluates is non-null. A null list hides it.
-        if (item.evaluates != null) {
+        // The score strip is shown only when evaluates is non-empty. A null or empty list hides it.
+        if (!item.evaluates.isNullOrEmpty()) {
             Logger.d("商家店铺列表：${item.evaluates}");
             layout.visibility = View.VISIBLE
             val count = item.evaluates!!.size
+            helper.setText(R.id.tv_MSTitle, "").setText(R.id.tv_MSNum, "")
+                .setText(R.id.tv_serveTitle, "").setText(R.id.tv_serveNum, "")
+                .setText(R.id.tv_WLTitle, "").setText(R.id.tv_WLNum, "")
+                .setImageResource(R.id.iv_MSicon, 0).setImageResource(R.id.tv_serveIcon, 0)
+                .setImageResource(R.id.iv_WLIcon, 0)
             // Only indexes 0, 1 and 2 map to fixed slots (MS, serve, WL). Entries past index 2 are
             // ignored.
             for (i in 0 until count) when (i) {
