@@ -28,7 +28,6 @@ class GetPriceMsgAdapter : AllPowerfulAdapter<PriceRecordData>(
         helper.setText(R.id.tv_status, item.name)
         helper.setText(R.id.tv_price, item.money)
         helper.setText(R.id.tv_overTime, item.add_time)
-        helper.setText(R.id.tv_time, item.add_time)
         // Tapping a row opens a TipsDialog showing that record's tips.
         helper.getView<LinearLayout>(R.id.ll_item)
             .setOnClickListener {
