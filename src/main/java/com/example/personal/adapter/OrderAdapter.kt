@@ -1,6 +1,7 @@
 package com.example.personal.adapter
 
 import android.app.Activity
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.widget.ImageView
 import android.widget.TextView
@@ -26,16 +27,20 @@ import java.util.ArrayList
  * Full order row. The status icon and the status text both open the same tips dialog.
  */
 class OrderAdapter : AllPowerfulAdapter<OrderListData>(R.layout.item_order, ArrayList()) {
+    private var defaultStatusColors: ColorStateList? = null
+
     override fun convert(holder: BaseViewHolder, item: OrderListData) {
         super.convert(holder, item)
         holder.setText(R.id.tv_resouce, item?.order_type)
         val tv_status=holder.getView<TextView>(R.id.tv_status)
         tv_status.text=item?.status_name
+        if (defaultStatusColors == null) defaultStatusColors = tv_status.textColors
         // status_color comes from the order data. parseColor throws on a null or unparseable
-        // value. The text then keeps its current color and the error is only logged.
+        // value. The text then falls back to the layout's color and the error is only logged.
         try {
             tv_status.setTextColor(Color.parseColor(item?.status_color))
         } catch (e: Exception) {
+            defaultStatusColors?.let { tv_status.setTextColor(it) }
             Logger.d(e.toString())
         }
         val iv_status=holder.getView<ImageView>(R.id.iv_status)
