@@ -158,6 +158,7 @@ class CheckPhoneActivity : BaseActivity<BindPhoneViewModel>(R.layout.activity_bi
             }
         } else if (msg.type.equals("getmobile") && msg.status.equals("modify")) { //获取验证码成功则回到页面验证
             pcv.setFocusable(true)
+            pcv.setFocusableInTouchMode(true)
             pcv.requestFocus()
             // This counts down 60,000 ms in 1,000 ms ticks, i.e. 60 one-second steps on
             // tv_getCode. Each successful send starts a new timer.
