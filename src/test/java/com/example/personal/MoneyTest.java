@@ -56,6 +56,9 @@ public class MoneyTest {
         assertEquals("提现金额不能大于余额", Stand.text(price.getWindow().getDecorView(), R.id.tv_submit));
         amount.setText("1");
         assertTrue(price.findViewById(R.id.tv_submit).isEnabled());
+        amount.setText((long) balance + 1 + ".5");                                     // a decimal amount over the balance
+        assertFalse(price.findViewById(R.id.tv_submit).isEnabled());
+        amount.setText("1");
         price.findViewById(R.id.tv_submit).performClick();
         Stand.waitFor(() -> Double.parseDouble(Stand.user().getMoney()) < balance);
         Stand.confirm(null, true);
