@@ -71,6 +71,7 @@ class MyDataFormActivity : BaseActivity<MyDataFormViewModel>(R.layout.activity_m
         if (bean != null) {
             headView.findViewById<TextView>(R.id.tv_headTitle).text = bean.tabhead.head.name
             headView.findViewById<TextView>(R.id.tv_allPrice).text = bean.tabhead.head.data
+            headView.findViewById<LinearLayout>(R.id.ll_tabContent).removeAllViews()
             // Each tab row gets width 0 and weight 1, so the tabs split ll_tabContent evenly. For
             // example, with 3 tabs each takes one third.
             bean.tabhead.tab.forEach { tab ->
