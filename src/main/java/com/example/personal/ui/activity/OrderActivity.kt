@@ -77,7 +77,7 @@ class OrderActivity : BaseActivity<OrderViewModel>(R.layout.activity_order_perso
             EventBus.getDefault().register(this)
         }
         Logger.d("mViewModel.fragPosition:" + intent.getStringExtra("fragPosit"))
-        viewModel.fragPosition = intent.getStringExtra("fragPosit")?.toIntOrZero()!!
+        viewModel.fragPosition = intent.getStringExtra("fragPosit")?.toIntOrZero() ?: 0
     }
 
 
