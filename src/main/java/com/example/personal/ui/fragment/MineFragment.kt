@@ -107,7 +107,10 @@ class MineFragment : BaseFragment<MineViewModel>(), View.OnClickListener, Simple
           requireView().findViewById<CCircleImageView>(R.id.iv_head).background as GradientDrawable
         // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a named colour. Any other string
         // throws IllegalArgumentException.
-        drawable.setColor(Color.parseColor(userInfo.vid_style_color))
+        try {
+          drawable.setColor(Color.parseColor(userInfo.vid_style_color))
+        } catch (e: Exception) {
+        }
 
         GlideUtil.loadCircleImage(activity as FragmentActivity, userInfo.avatar, requireView().findViewById<ImageView>(R.id.iv_head))
         requireView().findViewById<TextView>(R.id.tv_name).text = userInfo.nick
