@@ -76,7 +76,7 @@ class LoginViewModel : BaseViewModel<LoginModel, MessageView>() {
                     mView?.hideLoading()
                     if (t.code == 1) {
                         // rid below 1: hand the Baichuan user URL to the view
-                        if (t.data?.info?.rid!!.toLongOrZero() < 1) {
+                        if ((t.data?.info?.rid?.toLongOrZero() ?: 0) < 1) {
                             t.data?.baichuan_user_url?.let {
                                 mView?.showMessage(it)
                             }
