@@ -135,6 +135,7 @@ abstract class BaseFragment<T : BaseViewModel<*, *>> : ImmersionFragment(), Base
             initExtra()
             initView()
             initData()
+            isVisibleToUser = userVisibleHint
             isViewCreated = true
             onLazyAfterView()
         } catch (e: Exception) {
