@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.lang.reflect.Field;
 
+import com.example.provider.room.AppDatabase;
 import com.example.provider.utils.DownloadService;
 import com.kotlin.baselibrary.utils.SharePrefeUtil;
 
@@ -50,6 +51,10 @@ public final class TestBackend {
             prefs.set(SharePrefeUtil.getInstance(), app.getSharedPreferences("app_config", Context.MODE_PRIVATE));
             // DownloadService's apk path is static too, worked out from the first Application's cache folder.
             DownloadService.apkPath = new File(app.getCacheDir(), new File(DownloadService.apkPath).getName()).getPath();
+            // AppDatabase keeps one instance, on the first Application's database file.
+            Field database = AppDatabase.class.getDeclaredField("instance");
+            database.setAccessible(true);
+            database.set(null, null);
             for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
                 app.getContentResolver().acquireContentProviderClient(p.authority).close();
             }

@@ -22,19 +22,22 @@ abstract class AppDatabase : RoomDatabase() {
 
     companion object {
         /**
-         * Every read of this property builds a new database instance; allowMainThreadQueries lets
-         * the DAOs be called from the UI thread.
+         * The first read of this property builds the database instance and later reads share it;
+         * allowMainThreadQueries lets the DAOs be called from the UI thread.
          */
+        @Volatile
+        private var instance: AppDatabase? = null
+
         val database: AppDatabase
-            @JvmName("newDatabase") get() {
-                val appDatabase: AppDatabase = Room.databaseBuilder(
+            @JvmName("newDatabase") get() = instance ?: synchronized(this) {
+                instance ?: Room.databaseBuilder(
                     BaseApplication.getGlobalContext(),
                     AppDatabase::class.java,
                     "FSFLG_DB"
                 )
                     .allowMainThreadQueries()
                     .build()
-                return appDatabase
+                    .also { instance = it }
             }
 
         fun getDatabase(): AppDatabase = database
