@@ -130,7 +130,7 @@ class ImageShowActivity : AppCompatActivity(R.layout.activity_image_show), ViewP
             PermissionUtil.checkStoragePermission(object : PermissionUtil.PermissionUtilListener {
                 override fun onPermissionGranted() {
                     saveBitmap(bitmap)
-                    ToastUtil.showSuccess(this@ImageShowActivity, "保存图片成功！")
+                    if (bitmap != null) ToastUtil.showSuccess(this@ImageShowActivity, "保存图片成功！")
                 }
             })
         }
@@ -178,6 +178,16 @@ class ImageShowActivity : AppCompatActivity(R.layout.activity_image_show), ViewP
     override fun onPageSelected(position: Int) {
         this.position = position
         findViewById<TextView>(R.id.head_title).text = (this.position + 1).toString() + "/" + imageBeans.size
+        if (TextUtils.isEmpty(imageBeans[position].imgUrl)) {
+            bitmap = imageBeans[position].imgBit
+            return
+        }
+        if (imageBeans[position].imgUrl.startsWith(ImageUtil.FilePrefix)) {
+            bitmap = ImageUtil.loadBitmapFromFile(this, imageBeans[position].imgUrl)
+            return
+        }
+        // Cleared until the load arrives, so a failed load saves nothing instead of the previous page.
+        bitmap = null
 
         //异步Glide加载图片（图片类型）
         Glide.with(this)
@@ -289,31 +299,22 @@ class ImageShowActivity : AppCompatActivity(R.layout.activity_image_show), ViewP
      * 批量保存图片
      */
     fun saveAllImages() {
-        // Only IMG_LIST entries are saved, not IMAGEURL or the passed bitmap. File paths save on
-        // this thread; network images save in later Glide callbacks, so the success toast can
-        // appear before those finish.
+        // Only IMG_LIST entries are saved, not IMAGEURL or the passed bitmap. Network images are
+        // fetched on this thread too, so the success toast comes after every save and only when
+        // none failed.
         Thread {
+            var allSaved = true
             for (s in imagePaths) {
-                if (s.startsWith(ImageUtil.FilePrefix)) {
-                    saveBitmap(ImageUtil.loadBitmapFromFile(this, s))
+                val image = if (s.startsWith(ImageUtil.FilePrefix)) {
+                    ImageUtil.loadBitmapFromFile(this, s)
                 } else {
-                    //异步Glide加载图片（图片类型）
-                    Glide.with(this)
-                        .asBitmap()//此时获取的网络图片为Bitmap格式
-                        .apply(options)
-                        .load(ModelUtil.addHttpPrefix(s))
-                        .into(object : SimpleTarget<Bitmap>() {
-                            override fun onResourceReady(
-                                resource: Bitmap,
-                                transition: Transition<in Bitmap>?
-                            ) {
-                                Logger.debug("生成的图片：$resource")
-                                saveBitmap(resource)
-                            }
-                        })
+                    //同步Glide加载图片（图片类型）
+                    runCatching { Glide.with(this).asBitmap().apply(options).load(ModelUtil.addHttpPrefix(s)).submit().get() }.getOrNull()
                 }
+                if (image == null) allSaved = false
+                saveBitmap(image)
             }
-            ToastUtil.showSuccess(this, "批量保存成功！")
+            if (allSaved) ToastUtil.showSuccess(this, "批量保存成功！")
         }.start()
     }
 }
