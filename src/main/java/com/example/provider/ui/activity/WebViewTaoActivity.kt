@@ -141,7 +141,7 @@ class WebViewTaoActivity : BaseActivity<WebViewViewModel>(R.layout.activity_webv
                 finish()
             }
             "closewin" -> { //网页后退
-                webView.goBack()
+                runOnUiThread { webView?.goBack() }
             }
             "setrid" -> { //重新加载用户信息
                 viewModel.loadUserInfo()
