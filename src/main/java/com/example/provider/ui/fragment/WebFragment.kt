@@ -55,6 +55,7 @@ class WebFragment : BaseFragment<WebViewViewModel>() {
     private lateinit var iconBtnDialog: IconActionDialog
     private lateinit var headCloseImg: ImageView
     private var head = HashMap<String, String>()
+    private var mWebView: WebView? = null
 
     var url = ""
     var title = ""
@@ -105,9 +106,10 @@ class WebFragment : BaseFragment<WebViewViewModel>() {
 
     override fun onDestroy() {
         hideLoading()
+        dismissLoadingDialog()
         btnDialog.cancel()
         iconBtnDialog.cancel()
-        webView?.apply {
+        (webView ?: mWebView)?.apply {
             settings?.javaScriptEnabled = false
             clearCache(true)
             clearHistory()
@@ -124,6 +126,7 @@ class WebFragment : BaseFragment<WebViewViewModel>() {
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
     override fun initView() {
         headerBar.titleView.setText(title)
+        mWebView = webView
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true)
         webView.getSettings().javaScriptEnabled = true
         webView.getSettings().textZoom = 100
@@ -132,7 +135,7 @@ class WebFragment : BaseFragment<WebViewViewModel>() {
         webView.getSettings().setAppCacheEnabled(true)
         webView.getSettings().setDomStorageEnabled(true)
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
         }
         webView.getSettings().blockNetworkImage = false
 
@@ -156,6 +159,9 @@ class WebFragment : BaseFragment<WebViewViewModel>() {
                 Logger.d("查看返回的from:$from")
                 val type = HttpUtil.decUrlParam(message, "type")
                 Logger.d("查看返回的type:$type")
+                if (methodParams != "tips") {
+                    return super.onJsConfirm(view, url, message, result)
+                }
                 activity?.let {
                     when (methodParams) {
                         "tips" -> {
@@ -207,7 +213,7 @@ class WebFragment : BaseFragment<WebViewViewModel>() {
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
                 Logger.d("网页标题：" + view.getTitle())
-                if (!view.title?.startsWith("http")!!) {
+                if (view.title?.startsWith("http") == false) {
                     headerBar?.titleView?.setText(view.getTitle())
                     reportPage("WEB-" + view.getTitle() + "-" + url)
                 } else {
@@ -218,6 +224,7 @@ class WebFragment : BaseFragment<WebViewViewModel>() {
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 Logger.d("webview-onPageStarted：" + view?.url)
+                webView?.setVisibility(View.VISIBLE)
                 showLoading()
                 super.onPageStarted(view, url, favicon)
             }
