@@ -199,7 +199,7 @@ class WebViewTaoFragment : BaseFragment<WebViewViewModel>(), StateListener{
         }
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         view?.findViewById<LinearLayout>(R.id.ll_circleLoading)?.visibility = View.GONE
 
         view?.findViewById<LollipopFixedWebView>(R.id.wv_taoFrag)?.let {
@@ -212,6 +212,10 @@ class WebViewTaoFragment : BaseFragment<WebViewViewModel>(), StateListener{
             it.removeJavascriptInterface("android")
             it.destroy()
         }
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this@WebViewTaoFragment)
     }
@@ -391,7 +395,7 @@ class WebViewTaoFragment : BaseFragment<WebViewViewModel>(), StateListener{
                     }
                 }
                 "closewin" -> {
-                    requireView().findViewById<LollipopFixedWebView>(R.id.wv_taoFrag).goBack()
+                    activity?.runOnUiThread { view?.findViewById<LollipopFixedWebView>(R.id.wv_taoFrag)?.goBack() }
                 }
                 "appstore" -> {
                     activity?.runOnUiThread { AppSettingsUtil.openAppSettings(activity) }
