@@ -13,6 +13,7 @@ import app.ui.dialog.LoadingDialog;
 import app.animation.Logger;
 import app.animation.ToastUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -90,13 +91,16 @@ public class DownFileService {
      * 下载文件到本地保存路径
      */
     private void downloadFile() {
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             URL url2 = new URL(getUrl());
-            HttpURLConnection conn = (HttpURLConnection) url2.openConnection();
+            conn = (HttpURLConnection) url2.openConnection();
             conn.connect();
-            // This is -1 when the server sends no length, which makes progress negative.
+            // This is -1 when the server sends no length, and progress is then not updated.
             int count = conn.getContentLength(); // 获取文件大小
-            InputStream is = conn.getInputStream();// 获取文件输入流
+            is = conn.getInputStream();// 获取文件输入流
             File file = new File("/sdcard/FSFLG/");
             if (!file.exists()) {
                 // mkdir creates only the last directory level.
@@ -104,15 +108,15 @@ public class DownFileService {
             }
             String savePath2 = getSavePath();
             File file2 = new File(savePath2);
-            FileOutputStream fos = new FileOutputStream(file2);
+            fos = new FileOutputStream(file2);
             int readNum;
             int count2 = 0; // 当前下载量
             byte[] buf = new byte[1024]; // 将下载内容存放到缓存数组中
             while (isDownloading) {
                 // read returns -1 at end of stream, and the loop then posts success and stops.
                 readNum = is.read(buf);
-                count2 += readNum; // 累计当前下载量
-                progress = (int) (((float) count2 / count) * 100);
+                if (readNum > 0) count2 += readNum; // 累计当前下载量
+                if (count > 0) progress = (int) (((float) count2 / count) * 100);
                 handler.sendEmptyMessage(1);
                 //下载完成后发送一个Message
                 if (readNum <= 0) {
@@ -127,6 +131,20 @@ public class DownFileService {
             Log.i(TAG, "下载失败: " + e.toString());//打印异常信息
             handler.sendEmptyMessage(3);//发送消息
             e.printStackTrace();
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(is);
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (Exception ignored) {
         }
     }
 
