@@ -17,6 +17,7 @@ import app.animation.ToastUtil;
 import app.dialog.UpdateDialog;
 import app.common.file.path.StorageUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -113,25 +114,28 @@ public class DownloadService {
     }
 
     private void downloadApk() {
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             URL url = new URL(getUrl());
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.connect();
             int length = conn.getContentLength();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             File file = new File(cacheDir);
             Logger.debug("下载apk1:" + apkPath);
             if (!file.exists()) {
                 file.mkdir();
             }
             File ApkFile = new File(apkPath);
-            FileOutputStream fos = new FileOutputStream(ApkFile);
+            fos = new FileOutputStream(ApkFile);
             int count = 0;
             byte[] buf = new byte[1024];
             while (running) {
                 int numread = is.read(buf);
-                count += numread;
-                progress = (int) (((float) count / length) * 100);
+                if (numread > 0) count += numread;
+                if (length > 0) progress = (int) (((float) count / length) * 100);
                 // 更新进度
                 handler.sendEmptyMessage(1);
                 if (numread <= 0) {
@@ -148,8 +152,24 @@ public class DownloadService {
             Log.i(tag, "下载失败: " + e.toString());
             handler.sendEmptyMessage(3);
             e.printStackTrace();
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(is);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception ignored) {
+        }
     }
 
     @SuppressLint("CheckResult")
