@@ -10,7 +10,7 @@ import java.io.InputStreamReader;
 public class GetJsonDataUtil {
     public String readAssetText(Context context, String fileName) {
         StringBuilder str = new StringBuilder();
-        BufferedReader buf;
+        BufferedReader buf = null;
         try {
             AssetManager am = context.getAssets();
             buf = new BufferedReader(new InputStreamReader(am.open(fileName)));
@@ -20,6 +20,14 @@ public class GetJsonDataUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (buf != null) {
+                try {
+                    buf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return str.toString();
     }
