@@ -144,9 +144,13 @@ object GlideUtil {
             // one value per entry match what Glide writes. A journal with a different header makes
             // open discard the directory. The size limit is 100 * 1000 * 1000 = 100,000,000 bytes.
             val diskLruCache = DiskLruCache.open(cacheDir, 1, 1, (100 * 1000 * 1000).toLong())
-            val value = diskLruCache.get(safeKey)
-            if (value != null) {
-                return value.getFile(0)// 缓存的文件
+            try {
+                val value = diskLruCache.get(safeKey)
+                if (value != null) {
+                    return value.getFile(0)// 缓存的文件
+                }
+            } finally {
+                diskLruCache.close()
             }
         } catch (e: IOException) {
             e.printStackTrace()
