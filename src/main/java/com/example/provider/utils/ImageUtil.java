@@ -44,14 +44,16 @@ public class ImageUtil {
      * @return Bitmap
      */
     public static Bitmap loadBitmapFromFile(Context context, String fileName) {
+        Bitmap bitmap;
         try {
             FileInputStream is = context.openFileInput(fileName);
-            lastBitmap = BitmapFactory.decodeStream(is);
+            lastBitmap = bitmap = BitmapFactory.decodeStream(is);
             is.close();
         } catch (Exception e) {
             Logger.debug("returnBitMap-getImage出错：" + e.toString());
+            return null;
         }
-        return lastBitmap;
+        return bitmap;
     }
 
     /**
@@ -62,6 +64,7 @@ public class ImageUtil {
      * @return bitmap
      */
     public Bitmap captureView(Activity activity, View view) {
+        Bitmap bitmap;
         try {
             int screenWidth = DensityUtil.getScreenWidth(activity);
             int screenHeight = DensityUtil.getScreenHeight(activity);
@@ -69,13 +72,14 @@ public class ImageUtil {
             int heightSpec = View.MeasureSpec.makeMeasureSpec(screenHeight, View.MeasureSpec.UNSPECIFIED);
             view.measure(widthSpec, heightSpec);
             view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-            lastBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.RGB_565);
-            Canvas canvas = new Canvas(lastBitmap);
+            lastBitmap = bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.RGB_565);
+            Canvas canvas = new Canvas(bitmap);
             view.draw(canvas);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
-        return lastBitmap;
+        return bitmap;
     }
 
     /**
@@ -106,6 +110,9 @@ public class ImageUtil {
             File file = new File(imgPath);
             result = file.delete();
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         Logger.debug("--deleteImage--imgPath:" + imgPath + "--result:" + result);
         return result;
     }
@@ -122,18 +129,22 @@ public class ImageUtil {
         new Thread(() -> {
             URL myFileURL;
             Bitmap bitmap = null;
+            HttpURLConnection conn = null;
+            InputStream is = null;
             try {
                 myFileURL = new URL(url);
                 //获得连接
-                HttpURLConnection conn = null;
                 conn = (HttpURLConnection) myFileURL.openConnection();
                 //连接设置获得数据流
                 conn.setDoInput(true);
                 conn.connect();
                 //得到数据流
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 //解析得到图片
                 bitmap = BitmapFactory.decodeStream(is);
+                if (bitmap == null) {
+                    throw new Exception("图片解析失败");
+                }
                 lastBitmap = bitmap;
                 listener.onSuccess(bitmap);
                 //关闭数据流
@@ -142,6 +153,16 @@ public class ImageUtil {
                 Logger.debug("returnBitMap出错：" + e.toString());
                 e.printStackTrace();
                 listener.onError(e);
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }).start();
         return lastBitmap;
@@ -186,13 +207,14 @@ public class ImageUtil {
      * @return bitmap
      */
     public Bitmap mergeBitmap(Bitmap one, Bitmap two) {
+        Bitmap bitmap;
         try {
             int w = one.getWidth();
             int h = one.getHeight();
             int w2 = two.getWidth();
             int h2 = two.getHeight();
-            lastBitmap = Bitmap.createBitmap(w, h, one.getConfig());
-            Canvas canvas = new Canvas(lastBitmap);
+            lastBitmap = bitmap = Bitmap.createBitmap(w, h, one.getConfig());
+            Canvas canvas = new Canvas(bitmap);
             canvas.drawRGB(255, 255, 255);
             //左上角
             canvas.drawBitmap(one, 0, 0, null);
@@ -203,8 +225,9 @@ public class ImageUtil {
             Logger.log("mergeBitmap:生成成功");
         } catch (Exception e) {
             Logger.log("mergeBitmap:" + e.toString());
+            return null;
         }
-        return lastBitmap;
+        return bitmap;
     }
 
 
@@ -219,16 +242,17 @@ public class ImageUtil {
         Logger.debug("returnBitMap-url:" + url);
         URL myFileURL;
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
             myFileURL = new URL(url);
             //获得连接
-            HttpURLConnection conn = null;
             conn = (HttpURLConnection) myFileURL.openConnection();
             //连接设置获得数据流
             conn.setDoInput(true);
             conn.connect();
             //得到数据流
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             //解析得到图片
             bitmap = BitmapFactory.decodeStream(is);
             lastBitmap = bitmap;
@@ -239,8 +263,18 @@ public class ImageUtil {
             Logger.debug("returnBitMap出错：" + e.toString());
             e.printStackTrace();
             listener.onError(e);
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
-        return lastBitmap;
+        return bitmap;
     }
 
 
@@ -263,12 +297,12 @@ public class ImageUtil {
             ToastUtil.showToast("context为空");
             return "";
         }
-        try {
-            FileOutputStream outStream = context.openFileOutput(fileName, Activity.MODE_PRIVATE);
+        try (FileOutputStream outStream = context.openFileOutput(fileName, Activity.MODE_PRIVATE)) {
             bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
             outStream.close();
         } catch (Exception e) {
             Logger.debug("returnBitMap-savaImage出错：" + e.toString());
+            return "";
         }
         Logger.debug("savaImage保存图片:" + fileName);
         return fileName;
