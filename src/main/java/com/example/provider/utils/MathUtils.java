@@ -40,8 +40,8 @@ public class MathUtils {
 
     public static int multiplyToInt(Double one, Double two) {
         try {
-            BigDecimal bigDecimal1 = new BigDecimal(one);
-            BigDecimal bigDecimal2 = new BigDecimal(two);
+            BigDecimal bigDecimal1 = BigDecimal.valueOf(one);
+            BigDecimal bigDecimal2 = BigDecimal.valueOf(two);
             return bigDecimal1.multiply(bigDecimal2).intValue();
         } catch (Exception e) {
             e.printStackTrace();
