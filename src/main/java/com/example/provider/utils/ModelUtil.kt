@@ -21,12 +21,10 @@ object ModelUtil {
         }
         val p: Pattern = Pattern.compile("<img.*?>")
         val m: Matcher = p.matcher(replaceStr1)
-        // Only the first <img...> text found is looked up, though replace drops every copy of it.
+        // Every <img...> text found is dropped.
         // The prefix is added only when a tag matched.
         if (m.find()) {
-            if (replaceStr1.contains(m.group())) {
-                replaceStr1 = replaceStr1.replace(m.group(), "")
-            }
+            replaceStr1 = m.replaceAll("")
             replaceStr = addHttpPrefix(replaceStr1)
             return replaceStr
         }
@@ -69,11 +67,11 @@ object ModelUtil {
         userInfo?.let {
 
             if (isUpUser){
-                // The !! throws a NullPointerException when viplist or the chosen rate is null,
-                // even though a missing user only yields "0".
-                fenyong = it.viplist?.up_user_fan!!
+                // A null viplist or chosen rate yields "0",
+                // just as a missing user does.
+                fenyong = it.viplist?.up_user_fan ?: return "0"
             }else{
-                fenyong = it.viplist?.user_fan!!
+                fenyong = it.viplist?.user_fan ?: return "0"
             }
 
             Logger.d("价格原价：$price")
