@@ -75,6 +75,11 @@ public class MyCatchException implements Thread.UncaughtExceptionHandler {
                 System.exit(0);
             } catch (Exception e) {
                 Logger.log("全局异常:" + e.getMessage());
+                if (defaultHandler != null) {
+                    defaultHandler.uncaughtException(thread, throwable);
+                } else {
+                    System.exit(1);
+                }
             }
         }
     }
