@@ -95,7 +95,7 @@ object MyShareUtil {
             val uris = ArrayList<Uri>()
             for (path in paths) {
                 val bitmap: Bitmap? = if (path.startsWith(ImageUtil.FilePrefix)) ImageUtil.loadBitmapFromFile(activity, path)
-                else Glide.with(activity).asBitmap().load(ModelUtil.addHttpPrefix(path)).submit().get()
+                else runCatching { Glide.with(activity).asBitmap().load(ModelUtil.addHttpPrefix(path)).submit().get() }.getOrNull()
                 MediaStore.Images.Media.insertImage(activity.contentResolver, bitmap, "share_" + System.currentTimeMillis(), null)
                     ?.let { uris.add(Uri.parse(it)) }
             }
