@@ -115,6 +115,7 @@ public class PhoneCodeView extends  RelativeLayout {
                             codes.add(s.toString());
                         }
 
+                        trimCodes();
                         updateCodeTexts();
                         if (textChangeListener!=null){
                             textChangeListener.onCodesChanged(codes);
@@ -174,6 +175,7 @@ public class PhoneCodeView extends  RelativeLayout {
                         codeInput.setText("");
                         int to = chars.length<7 ? chars.length :7;
                         codes.addAll(Arrays.asList(chars).subList(1, to));
+                        trimCodes();
                         updateCodeTexts();
                         if (textChangeListener != null) {
                             textChangeListener.onCodesChanged(codes);
@@ -208,6 +210,12 @@ public class PhoneCodeView extends  RelativeLayout {
             code.append(str);
         }
         return code.toString();
+    }
+
+    private void trimCodes() {
+        while (codes.size() > 6) {
+            codes.remove(codes.size() - 1);
+        }
     }
 
     /**
