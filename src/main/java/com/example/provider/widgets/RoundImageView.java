@@ -110,7 +110,7 @@ public class RoundImageView extends ImageView {
         // Shader and matrix are rebuilt on every draw from the current drawable and size.
         updateShader();
         if (type == TYPE_ROUND) {
-            // bounds is assigned only in onSizeChanged while type is TYPE_ROUND.
+            // bounds is assigned in onSizeChanged while type is TYPE_ROUND, and in setType.
             canvas.drawRoundRect(bounds, borderRadius, borderRadius,
                     paint);
             /**
@@ -174,6 +174,8 @@ public class RoundImageView extends ImageView {
                 // 100x100, bitmap 50x200 gives scaleX 2 and scaleY 0.5, so scale 2. The image
                 // becomes 100x400 and only its top 100 pixels show.
                 scale = Math.max(scaleX, scaleY);// 拿到大值
+            } else {
+                scale = scaleX;
             }
             if (scaleType == SCALE_TYPE_MIN) {
                 matrix.setScale(scale, scale);
@@ -289,6 +291,9 @@ public class RoundImageView extends ImageView {
             return;
         }
         this.type = type;
+        if (type == TYPE_ROUND) {
+            bounds = new RectF(0, 0, getWidth(), getHeight());
+        }
         invalidate();
     }
 
