@@ -63,6 +63,7 @@ public class SearchLayout extends LinearLayout {
         boolean textBackground = typedArray.getBoolean(R.styleable.SearchLayout_Sear_background, false);
         boolean textColor = typedArray.getBoolean(R.styleable.SearchLayout_Sear_textColor, false);
         float textSize = typedArray.getDimension(R.styleable.SearchLayout_Sear_textSize, 0);
+        typedArray.recycle();
         setOrientation(VERTICAL);
     }
 
@@ -156,7 +157,8 @@ public class SearchLayout extends LinearLayout {
             });
             textView.setText(txt);
             textView.measure(getMeasuredWidth(), getMeasuredHeight());
-            int textWidth = textView.getMeasuredWidth() + textView.getPaddingLeft() + textView.getPaddingRight();
+            LayoutParams textParams = (LayoutParams) textView.getLayoutParams();
+            int textWidth = textView.getMeasuredWidth() + textParams.leftMargin + textParams.rightMargin;
 
 
             if (hide) {
@@ -208,7 +210,8 @@ public class SearchLayout extends LinearLayout {
                             TextView nextTextView = getText();
                             nextTextView.setText(nextTxt);
                             nextTextView.measure(getMeasuredWidth(), getMeasuredHeight());
-                            int nextTxtWidth = nextTextView.getMeasuredWidth() + nextTextView.getPaddingLeft() + nextTextView.getPaddingRight();
+                            LayoutParams nextParams = (LayoutParams) nextTextView.getLayoutParams();
+                            int nextTxtWidth = nextTextView.getMeasuredWidth() + nextParams.leftMargin + nextParams.rightMargin;
                             if (maxWidth >= arrowTextWidth + nextTxtWidth) {
                                 linearLayout.addView(textView);
                                 continue;
