@@ -282,17 +282,17 @@ public class MyWaveProgressView extends View {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-        if (widthMode == MeasureSpec.AT_MOST) {
-            width = widthSize + getPaddingLeft() + getPaddingRight();
+        if (widthMode == MeasureSpec.EXACTLY) {
+            width = widthSize;
         } else {
             width = bitmapWidth + getPaddingLeft() + getPaddingRight();
-            if (widthMode == MeasureSpec.UNSPECIFIED) {
+            if (widthMode == MeasureSpec.AT_MOST) {
                 width = Math.min(width, widthSize);
             }
         }
-        if (heightMode == MeasureSpec.AT_MOST) {
+        if (heightMode == MeasureSpec.EXACTLY) {
 
-            height = heightSize + getPaddingTop() + getPaddingBottom();
+            height = heightSize;
         } else {
 
             height = bitmapHeight + getPaddingTop() + getPaddingBottom();
