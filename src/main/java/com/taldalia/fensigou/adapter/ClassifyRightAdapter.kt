@@ -36,6 +36,8 @@ class ClassifyRightAdapter @JvmOverloads constructor(
             // The nested grid does not scroll on its own; the outer list handles scrolling.
             recyclerView.isNestedScrollingEnabled = false
             recyclerView.adapter = ClassifyRightContentAdapter(t.list!!)
+        } else {
+            recyclerView.adapter = null
         }
         if (position == data.size) {
             val params = recyclerView.layoutParams
