@@ -33,14 +33,14 @@ class HomeGoodImagAdapter constructor(
     @SuppressLint("CheckResult")
     override fun convert(helper: BaseViewHolder, bean: Banner) {
         super.convert(helper, bean)
-        totalWidth += 2
+        val rowWidth = totalWidth + 2
         val layoutPosition = helper.adapterPosition
         val bannerIv = helper.getView(R.id.bannerIv) as ImageView
         val picStr = bean.img
         val bannerLayout = helper.getView(R.id.rl_banner) as RelativeLayout
         // Each image takes an equal share of the row width, e.g. totalWidth 1000 with count 2
         // gives w = 500.
-        val w = MathUtils.divideToInt(totalWidth.toString(), count.toString())
+        val w = MathUtils.divideToInt(rowWidth.toString(), count.toString())
         // An empty or unparsable img_w or img_h becomes 0 here instead of throwing.
         val image_w = bean.img_w.toDoubleOrZero()
         val image_h = bean.img_h.toDoubleOrZero()
