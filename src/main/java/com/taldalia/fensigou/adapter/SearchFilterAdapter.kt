@@ -65,6 +65,8 @@ class SearchFilterAdapter :
                 SearchResultViewModel.paramMap().put("price_s", item.list[0].min)
             if (!item.list.isNullOrEmpty())
                 SearchResultViewModel.paramMap().put("price_e", item.list[0].max)
+            (lowPriceEdit.getTag(R.id.et_lowPrice) as? TextWatcher)?.let { lowPriceEdit.removeTextChangedListener(it) }
+            (hightPriceEdit.getTag(R.id.et_hightPrice) as? TextWatcher)?.let { hightPriceEdit.removeTextChangedListener(it) }
             lowPriceEdit.setText("")
             hightPriceEdit.setText("")
             priceEditTexts["et_lowPrice"] = lowPriceEdit
@@ -78,8 +80,12 @@ class SearchFilterAdapter :
                 hightPriceEdit.isEnabled = false
             }
             //监听价格变化
-            lowPriceEdit.addTextChangedListener(LowPriceWatcher(tagAdapter, hightPriceEdit))
-            hightPriceEdit.addTextChangedListener(HighPriceWatcher(tagAdapter, lowPriceEdit))
+            val lowWatcher = LowPriceWatcher(tagAdapter, hightPriceEdit)
+            val highWatcher = HighPriceWatcher(tagAdapter, lowPriceEdit)
+            lowPriceEdit.setTag(R.id.et_lowPrice, lowWatcher)
+            hightPriceEdit.setTag(R.id.et_hightPrice, highWatcher)
+            lowPriceEdit.addTextChangedListener(lowWatcher)
+            hightPriceEdit.addTextChangedListener(highWatcher)
         } else {
             if (!item.list.isNullOrEmpty()) {
                 // Non-price groups store the first option's id under their own getparam key.
@@ -103,13 +109,13 @@ class SearchFilterAdapter :
                 // The type and topic groups exclude each other: picking in one resets the other to
                 // its first option.
                 if (tagFlowLayout.tag == "itemType") {
-                    (tagFlowLayouts["itemZhuanti"]?.adapter as FilterTagAdapter).selectItem(
+                    (tagFlowLayouts["itemZhuanti"]?.adapter as? FilterTagAdapter)?.selectItem(
                         0
                     )
                     priceEditable = true
                 }
                 if (tagFlowLayout.tag == "itemZhuanti") {
-                    (tagFlowLayouts["itemType"]?.adapter as FilterTagAdapter).selectItem(
+                    (tagFlowLayouts["itemType"]?.adapter as? FilterTagAdapter)?.selectItem(
                         0
                     )
                     if (item.list.size > position) {
@@ -132,7 +138,7 @@ class SearchFilterAdapter :
                     SearchResultViewModel.paramMap()
                         .put(item.getparam, item.list[position].id)
                 }
-                (tagFlowLayouts["itemPrice"]?.adapter as FilterTagAdapter).isSelected =
+                (tagFlowLayouts["itemPrice"]?.adapter as? FilterTagAdapter)?.isSelected =
                     priceEditable
                 // The same flag also enables or disables the two price fields, so tags and fields
                 // stay in step.
