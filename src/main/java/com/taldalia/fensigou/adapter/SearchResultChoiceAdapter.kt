@@ -20,12 +20,6 @@ class SearchResultChoiceAdapter protected constructor() : AllPowerfulAdapter<Mod
 
     private var listener: OnItemSelectListener? = null
 
-    /**
-     * Must be assigned before the first bind and hold at least as many entries as the adapter
-     * shows, since convert indexes it by adapter position.
-     */
-    lateinit private var items: List<ModelSelectBean>
-
     private var clickable: Boolean = false
 
     override fun convert(h: BaseViewHolder, item: ModelSelectBean) {
@@ -43,11 +37,11 @@ class SearchResultChoiceAdapter protected constructor() : AllPowerfulAdapter<Mod
                 textView.setBackgroundResource(R.drawable.cy_bg_circle)
                 textView.setTextColor(ContextCompat.getColor(mContext, R.color.main_color))
             }
-            // Keeps isChecked in items matching what is drawn, so exactly one entry is checked
+            // Keeps isChecked on each item matching what is drawn, so exactly one entry is checked
             // after a full rebind.
-            items[position].checked = true
+            item.checked = true
         } else {
-            items[position].checked = false
+            item.checked = false
             textView.setBackgroundResource(R.drawable.cy_bg_gray)
             if (clickable) {
                 textView.setTextColor(ContextCompat.getColor(mContext, R.color.text_color667788))
