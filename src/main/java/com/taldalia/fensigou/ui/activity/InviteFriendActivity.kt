@@ -94,7 +94,7 @@ class InviteFriendActivity : BaseActivity<InviteFriendViewModel>(R.layout.activi
                             .into(object : SimpleTarget<Bitmap>() {
                                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                                     val bitmap = imageUtil.mergeBitmap(resource, qrBitmap)
-                                    if (bitmap != null) {
+                                    if (bitmap != null && viewModel.inviteData.value === data && index < viewModel.imagePaths.size) {
                                         viewModel.imagePaths[index] = imageUtil.saveImage("Invite${index}", bitmap)
                                     }
                                 }
@@ -141,6 +141,10 @@ class InviteFriendActivity : BaseActivity<InviteFriendViewModel>(R.layout.activi
             if (!viewModel.imagePaths.isNullOrEmpty()) {
                 adapter?.let { adapter ->
                     selectedPosition = adapter.selectedPosition
+                }
+                if (viewModel.imagePaths[selectedPosition].isEmpty()) {
+                    ToastUtil.show("图片生成中，请稍候！")
+                    return@setOnClickListener
                 }
                 ShareDialog(this, ShareDialog.defaultType()).apply {
                     addImage(viewModel.imagePaths[selectedPosition])
