@@ -149,8 +149,8 @@ class LimitDetailActivity : BaseActivity<LimitDetailViewModel>(2131427369), Limi
         ll_search.setOnClickListener { openSearch(it) }
 
         //点击查看更多
-        val morePopWin = MoreActionPopup(this, supportFragmentManager, mViewModel.detailBean?.tid!!)
-        iv_more.setOnClickListener { showMorePopup(morePopWin, it) }
+        val morePopWin = mViewModel.detailBean?.tid?.let { MoreActionPopup(this, supportFragmentManager, it) }
+        iv_more.setOnClickListener { v -> morePopWin?.let { showMorePopup(it, v) } }
 
         //返回键
         iv_back.setOnClickListener { onBackClick(it) }
