@@ -71,6 +71,7 @@ class SearchActivity : BaseActivity<SearchViewModel>(2131427385) {
     private fun onHistoryItemClick(key: String) {
         currentKey = key
         InputMethodUtils.hideKeyboard(this)
+        handler.removeCallbacks(searchRunnable)
         handler.postDelayed(searchRunnable, 200)
     }
 
@@ -203,7 +204,9 @@ class SearchActivity : BaseActivity<SearchViewModel>(2131427385) {
         // The button starts in its "取消" state, because the field is empty when the page opens.
         findViewById<TextView>(R.id.tv_search_search).text = "取消"
 
-        DividerItemDecoration(this, 1, 2131034271, 1).setDrawLastItem(true)
+        val divider = DividerItemDecoration(this, 1, 2131034271, 1)
+        divider.setDrawLastItem(true)
+        findViewById<RecyclerView>(R.id.recycle_searchKey).addItemDecoration(divider)
 
         findViewById<RecyclerView>(R.id.recycle_searchKey).layoutManager = LinearLayoutManager(this)
         searKeyAdapter = SearchKeyListAdapter(null, AllPowerfulAdapter.ItemClickListener<List<String>> { _, list, _ ->
@@ -346,9 +349,9 @@ class SearchActivity : BaseActivity<SearchViewModel>(2131427385) {
      * 给历史记录加内容
      */
     fun addSearchHistory(recodeString: String) {
-        // The search opens 200 ms after the keyboard is hidden. Each call posts its own run, and
-        // every run reads currentKey only when it fires, so two quick calls both open the latest
-        // key.
+        // The search opens 200 ms after the keyboard is hidden. Each call replaces a run still
+        // waiting, and the run reads currentKey only when it fires, so two quick calls open the
+        // latest key once.
         InputMethodUtils.hideKeyboard(this)
         currentKey = recodeString
         // An empty key is never stored, but the search is still posted with it.
@@ -360,6 +363,7 @@ class SearchActivity : BaseActivity<SearchViewModel>(2131427385) {
             }
             viewModel.searchWords.add(recodeString)
         }
+        handler.removeCallbacks(searchRunnable)
         handler.postDelayed(searchRunnable, 200)
     }
 

@@ -4,14 +4,18 @@ import static com.taldalia.fensigou.ui.activity.Screens.next;
 import static com.taldalia.fensigou.ui.activity.Screens.texts;
 import static com.taldalia.fensigou.ui.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -63,8 +67,11 @@ public class SearchActivityTest {
         waitFor(() -> suggest.getVisibility() == View.VISIBLE);
         assertTrue(((SearchKeyListAdapter) suggest.getAdapter()).getData().get(0).get(0).contains("面膜"));
         activity.findViewById(R.id.tv_search_search).performClick();
+        activity.findViewById(R.id.tv_search_search).performClick();                  // a quick second tap opens nothing more
         SearchResultActivity result = next(SearchResultActivity.class);
         assertEquals("面膜", ((EditText) result.findViewById(R.id.et_key)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
         // back on the search page: the history keeps the word; clearing empties it
         controller.pause().resume();
