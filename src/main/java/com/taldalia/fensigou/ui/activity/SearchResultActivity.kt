@@ -352,6 +352,7 @@ class SearchResultActivity : BaseActivity<SearchResultViewModel>(R.layout.activi
             this,
             LinearLayoutManager.VERTICAL, com.example.personal.R.color.appbg__color, 1
         ).apply { setFistDevider(true) }
+        recycle_searchKey.addItemDecoration(divider)
         recycle_searchKey.layoutManager = LinearLayoutManager(this)
         searchKeyAdapter = SearchKeyListAdapter(  //搜索关键词列表
             listener = AllPowerfulAdapter.ItemClickListener { holder, data, position ->
@@ -542,9 +543,9 @@ class SearchResultActivity : BaseActivity<SearchResultViewModel>(R.layout.activi
         } else {
             adapter.loadMoreComplete()
             // A response that is not final but leaves adapter.data empty triggers another request
-            // at once. pageNum advances only when itemmore is set.
+            // at once. pageNum stays only when a coupon result has switched the query.
             if (adapter.data.size == 0) {//查询商品为空且未完结，加载更多
-                if (it.itemmore) {
+                if (it.itemmore || !it.itemcoupon) {
                     viewModel.pageNum += 1
                 }
                 viewModel.refresh()
