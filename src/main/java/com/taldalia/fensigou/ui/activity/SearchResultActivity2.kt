@@ -308,15 +308,15 @@ class SearchResultActivity2 : BaseActivity<SearchResultViewModel>(R.layout.activ
 
     private fun initTabs() {
         // 遍历所有 Tab 并设置布局
-        for (i in 0 until home_tab.tabCount) {
-            home_tab.getTabAt(i)?.customView = createTabView(i)
+        for (i in 0 until search_tab.tabCount) {
+            search_tab.getTabAt(i)?.customView = createTabView(i)
         }
         // 设置初始选中状态
-        val tab = home_tab.getTabAt(home_tab.selectedTabPosition)
+        val tab = search_tab.getTabAt(search_tab.selectedTabPosition)
         tab?.let { setTabStyle(it, true) }
 
         // 注册 Tab 监听器
-        home_tab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        search_tab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 setTabStyle(tab, true)
 
@@ -451,9 +451,10 @@ class SearchResultActivity2 : BaseActivity<SearchResultViewModel>(R.layout.activ
         } else {
             resultAdapter.loadMoreComplete()
             // Runs only when itemover is false and data is still empty. For example, with pageNum 1
-            // and itemmore true, pageNum becomes 2 before refresh().
+            // and itemmore true, pageNum becomes 2 before refresh(). pageNum stays only when a
+            // coupon result has switched the query.
             if (resultAdapter.data.size == 0) {
-                if (result.itemmore) {
+                if (result.itemmore || !result.itemcoupon) {
                     viewModel.pageNum = viewModel.pageNum + 1
                 }
                 viewModel.refresh()
