@@ -3,6 +3,7 @@ package com.taldalia.fensigou.ui.activity
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.graphics.Paint
+import android.graphics.drawable.Drawable
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.TextUtils
@@ -300,15 +301,21 @@ class ShareActivity : BaseActivity<ShareViewModel>(2131427389), ShareView {
 
     //判断是否已经生成了4张海报
     fun checkAllImagesCreated() {
-        // The prefix increment logs the new count. Only a poster that was captured and saved
-        // reaches this call, so the list is published only once all four slots hold real paths.
+        // The prefix increment logs the new count. Each poster reaches this call once, saved or
+        // failed, so the list is published once all four are done, skipping empty slots.
         Logger.debug("createBitStatus:" + ++createCount)
         if (createCount == 4) {
             // The finished posters go in front of the product images, so the four posters come
             // first in the list, followed by the original images.
-            viewModel.imageList.addAll(0, shareImgs)
+            viewModel.imageList.addAll(0, shareImgs.filter { !TextUtils.isEmpty(it.imgUrl) })
             adapter?.notifyDataSetChanged()
             hideLoading()
+        }
+    }
+
+    private fun posterFailed(index: Int) {
+        if (TextUtils.isEmpty(shareImgs.getOrNull(index)?.imgUrl)) {
+            checkAllImagesCreated()
         }
     }
 
@@ -326,6 +333,10 @@ class ShareActivity : BaseActivity<ShareViewModel>(2131427389), ShareView {
                         // observer below renders and saves the poster on the main thread after the
                         // image has arrived.
                         bitData.postValue(resource)
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        posterFailed(3)
                     }
                 })
         // The two leading spaces are deliberate. The span on index 0 to 1 replaces the first space
@@ -362,7 +373,10 @@ class ShareActivity : BaseActivity<ShareViewModel>(2131427389), ShareView {
                 // this.bitmap is overwritten by whichever of the four posters renders last.
                 this.bitmap = ImageUtil(this).captureView(this, shareView)
 
-                if (this.bitmap == null) return@Observer
+                if (this.bitmap == null) {
+                    posterFailed(3)
+                    return@Observer
+                }
 
                 val shareImgPath = ImageUtil(this)
                         .saveImage("ShareCreateImgFour", this.bitmap)
@@ -373,6 +387,7 @@ class ShareActivity : BaseActivity<ShareViewModel>(2131427389), ShareView {
                 tv_createImg.setBackgroundResource(2131165494)
             } catch (e: Exception) {
                 Logger.error("生成二维码：$e")
+                posterFailed(3)
             }
         })
     }
@@ -393,6 +408,10 @@ class ShareActivity : BaseActivity<ShareViewModel>(2131427389), ShareView {
                 .into(object : SimpleTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         bitData.postValue(resource)
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        posterFailed(0)
                     }
                 })
         val titleString = SpannableString("  ${viewModel.goods?.title}")
@@ -426,7 +445,10 @@ class ShareActivity : BaseActivity<ShareViewModel>(2131427389), ShareView {
                 shareView.findViewById<ImageView>(R.id.iv_shop).setImageBitmap(bitmap)
                 this.bitmap = ImageUtil(this).captureView(this, shareView)
 
-                if (this.bitmap == null) return@Observer
+                if (this.bitmap == null) {
+                    posterFailed(0)
+                    return@Observer
+                }
                 val shareImgPath = ImageUtil(this)
                         .saveImage("ShareCreateImgOne", this.bitmap)
 
@@ -439,6 +461,7 @@ class ShareActivity : BaseActivity<ShareViewModel>(2131427389), ShareView {
                 tv_createImg.setBackgroundResource(2131165494)
             } catch (e: Exception) {
                 Logger.error("生成二维码：$e")
+                posterFailed(0)
             }
         })
     }
@@ -453,6 +476,10 @@ class ShareActivity : BaseActivity<ShareViewModel>(2131427389), ShareView {
                 .into(object : SimpleTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         bitData.postValue(resource)
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        posterFailed(2)
                     }
                 })
         val titleString = SpannableString("  ${viewModel.goods?.title}")
@@ -478,7 +505,10 @@ class ShareActivity : BaseActivity<ShareViewModel>(2131427389), ShareView {
                 Logger.debug("转化成的bitmap:" + bitmap)
                 shareView.findViewById<ImageView>(R.id.iv_shop).setImageBitmap(bitmap)
                 this.bitmap = ImageUtil(this).captureView(this, shareView)
-                if (this.bitmap == null) return@Observer
+                if (this.bitmap == null) {
+                    posterFailed(2)
+                    return@Observer
+                }
                 val shareImgPath = ImageUtil(this)
                         .saveImage("ShareCreateImgThree", this.bitmap)
                 viewModel.posterCreated = true
@@ -488,6 +518,7 @@ class ShareActivity : BaseActivity<ShareViewModel>(2131427389), ShareView {
                 tv_createImg.setBackgroundResource(2131165494)
             } catch (e: Exception) {
                 Logger.error("生成二维码：$e")
+                posterFailed(2)
             }
         })
     }
@@ -500,6 +531,10 @@ class ShareActivity : BaseActivity<ShareViewModel>(2131427389), ShareView {
         Glide.with(this).asBitmap().load(ModelUtil.addHttpPrefix(viewModel.imageList[0].imgUrl)).into(object : SimpleTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 bitData.postValue(resource)
+            }
+
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                posterFailed(1)
             }
         })
         val titleString = SpannableString("  ${viewModel.goods?.title}")
@@ -526,7 +561,10 @@ class ShareActivity : BaseActivity<ShareViewModel>(2131427389), ShareView {
                 Logger.debug("转化成的bitmap:" + bitmap)
                 shareView.findViewById<ImageView>(R.id.iv_shop).setImageBitmap(bitmap)
                 this.bitmap = ImageUtil(this).captureView(this, shareView)
-                if (this.bitmap == null) return@Observer
+                if (this.bitmap == null) {
+                    posterFailed(1)
+                    return@Observer
+                }
                 val shareImgPath = ImageUtil(this)
                         .saveImage("ShareCreateImgTwo", this.bitmap)
                 viewModel.posterCreated = true
@@ -537,6 +575,7 @@ class ShareActivity : BaseActivity<ShareViewModel>(2131427389), ShareView {
 
             } catch (e: Exception) {
                 Logger.error("生成二维码：$e")
+                posterFailed(1)
             }
         })
     }
