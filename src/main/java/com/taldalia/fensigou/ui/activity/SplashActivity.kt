@@ -126,9 +126,12 @@ class SplashActivity : BaseActivity<SplashViewModel>(R.layout.activity_splash), 
         viewModel.splashData.observe(this) {
             findViewById<TextView>(R.id.tv_time).visibility = View.GONE
 
-            if (it == null) return@observe
-
-            val launchAd = it.LaunchAd ?: return@observe
+            val launchAd = it?.LaunchAd
+            if (launchAd == null) {
+                countdownSeconds = 1
+                handler.postDelayed(countdownTask, 500)
+                return@observe
+            }
 
             if (launchAd.ready && !ProviderConstant.getIsFirstApp()) {
                 countdownSeconds = toIntOrZero(launchAd.time)
