@@ -195,13 +195,15 @@ class DynamicFragment : BaseFragment<DynamicViewModel>() {
                     }
                 } else {
                     viewModel.page = 1
-                    viewModel.shareDynamic(
-                        bean.itemid,
-                        bean.title,
-                        bean.itempic[0],
-                        posit,
-                        bean.itemid
-                    )
+                    if (!bean.itempic.isNullOrEmpty()) {
+                        viewModel.shareDynamic(
+                            bean.itemid,
+                            bean.title,
+                            bean.itempic[0],
+                            posit,
+                            bean.itemid
+                        )
+                    }
                 }
             }
 
@@ -358,6 +360,7 @@ class DynamicFragment : BaseFragment<DynamicViewModel>() {
                     })
             }
         }
+        saveExecutor?.shutdown()
     }
 
     override fun hideLoading() {
@@ -383,6 +386,7 @@ class DynamicFragment : BaseFragment<DynamicViewModel>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        saveExecutor?.shutdownNow()
         EventBus.getDefault()
             .unregister(this)
     }
