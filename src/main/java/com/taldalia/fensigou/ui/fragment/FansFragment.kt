@@ -48,7 +48,7 @@ class FansFragment : BaseFragment<DemoViewModel>() {
     override fun getLayoutId() = R.layout.fragment_fans
 
     override fun initView() {
-        data?.forEach {
+        data?.take(3)?.forEach {
             titles.add(it.name)
         }
         requireView().findViewById<MyTabLayout>(R.id.my_tab).setTabData(titles)
