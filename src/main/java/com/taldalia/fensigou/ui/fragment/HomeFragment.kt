@@ -45,7 +45,7 @@ class HomeFragment : BaseFragment<HomeFragViewModel>() {
 
     private lateinit var oftenVpAdapter: OftenVpStateAdapter<Fragment>
 
-    private var fanwebTabIndex = 0
+    private var fanwebTabIndex = -1
 
     private var indexBean: GetlistdataindexBean? = null
 
@@ -90,6 +90,7 @@ class HomeFragment : BaseFragment<HomeFragViewModel>() {
 
         // 创建 fragment
         fragments.clear()
+        titles.clear()
         setupTabs()
     }
 
