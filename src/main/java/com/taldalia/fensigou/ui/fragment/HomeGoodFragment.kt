@@ -431,6 +431,7 @@ class HomeGoodFragment :
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacks(updateApkRunnable)
         EventBus.getDefault().unregister(this)
     }
 
@@ -657,7 +658,7 @@ class HomeGoodFragment :
                     // scrollable span. For example, a range of 1000, an extent of 400 and an
                     // offset of 300 give 300 / 600 = 0.5. With a 200 px track and a 50 px
                     // indicator, the indicator then moves 0.5 * 150 = 75 px.
-                    val indicatorProgress = hOffset * 1.0 / (range - hExtent)
+                    val indicatorProgress = if (range - hExtent > 0) hOffset * 1.0 / (range - hExtent) else 0.0
                     val indicatorRange =
                         view!!.findViewById<RelativeLayout>(R.id.mIndicatorLayout).width
                     val indicatorDistance: Int =
