@@ -51,6 +51,7 @@ class LimitTimeFragment : BaseFragment<LimitTimeViewModel>(), BaseView {
             dividerItemDecoration.setShowFirstDivider(true)
             dividerItemDecoration.setShowLastDivider(true)
             requireView().findViewById<RecyclerView>(R.id.recyclerview).layoutManager = MyLinearLayoutManager(activity)
+            requireView().findViewById<RecyclerView>(R.id.recyclerview).addItemDecoration(dividerItemDecoration)
             adapter = LimitTimeAdapter()
 
         } else {
