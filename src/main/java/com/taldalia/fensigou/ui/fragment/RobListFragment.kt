@@ -124,6 +124,7 @@ class RobListFragment : BaseFragment<RobListViewModel>(){
                 // subList(3, 10) passes the other 7 on.
                 if (list.size >= 3) {
                     headView.visibility = View.VISIBLE
+                    headView.findViewById<LinearLayout>(R.id.ll_three).visibility = View.VISIBLE
                     GlideUtil.loadImage(list[0].img_url, headView.findViewById<CCircleImageView>(R.id.iv_numOne), activity as FragmentActivity)
                     GlideUtil.loadImage(list[1].img_url, headView.findViewById<CCircleImageView>(R.id.iv_numTwo), activity as FragmentActivity)
                     GlideUtil.loadImage(list[2].img_url, headView.findViewById<CCircleImageView>(R.id.iv_numThree), activity as FragmentActivity)
