@@ -44,6 +44,7 @@ class SearchHotFragment : BaseFragment<SearchViewModel>() {
      */
     private fun onHotItemClick(holder: BaseViewHolder, bean: SearchHotListBean?, position: Int) {
         InputMethodUtils.hideKeyboard(mActivity)
+        handler.removeCallbacksAndMessages(null)
         handler.postDelayed({
             openSearchResult(bean)
         }, 200)
@@ -59,6 +60,7 @@ class SearchHotFragment : BaseFragment<SearchViewModel>() {
         getFragmentViewModel(this, SearchViewModel::class.java)
 
     override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
 
         super.onDestroy()
     }
