@@ -132,6 +132,14 @@ class SystemMsgFragment : BaseFragment<MsgViewModel>(){
         }
     }
 
+    override fun onDestroyView() {
+        // Stays registered while stopped so a login finished elsewhere still updates this screen.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onDestroyView()
+    }
+
     override fun lazyLoad() {
         super.lazyLoad()
         // Login state picks list or prompt on first load; login events keep it in sync afterwards.
