@@ -15,6 +15,7 @@ import com.taldalia.fensigou.model.DynamicModel
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 class DynamicViewModel : BaseViewModel<DynamicModel, BaseView>() {
@@ -75,11 +76,19 @@ class DynamicViewModel : BaseViewModel<DynamicModel, BaseView>() {
        })
     }
     var page = 0
+    private val fansDisposables = CompositeDisposable()
+
+    override fun onCleared() {
+        fansDisposables.clear()
+        super.onCleared()
+    }
+
     fun loadFans(userId:Int){
         // Results arrive on the main thread, so onNext can set the value directly.
         model.getFans(userId.toString()).observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io()).subscribe(object : Observer<DynamicBean> {
                 override fun onSubscribe(d: Disposable) {
+                    fansDisposables.add(d)
 
                 }
 
