@@ -171,16 +171,17 @@ class GoodsDetailViewModel : BaseViewModel<GoodsDetailModel, GoodsDetailView>() 
                         taobaoDetail.postValue(detailTaoBaoBean)
                     } catch (e: Exception) {
                         Logger.debug("商品详情解析失败：$e")
-                        // Loading is hidden here only on a parse failure.
+                        // Loading is hidden here on a parse failure.
                         view?.hideLoading()
                         taobaoDetail.postValue(DetailTaoBaoBean())
                     }
                 }
 
-                // A network error is only logged. taobaoDetail is not posted and loading is not
-                // hidden.
+                // A network error is logged, loading is hidden and an empty bean is posted.
                 override fun onError(e: Throwable) {
                     Logger.debug("获取的商品详情错误：$e")
+                    view?.hideLoading()
+                    taobaoDetail.postValue(DetailTaoBaoBean())
                 }
             })
 
