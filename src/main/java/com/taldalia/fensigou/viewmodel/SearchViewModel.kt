@@ -93,7 +93,7 @@ class SearchViewModel : BaseViewModel<SearchModel, BaseView>() {
                         // The count for sid 0 chooses between updateTags and insertTags; with no
                         // dao, cnt is null and the insert branch runs, which then does nothing.
                         val cnt = dao?.countBySid(0)
-                        if (cnt == 0) {
+                        if (cnt != null && cnt > 0) {
                             dao?.updateTags(SearchHotTagBean(content = searchjson))
                         } else {
                             dao?.insertTags(SearchHotTagBean(content = searchjson))
