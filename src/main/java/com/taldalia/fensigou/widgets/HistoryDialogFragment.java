@@ -151,7 +151,7 @@ public class HistoryDialogFragment extends BottomSheetDialogFragment {
                 public void onStateChanged(@NonNull View bottomSheet, int newState) {
                     Log.i("slideOffset:", String.valueOf(slideOffset));
                     if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                        behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                        dialog.dismiss();
                     } else if (newState == BottomSheetBehavior.STATE_DRAGGING) { //滑动dialog 通过滑动偏移判断是否为关闭事件
                         // Uses the offset last stored by onSlide at the moment a dragging state is
                         // reported. At -0.7 or below the dialog is dismissed.

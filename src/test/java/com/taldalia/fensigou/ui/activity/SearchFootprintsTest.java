@@ -39,5 +39,8 @@ public class SearchFootprintsTest {
                 && sheet[0].history.size() == 2);
         List<String> tids = sheet[0].history.stream().map(h -> String.valueOf(h.getTid())).collect(Collectors.toList());
         assertEquals(List.of(found.get(0).getTid(), page.getAdapter().getData().get(0).getTid()), tids);
+
+        sheet[0].requireView().findViewById(R.id.tv_cancel).performClick();
+        waitFor(() -> sheet[0].getDialog() == null || !sheet[0].getDialog().isShowing());
     }
 }
