@@ -112,9 +112,9 @@ class LookHistoryDialog  protected constructor() : BottomSheetDialog(null) {
                 val peekHeight: Int = (DensityUtil.getScreenHeight(activity, true) * peekRatio).toInt()
                 BottomSheetBehavior.from(bottomSheet).peekHeight = peekHeight
                 view.findViewById<View>(R.id.cancel).setOnClickListener {
-                    // Hiding passes through onStateChanged, which turns STATE_HIDDEN back into
-                    // collapsed.
-                    BottomSheetBehavior.from(bottomSheet).state = BottomSheetBehavior.STATE_HIDDEN
+                    // Cancels the dialog directly. Hiding would pass through onStateChanged, which
+                    // turns STATE_HIDDEN back into collapsed.
+                    cancel()
                 }
                 // Reset on each start so an offset left from an earlier showing cannot trigger the
                 // dismiss check.
