@@ -47,7 +47,7 @@ public class UrlRouter extends BaseRouter {
     }
 
     public static UrlRouter obtain(Activity activity) {
-        if (instance == null) {
+        if (instance == null || instance.context != activity) {
             instance = new UrlRouter(activity);
         }
         return instance;

@@ -69,7 +69,6 @@ public class ImageShowActivityTest {
         String img = TestBackend.start().getUrl() + "img/g64000000010";
         Application app = RuntimeEnvironment.getApplication();
         Activity page = Robolectric.buildActivity(WebFragmentActivity.class, new Intent().putExtra("url", img + "1.png")).setup().get();
-        UrlRouter.instance = null; // its singleton keeps the first activity it saw, here one of an earlier test
         UrlRouter.obtain(page).showImages(new ArrayList<>(Arrays.asList(img + "1.png", img + "2.png", img + "3.png")), 1);
         ImageShowActivity viewer = Robolectric.buildActivity(ImageShowActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         TextView title = viewer.findViewById(R.id.head_title);

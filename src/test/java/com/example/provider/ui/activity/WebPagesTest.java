@@ -32,7 +32,6 @@ public class WebPagesTest {
     public void webPageLoadsWithHeadersAndBridgeAnswers() throws InterruptedException {
         String url = TestBackend.start().getUrl() + "h5/item?id=640000000101";
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        UrlRouter.instance = null; // its singleton keeps the first activity it saw, here one of an earlier test
         UrlRouter.obtain(home).handleUrl(home, "app://open?param=web&id=" + url, "");
         WebFragmentActivity page = Robolectric.buildActivity(WebFragmentActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();

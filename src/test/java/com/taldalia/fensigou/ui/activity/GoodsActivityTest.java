@@ -35,7 +35,6 @@ import com.kotlin.baselibrary.common.BaseConstant;
 import com.kotlin.baselibrary.data.net.RetrofitFactory;
 import com.taldalia.fensigou.R;
 import com.taldalia.fensigou.TestBackend;
-import e.g.b.e.router.UrlRouter;
 
 /** Goods detail opened by a tap in a goods list (the shop page), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +48,6 @@ public class GoodsActivityTest {
         app = RuntimeEnvironment.getApplication();
         // The state the home tab leaves: its config names the detail JSON and image URLs.
         ProviderConstant.INSTANCE.setHomeBean(RetrofitFactory.Companion.getInstance().create(ApiService.class).getApihome().blockingFirst().getData(), false);
-        // UrlRouter keeps the first activity it was given; this JVM's first may be an earlier test's.
-        UrlRouter.instance = null;
     }
 
     /** Logs in as a user of its own through the sign-in the app sends. */

@@ -51,7 +51,6 @@ public class UrlRouterTest {
     public void actionsOpenTheirScreensOrAct() throws Exception {
         TestBackend.start();
         page = Robolectric.buildActivity(Activity.class).setup().get();
-        UrlRouter.instance = null; // its singleton keeps the first activity it saw, here one of an earlier test
         go("param=toast&id=hello");
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
         go("param=copy&id=code123");
