@@ -43,7 +43,6 @@ import com.example.provider.utils.ImageUtil
 import com.example.provider.widgets.CCircleImageView
 import com.example.provider.widgets.refresh.SwipeRefresh
 import com.kotlin.baselibrary.bean.MessageEvent
-import com.kotlin.baselibrary.bean.UserInfo
 import com.kotlin.baselibrary.utils.HttpUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -336,7 +335,7 @@ class MineFragment : BaseFragment<MineViewModel>(), View.OnClickListener, Simple
     // cleared, so it opens at most once until something sets the flag again.
     if (ProviderConstant.mineIsToBindPhone && HttpUtil.ifLogin()) {
       viewModel.initUserData()
-      val userInfo = viewModel?.userInfoLiveData?.value as UserInfo?
+      val userInfo = viewModel?.userInfoLiveData?.value
       if (!userInfo?.mobile_r!!.startsWith("0")) {
         ARouter.getInstance().build("/person/BindPhoneActivity").navigation()
         ProviderConstant.mineIsToBindPhone = false
@@ -370,7 +369,7 @@ class MineFragment : BaseFragment<MineViewModel>(), View.OnClickListener, Simple
         // Withdrawal needs login and a bound phone. Without an alipayno the user is sent to
         // binding first.
         if (UrlRouter.getInstance(activity).checkLoginAndBindPhone(activity)) {
-          val userInfo = viewModel.userInfoLiveData.value as UserInfo?
+          val userInfo = viewModel.userInfoLiveData.value
           if (TextUtils.isEmpty(userInfo?.alipayno)) {
             startActivity(Intent(activity, BindZFBActivity::class.java))
           } else {

@@ -210,7 +210,7 @@ class SearchActivity : BaseActivity<SearchViewModel>(2131427385) {
 
         findViewById<RecyclerView>(R.id.recycle_searchKey).layoutManager = LinearLayoutManager(this)
         searKeyAdapter = SearchKeyListAdapter(null, AllPowerfulAdapter.ItemClickListener<List<String>> { _, list, _ ->
-            addSearchHistory(list[0] as String)
+            addSearchHistory(list[0])
         })
         findViewById<RecyclerView>(R.id.recycle_searchKey).adapter = searKeyAdapter
 
