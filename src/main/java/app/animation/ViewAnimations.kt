@@ -201,7 +201,6 @@ class ViewAnimations {
      */
     fun slideInX(view: View, shouldCancel: Boolean) {
         view.setLayerType(View.LAYER_TYPE_HARDWARE, null)
-        val translationXOrigin = view.translationX
         val tranInformation = ObjectAnimator.ofFloat(view, "translationX", 0f)
         tranInformation.duration = 400
         tranInformation.interpolator = LinearInterpolator()

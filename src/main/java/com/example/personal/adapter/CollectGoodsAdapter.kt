@@ -15,7 +15,6 @@ class CollectGoodsAdapter protected constructor() :
 
     override fun convert(helper: BaseViewHolder, item: CollectGoosBean) {
         super.convert(helper, item)
-        val pos = helper.layoutPosition
         // The time is wrapped in middle dots, so a time of "A" shows as "· A ·".
         helper.setText(R.id.tv_time, "· " + item.time + " ·")
         // Each bind gives the nested list a new vertical LinearLayoutManager, replacing the one a

@@ -31,7 +31,6 @@ object GlideUtil {
      */
     @JvmStatic
     fun loadNoCacheImage(imgUrl: Any?, imageView: ImageView, context: Context) {
-        val factory = DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
         // Both caches are skipped, so every call fetches the image again.
         val options = RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
         val load = Glide.with(context).load(imgUrl)
@@ -225,7 +224,6 @@ object GlideUtil {
      */
     fun loadImageNoMemoryCache(imgUrl: Any, imageView: ImageView, context: Context) {
         val options = RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
-        val factory = DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
         Glide.with(context).load(imgUrl).apply(options).transition(DrawableTransitionOptions.withCrossFade(500)).into(imageView)
     }
 
@@ -242,7 +240,6 @@ object GlideUtil {
     fun loadOverrideImage(imgUrl: Any, imageView: ImageView, context: Context, width: Int, height: Int) {
         // Width and height are target pixel sizes for decoding, not the view's layout size.
         val options = RequestOptions().override(width, height)
-        val factory = DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
         Glide.with(context).load(imgUrl).apply(options).transition(DrawableTransitionOptions.withCrossFade()).into(imageView)
     }
 
@@ -265,7 +262,6 @@ object GlideUtil {
      * 加载图片，带渐变色动画
      */
     fun loadFadeImage(imgUrl: Any?, imageView: ImageView, context: Context) {
-        val factory = DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()
         val options = RequestOptions().placeholder(R.color.appbg__color)
         Glide.with(context).load(imgUrl).transition(DrawableTransitionOptions.withCrossFade(500)).apply(options).into(imageView)
     }

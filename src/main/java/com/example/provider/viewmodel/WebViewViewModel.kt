@@ -35,8 +35,6 @@ class WebViewViewModel : BaseViewModel<WebViewModel, StateListener>() {
     val urlLiveData:MutableLiveData<String> = MutableLiveData<String>()
 
     init {
-        val async: MutableLiveData<GetlistdataindexBean> = MutableLiveData<GetlistdataindexBean>()
-        val async2: MutableLiveData<LoginBean> = MutableLiveData<LoginBean>()
         // Leaving the value unset means observers get no dispatch at all, rather than a null.
         if (ProviderConstant.getSplashBean() != null) {
             splashLiveData.value = ProviderConstant.getSplashBean()

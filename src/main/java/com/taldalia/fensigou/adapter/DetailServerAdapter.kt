@@ -19,7 +19,6 @@ class DetailServerAdapter @JvmOverloads constructor(
      */
     override fun convert(baseViewHolder: BaseViewHolder, t: DetailItem) {
         super.convert(baseViewHolder, t)
-        val position = baseViewHolder.layoutPosition
         baseViewHolder.setText(R.id.tv_item_detail_raiders_title, t.title)
         baseViewHolder.setText(R.id.tv_item_detail_raiders_desc, t.desc)
     }

@@ -107,7 +107,6 @@ class DynamicAdapter(activity: Activity, list: MutableList<DynamicData>) :
         //RecyclerView部分
         val recyclerView: RecyclerView = holder.getView(R.id.rv_dynamic_content_view_pager)
         recyclerView.layoutManager = GridLayoutManager(mContext, 3, RecyclerView.VERTICAL, false)
-        val imgList = mutableListOf<String>()
         // Turns off change animations on the nested grid. The cast expects the RecyclerView's item
         // animator to be a SimpleItemAnimator, which the default one is.
         val animator = recyclerView.itemAnimator as SimpleItemAnimator

@@ -1,7 +1,6 @@
 package com.taldalia.fensigou.adapter
 
 import android.app.Activity
-import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import app.animation.DensityUtil
@@ -25,7 +24,6 @@ class HomeGoodClassifyAdapter constructor(list: MutableList<ApihomeListBean> = m
     override fun convert(holder: BaseViewHolder, bean: ApihomeListBean) {
         super.convert(holder, bean)
 
-        val bannerLayout = holder.getView(R.id.bannerLayout) as FrameLayout
         val picIv = holder.getView(R.id.iv_pic) as ImageView
         val picStr = bean.banner
         GlideUtil.loadBanner(picStr, picIv, mContext)

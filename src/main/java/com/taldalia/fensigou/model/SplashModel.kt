@@ -6,14 +6,12 @@ import com.example.provider.model.GetlistdataindexBean
 import com.kotlin.baselibrary.bean.LoginBean
 import com.kotlin.baselibrary.data.net.RetrofitFactory
 import com.kotlin.baselibrary.rx.BaseResult
-import com.kotlin.baselibrary.utils.HttpUtil
 import core.app.provider.service.ProviderService
 import io.reactivex.Observable
 
 class SplashModel : MsgApiClient() {
 
      fun getOrderList(): Observable<BaseResult<String>> {
-          val t = HttpUtil.getTimeJab().toString()
           //使用工厂模式获取Servie对象
           val service = RetrofitFactory.instance.create(MainService::class.java)
           // Both arguments are fixed, so every call requests the same "order" list with "0";

@@ -194,7 +194,6 @@ class SetActivity : BaseActivity<SetViewModel>(R.layout.activity_set_person) {
         activity: SetActivity,
         v: View
     ) {
-        val downloading = DownloadService.downloading
         // Every home bean field is read null-safely. Without a home bean or android_ver, nulls are
         // passed through.
         val downloadService = DownloadService(

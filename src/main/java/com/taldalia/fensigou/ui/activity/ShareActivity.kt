@@ -114,7 +114,6 @@ class ShareActivity : BaseActivity<ShareViewModel>(2131427389), ShareView {
         tv_share.setOnClickListener {
 
             Logger.debug("点解了？？？")
-            val position = adapter?.selectedIndex
             // Only images whose imgStauts is true are shared. Each URL gets the http prefix so the
             // dialog can load it.
             val selectImageList: List<String> = viewModel.imageList.filter {

@@ -82,7 +82,6 @@ class ClassifyFragment : BaseFragment<ClassifyViewModel>(), BaseView {
 
         Logger.d("创建Fragment:创建ClassifyFragment")
 
-        val linear: RecyclerView.LayoutManager = CenterLayoutManager(activity)
         val snapHelper1: SnapHelper = PagerSnapHelper()
         // A PagerSnapHelper makes the left list settle on one item after each fling.
         snapHelper1.attachToRecyclerView(requireView().findViewById(R.id.recycler_left))

@@ -155,7 +155,6 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel>(), SearchResult
 
     @SuppressLint("SetTextI18n")
     override fun initView() {
-        val linearLayoutManager = LinearLayoutManager(activity)
          gridLayoutManager = GridLayoutManager(activity, 2, GridLayoutManager.VERTICAL, false)
         recycle_search.layoutManager = gridLayoutManager
         adapter = SearchResultAdapter(goodsList)
@@ -240,7 +239,6 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel>(), SearchResult
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                val isBottom = recyclerView.canScrollVertically(1)
                 val isTop = recyclerView.canScrollVertically(-1)
                 //true表示可以垂直向上滑动，即没到达顶端，false表示已经到达顶端
                 Logger.d("isTop:$isTop")
