@@ -67,7 +67,7 @@ class LookHistoryAdapter(val viewModel: HistoryViewModel, list: MutableList<Hist
     }
 
     private fun deleteItem(item: HistoryDataBean, position: Int) {
-        viewModel.addHistory(item)
+        viewModel.deleteHistory(item)
         data.removeAt(position)
         notifyDataSetChanged()
     }

@@ -25,7 +25,7 @@ class HistoryViewModel(application: Application) : AndroidViewModel(application)
         historyDao.clearAll()
     }
 
-    fun addHistory(history: HistoryDataBean) {
+    fun deleteHistory(history: HistoryDataBean) {
         historyDao.deleteHistory(history)
     }
 
