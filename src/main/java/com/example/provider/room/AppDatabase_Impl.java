@@ -9,11 +9,11 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.local.dao.HistoryDao;
-import app.local.dao.HistoryDao2;
+import app.local.dao.HistoryDao_Impl;
 import app.local.dao.HomeSugDao;
-import app.local.dao.HomeSugDao2;
+import app.local.dao.HomeSugDao_Impl;
 import app.local.dao.SearchHotTagDao;
-import app.local.dao.SearchHotTagDao2;
+import app.local.dao.SearchHotTagDao_Impl;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -191,7 +191,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(historyDao == null) {
-          historyDao = new HistoryDao2(this);
+          historyDao = new HistoryDao_Impl(this);
         }
         return historyDao;
       }
@@ -208,7 +208,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(homeSugDao == null) {
-          homeSugDao = new HomeSugDao2(this);
+          homeSugDao = new HomeSugDao_Impl(this);
         }
         return homeSugDao;
       }
@@ -225,7 +225,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(searchHotTagDao == null) {
-          searchHotTagDao = new SearchHotTagDao2(this);
+          searchHotTagDao = new SearchHotTagDao_Impl(this);
         }
         return searchHotTagDao;
       }

@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
  * Room DAO over the HistoryDataBean table. Each write method runs its whole array in one
  * transaction, so if any element throws, the earlier elements of that call are rolled back too.
  */
-public final class HistoryDao2 implements HistoryDao {
+public final class HistoryDao_Impl implements HistoryDao {
   public final RoomDatabase database;
 
   public final EntityInsertionAdapter<HistoryDataBean> insertAdapter;
@@ -33,7 +33,7 @@ public final class HistoryDao2 implements HistoryDao {
 
   public final SharedSQLiteStatement deleteAllStatement;
 
-  public HistoryDao2(RoomDatabase __db) {
+  public HistoryDao_Impl(RoomDatabase __db) {
     this.database = __db;
     this.insertAdapter = new EntityInsertionAdapter<HistoryDataBean>(__db) {
       @Override

@@ -11,28 +11,28 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Room DAO over SearchHotTagBean. It has no delete, so rows change only through insert or update
+ * Room DAO over HomeSugBean. It has no delete, so rows change only through insert or update
  * matched by sid.
  */
-public final class SearchHotTagDao2 implements SearchHotTagDao {
+public final class HomeSugDao_Impl implements HomeSugDao {
   public final RoomDatabase database;
 
-  public final EntityInsertionAdapter<SearchHotTagBean> insertAdapter;
+  public final EntityInsertionAdapter<HomeSugBean> insertAdapter;
 
-  public final EntityDeletionOrUpdateAdapter<SearchHotTagBean> updateAdapter;
+  public final EntityDeletionOrUpdateAdapter<HomeSugBean> updateAdapter;
 
-  public SearchHotTagDao2(RoomDatabase __db) {
+  public HomeSugDao_Impl(RoomDatabase __db) {
     this.database = __db;
-    this.insertAdapter = new EntityInsertionAdapter<SearchHotTagBean>(__db) {
+    this.insertAdapter = new EntityInsertionAdapter<HomeSugBean>(__db) {
       @Override
       public String createQuery() {
-        // OR ABORT makes a conflicting row throw. Inside insertTags that skips
+        // OR ABORT makes a conflicting row throw. Inside insertSugs that skips
         // setTransactionSuccessful and rolls back every row of the batch.
-        return "INSERT OR ABORT INTO `SearchHotTagBean` (`sid`,`content`) VALUES (?,?)";
+        return "INSERT OR ABORT INTO `HomeSugBean` (`sid`,`content`) VALUES (?,?)";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, SearchHotTagBean value) {
+      public void bind(SupportSQLiteStatement stmt, HomeSugBean value) {
         stmt.bindLong(1, value.getSid());
         if (value.getContent() == null) {
           stmt.bindNull(2);
@@ -41,16 +41,16 @@ public final class SearchHotTagDao2 implements SearchHotTagDao {
         }
       }
     };
-    this.updateAdapter = new EntityDeletionOrUpdateAdapter<SearchHotTagBean>(__db) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<HomeSugBean>(__db) {
       @Override
       public String createQuery() {
         // sid is bound both as the new value and as the WHERE key from the same entity, so the key
         // never changes. An entity whose sid has no row updates nothing and raises no error.
-        return "UPDATE OR ABORT `SearchHotTagBean` SET `sid` = ?,`content` = ? WHERE `sid` = ?";
+        return "UPDATE OR ABORT `HomeSugBean` SET `sid` = ?,`content` = ? WHERE `sid` = ?";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, SearchHotTagBean value) {
+      public void bind(SupportSQLiteStatement stmt, HomeSugBean value) {
         stmt.bindLong(1, value.getSid());
         if (value.getContent() == null) {
           stmt.bindNull(2);
@@ -63,11 +63,11 @@ public final class SearchHotTagDao2 implements SearchHotTagDao {
   }
 
   @Override
-  public void insertTags(final SearchHotTagBean... tags) {
+  public void insertSugs(final HomeSugBean... sugs) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      insertAdapter.insert(tags);
+      insertAdapter.insert(sugs);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -75,11 +75,11 @@ public final class SearchHotTagDao2 implements SearchHotTagDao {
   }
 
   @Override
-  public void updateTags(final SearchHotTagBean... tags) {
+  public void updateSugs(final HomeSugBean... sugs) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      updateAdapter.handleMultiple(tags);
+      updateAdapter.handleMultiple(sugs);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -90,7 +90,7 @@ public final class SearchHotTagDao2 implements SearchHotTagDao {
   public int countBySid(final long sid) {
     // A result of 0 means no row has this sid. COUNT always returns one row, so the else branch
     // applies only to an empty cursor.
-    final String _sql = "SELECT COUNT(SID) FROM SearchHotTagBean WHERE SID = (?)";
+    final String _sql = "SELECT COUNT(SID) FROM HomeSugBean WHERE SID = (?)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, sid);
@@ -111,23 +111,23 @@ public final class SearchHotTagDao2 implements SearchHotTagDao {
   }
 
   @Override
-  public SearchHotTagBean loadTags() {
+  public HomeSugBean loadAll() {
     // Only the first row is read and there is no ORDER BY, so with several rows SQLite decides
     // which one is returned. An empty table returns null.
-    final String _sql = "SELECT * FROM  SearchHotTagBean";
+    final String _sql = "SELECT * FROM  HomeSugBean";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _cursorIndexOfSid = CursorUtil.getColumnIndexOrThrow(_cursor, "sid");
       final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
-      final SearchHotTagBean _result;
+      final HomeSugBean _result;
       if(_cursor.moveToFirst()) {
         final long _tmpSid;
         _tmpSid = _cursor.getLong(_cursorIndexOfSid);
         final String _tmpContent;
         _tmpContent = _cursor.getString(_cursorIndexOfContent);
-        _result = new SearchHotTagBean(_tmpSid,_tmpContent);
+        _result = new HomeSugBean(_tmpSid,_tmpContent);
       } else {
         _result = null;
       }
