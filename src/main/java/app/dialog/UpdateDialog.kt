@@ -17,7 +17,7 @@ import com.example.provider.R
  */
 class UpdateDialog(context: Context) : BaseDialog(context, R.style.CustomDialog) {
 
-    val context2: Context = context
+    val hostContext: Context = context
     private var msg = ""
     private var versionName = ""
     private var listener: UpdateListener? = null
@@ -87,7 +87,7 @@ class UpdateDialog(context: Context) : BaseDialog(context, R.style.CustomDialog)
             // setCancelable(false) also blocks back-key dismissal.
             if (forceUp) {
                 //强制更新时提示
-                val dialog = TipsDialog(context2)
+                val dialog = TipsDialog(hostContext)
                 dialog.setMessage(forceupTips)
                 dialog.setCancelOnOutside(false)
                 dialog.show()
@@ -95,7 +95,7 @@ class UpdateDialog(context: Context) : BaseDialog(context, R.style.CustomDialog)
                 // The dialog is not closed here. cancel() runs in animationListener once the
                 // slide-out ends.
                 ViewAnimations().slideUpRotate(
-                    context2,
+                    hostContext,
                     findViewById<LinearLayout>(R.id.ll_content),
                     animationListener,
                     layoutParams,

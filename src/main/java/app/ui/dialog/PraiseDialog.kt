@@ -15,7 +15,7 @@ import com.example.provider.R
 class PraiseDialog(mContext: Context) : BaseDialog(mContext, R.style.CustomDialog) {
 
     // 上下文对象，用于处理操作和动画逻辑
-    val context5: Context = mContext
+    val hostContext: Context = mContext
 
     override fun getLayoutId(): Int {
         return R.layout.dialog_praise  // 返回好评弹窗的布局文件ID
@@ -41,7 +41,7 @@ class PraiseDialog(mContext: Context) : BaseDialog(mContext, R.style.CustomDialo
             // The close button does not cancel directly; the dialog is cancelled only from
             // animatorListener.onAnimationEnd, after the slide-up animation finishes.
             ViewAnimations().slideUpRotate(
-                context5, findViewById<LinearLayout>(R.id.ll_praise), animatorListener,
+                hostContext, findViewById<LinearLayout>(R.id.ll_praise), animatorListener,
                 getLayoutParams(), getDialogWindow(), findViewById<LinearLayout>(R.id.ll_praise_bg)
             )  // 播放动画，关闭弹窗
         }
@@ -49,7 +49,7 @@ class PraiseDialog(mContext: Context) : BaseDialog(mContext, R.style.CustomDialo
         // 取消按钮点击事件
         findViewById<TextView>(R.id.tv_cancle).setOnClickListener {
             ViewAnimations().slideUpRotate(
-                context5, findViewById<LinearLayout>(R.id.ll_praise), animatorListener,
+                hostContext, findViewById<LinearLayout>(R.id.ll_praise), animatorListener,
                 getLayoutParams(), getDialogWindow(), findViewById<LinearLayout>(R.id.ll_praise_bg)
             )  // 播放动画，关闭弹窗
         }
@@ -58,7 +58,7 @@ class PraiseDialog(mContext: Context) : BaseDialog(mContext, R.style.CustomDialo
         findViewById<TextView>(R.id.tv_sure).setOnClickListener {
             // The cast requires the dialog to be built with an Activity context; any other Context
             // throws ClassCastException on tap.
-            AppSettingsUtil.openAppSettings(context5 as Activity)  // 打开应用设置页面
+            AppSettingsUtil.openAppSettings(hostContext as Activity)  // 打开应用设置页面
         }
 
         // 初始化弹窗显示动画
@@ -93,7 +93,7 @@ class PraiseDialog(mContext: Context) : BaseDialog(mContext, R.style.CustomDialo
         // Back is routed through the same closing animation instead of super.onBackPressed(), so
         // the dialog closes only when that animation ends.
         ViewAnimations().slideUpRotate(
-            context5, findViewById<LinearLayout>(R.id.ll_praise), animatorListener,
+            hostContext, findViewById<LinearLayout>(R.id.ll_praise), animatorListener,
             getLayoutParams(), getDialogWindow(), findViewById<LinearLayout>(R.id.ll_praise_bg)
         )  // 播放关闭弹窗动画
     }

@@ -16,7 +16,7 @@ class ReportDialog(mContext: Context) : BaseDialog(mContext, R.style.CustomDialo
     private lateinit var mViewModel: DialogViewModel
 
     // 上下文对象，用于处理事件
-    val context6: Context = mContext
+    val hostContext: Context = mContext
 
     // 举报的 tid
     private var tid: String = ""
@@ -65,7 +65,7 @@ class ReportDialog(mContext: Context) : BaseDialog(mContext, R.style.CustomDialo
         findViewById<TextView>(R.id.tv_toWeb).setOnClickListener {
             val url = "https://h5.app.example/help/view/25"
             // The cast requires a FragmentActivity context.
-            UrlRouter.obtain(context6 as FragmentActivity).openWeb(url, true)  // 打开网页
+            UrlRouter.obtain(hostContext as FragmentActivity).openWeb(url, true)  // 打开网页
         }
 
         findViewById<TextView>(R.id.tv_typeOne).setOnClickListener {

@@ -17,7 +17,7 @@ import com.example.provider.utils.MyShareUtil
  */
 class SaveImageDialog(context: Context) : BaseDialog(context, R.style.CustomDialog) {
 
-    val context3: Context = context
+    val hostContext: Context = context
     private var listener: SaveDialogListener? = null
 
     override fun getLayoutId(): Int {
@@ -35,8 +35,8 @@ class SaveImageDialog(context: Context) : BaseDialog(context, R.style.CustomDial
      */
     fun bindClickListeners() {
         findViewById<LinearLayout>(R.id.ll_wx).setOnClickListener {
-            // context3 must be a FragmentActivity, or this click throws ClassCastException.
-            MyShareUtil.openWechat(context3 as FragmentActivity)
+            // hostContext must be a FragmentActivity, or this click throws ClassCastException.
+            MyShareUtil.openWechat(hostContext as FragmentActivity)
             cancel()
         }
         findViewById<ImageView>(R.id.iv_close).setOnClickListener {

@@ -26,7 +26,7 @@ import com.example.provider.utils.PermissionUtil
 class ShareDialog(mContext: Context, shareType: Int) : BaseDialog(mContext, R.style.CustomDialog) {
 
     // 上下文对象，用于处理事件和弹窗显示
-    private val context7: Context = mContext
+    private val hostContext: Context = mContext
     // 分享类型
     private var shareType: Int = shareType
     // 图片路径列表，存储需要分享的图片路径
@@ -126,11 +126,11 @@ class ShareDialog(mContext: Context, shareType: Int) : BaseDialog(mContext, R.st
                 // treated as remote and loaded by Glide after addHttpPrefix.
                 if (item.startsWith(ImageUtil.FilePrefix)) {
                     // 如果是本地文件路径，直接加载并保存
-                    val bitmap = ImageUtil.loadBitmapFromFile(context7, item)
+                    val bitmap = ImageUtil.loadBitmapFromFile(hostContext, item)
                     ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG)
                 } else {
                     // 如果是网络图片，使用 Glide 下载图片并保存
-                    Glide.with(context7).asBitmap().apply(RequestOptions()).run {
+                    Glide.with(hostContext).asBitmap().apply(RequestOptions()).run {
                         // The bitmap is fetched synchronously on this thread, so each save
                         // completes before the loop moves on.
                         try {
@@ -144,7 +144,7 @@ class ShareDialog(mContext: Context, shareType: Int) : BaseDialog(mContext, R.st
             }
             // 显示保存成功提示
             if (allSaved) {
-                ToastUtil.showSuccess(context7 as Activity, "图片保存成功！")
+                ToastUtil.showSuccess(hostContext as Activity, "图片保存成功！")
             }
         }.start()
     }
@@ -186,9 +186,9 @@ class ShareDialog(mContext: Context, shareType: Int) : BaseDialog(mContext, R.st
         // 复制到剪贴板的处理
         if (!TextUtils.isEmpty(copyWord)) {
             if (!TextUtils.isEmpty(copyToastMsg)) {
-                MyShareUtil.copyToClipboard(context7, copyWord, copyToastMsg)  // 复制并显示提示
+                MyShareUtil.copyToClipboard(hostContext, copyWord, copyToastMsg)  // 复制并显示提示
             } else {
-                MyShareUtil.copyToClipboard(context7, copyWord)  // 直接复制
+                MyShareUtil.copyToClipboard(hostContext, copyWord)  // 直接复制
             }
         }
     }
@@ -202,7 +202,7 @@ class ShareDialog(mContext: Context, shareType: Int) : BaseDialog(mContext, R.st
             when (shareType) {
                 TYPE_SINGLE_IMAGE, TYPE_MULTI_IMAGE -> {
                     MyShareUtil.shareImageListToPackage(
-                        context7 as FragmentActivity, imagePaths,
+                        hostContext as FragmentActivity, imagePaths,
                         MyShareUtil.getWechatPackage(),
                         MyShareUtil.getWechatImgActivity(), shareDesc
                     )
@@ -212,7 +212,7 @@ class ShareDialog(mContext: Context, shareType: Int) : BaseDialog(mContext, R.st
                     // This call differs from the tv_wxFriend link share only in the second
                     // argument, 0 here and 1 there.
                     MyShareUtil.shareWebPage(
-                        context7 as FragmentActivity, 0,
+                        hostContext as FragmentActivity, 0,
                         shareUrl, shareTitle, shareDesc
                     )
                 }
@@ -220,7 +220,7 @@ class ShareDialog(mContext: Context, shareType: Int) : BaseDialog(mContext, R.st
                 else -> {
                     val shareContent = "$shareTitle\n$shareDesc"
                     MyShareUtil.shareTextToPackage(
-                        context7 as FragmentActivity,
+                        hostContext as FragmentActivity,
                         MyShareUtil.getWechatPackage(),
                         MyShareUtil.getWechatImgActivity(), shareContent, shareUrl
                     )
@@ -239,7 +239,7 @@ class ShareDialog(mContext: Context, shareType: Int) : BaseDialog(mContext, R.st
                         ToastUtil.showWarning("此方式只支持分享单张图片")
                     } else {
                         MyShareUtil.shareImageListToPackage(
-                            context7 as FragmentActivity, imagePaths,
+                            hostContext as FragmentActivity, imagePaths,
                             MyShareUtil.getWechatPackage(),
                             MyShareUtil.getWechatTimelineActivity(), shareDesc
                         )
@@ -255,13 +255,13 @@ class ShareDialog(mContext: Context, shareType: Int) : BaseDialog(mContext, R.st
                     if (imagePaths.size > 1) {
                         // 保存图片并显示提示
                         saveImagesInBackground()
-                        ConfirmDialog(context7).run {
+                        ConfirmDialog(hostContext).run {
                             setDialogTitle("图片已保存至相册")
                             setMessage("朋友圈限制多图分享，请复制文案后手动发布至朋友圈")
                             setSure("去发布", object : ConfirmDialog.SureClickListener {
                                 override fun onClick(myBtnDialog: ConfirmDialog) {
                                     myBtnDialog.cancel()
-                                    MyShareUtil.openWechat(context7 as Activity)
+                                    MyShareUtil.openWechat(hostContext as Activity)
                                 }
                             })
                             show()
@@ -271,11 +271,11 @@ class ShareDialog(mContext: Context, shareType: Int) : BaseDialog(mContext, R.st
                         // and runs from its callback.
                         if (showCopyTip) {
                             // 显示复制提示
-                            TipsDialog(context7).run {
+                            TipsDialog(hostContext).run {
                                 setMessage("分享朋友圈请去掉淘口令，复制页面底部评价黏贴到评论处，防止微信屏蔽展示")
                                 setSureWithCallback("我知道了") {
                                     MyShareUtil.shareImageListToPackage(
-                                        context7 as FragmentActivity, imagePaths,
+                                        hostContext as FragmentActivity, imagePaths,
                                         MyShareUtil.getWechatPackage(),
                                         MyShareUtil.getWechatTimelineActivity(), shareDesc
                                     )
@@ -285,7 +285,7 @@ class ShareDialog(mContext: Context, shareType: Int) : BaseDialog(mContext, R.st
                             }
                         } else {
                             MyShareUtil.shareImageListToPackage(
-                                context7 as FragmentActivity, imagePaths,
+                                hostContext as FragmentActivity, imagePaths,
                                 MyShareUtil.getWechatPackage(),
                                 MyShareUtil.getWechatTimelineActivity(), shareDesc
                             )
@@ -295,14 +295,14 @@ class ShareDialog(mContext: Context, shareType: Int) : BaseDialog(mContext, R.st
 
                 TYPE_LINK -> {
                     MyShareUtil.shareWebPage(
-                        context7 as FragmentActivity, 1,
+                        hostContext as FragmentActivity, 1,
                         shareUrl, shareTitle, shareDesc
                     )
                 }
 
                 else -> {
                     MyShareUtil.shareLinkToPackage(
-                        context7 as FragmentActivity, MyShareUtil.getWechatPackage(),
+                        hostContext as FragmentActivity, MyShareUtil.getWechatPackage(),
                         MyShareUtil.getWechatTimelineActivity(), shareUrl
                     )
                 }
@@ -315,7 +315,7 @@ class ShareDialog(mContext: Context, shareType: Int) : BaseDialog(mContext, R.st
             when (shareType) {
                 TYPE_SINGLE_IMAGE, TYPE_MULTI_IMAGE -> {
                     MyShareUtil.shareImageListToPackage(
-                        context7 as FragmentActivity, imagePaths,
+                        hostContext as FragmentActivity, imagePaths,
                         MyShareUtil.getQqPackage(),
                         MyShareUtil.getQqShareActivity(), shareDesc
                     )
@@ -324,7 +324,7 @@ class ShareDialog(mContext: Context, shareType: Int) : BaseDialog(mContext, R.st
                 else -> {
                     val content = "$shareTitle\n$shareDesc"
                     MyShareUtil.shareTextToPackage(
-                        context7 as FragmentActivity, MyShareUtil.getQqPackage(),
+                        hostContext as FragmentActivity, MyShareUtil.getQqPackage(),
                         MyShareUtil.getQqShareActivity(), content, shareUrl
                     )
                 }
@@ -337,7 +337,7 @@ class ShareDialog(mContext: Context, shareType: Int) : BaseDialog(mContext, R.st
             when (shareType) {
                 TYPE_SINGLE_IMAGE, TYPE_MULTI_IMAGE -> {
                     MyShareUtil.shareImageListToPackage(
-                        context7 as FragmentActivity, imagePaths,
+                        hostContext as FragmentActivity, imagePaths,
                         MyShareUtil.getQzonePackage(),
                         MyShareUtil.getQzoneActivity(), shareDesc
                     )
@@ -345,7 +345,7 @@ class ShareDialog(mContext: Context, shareType: Int) : BaseDialog(mContext, R.st
 
                 TYPE_LINK -> {
                     MyShareUtil.shareTextToPackage(
-                        context7 as FragmentActivity,
+                        hostContext as FragmentActivity,
                         MyShareUtil.getQzonePackage(),
                         MyShareUtil.getQzoneActivity(), "$shareTitle\n$shareDesc", shareUrl
                     )
@@ -359,7 +359,7 @@ class ShareDialog(mContext: Context, shareType: Int) : BaseDialog(mContext, R.st
             when (shareType) {
                 TYPE_SINGLE_IMAGE, TYPE_MULTI_IMAGE -> {
                     MyShareUtil.shareImageListToPackage(
-                        context7 as FragmentActivity, imagePaths,
+                        hostContext as FragmentActivity, imagePaths,
                         MyShareUtil.getWeiboPackage(),
                         MyShareUtil.getWeiboActivity(), shareDesc
                     )
@@ -367,7 +367,7 @@ class ShareDialog(mContext: Context, shareType: Int) : BaseDialog(mContext, R.st
 
                 TYPE_LINK -> {
                     MyShareUtil.shareTextToPackage(
-                        context7 as FragmentActivity,
+                        hostContext as FragmentActivity,
                         MyShareUtil.getWeiboPackage(),
                         MyShareUtil.getWeiboActivity(), "$shareTitle\n$shareDesc", shareUrl
                     )
@@ -393,13 +393,13 @@ class ShareDialog(mContext: Context, shareType: Int) : BaseDialog(mContext, R.st
                         ToastUtil.showWarning("此方式只支持单张图片")
                     } else {
                         MyShareUtil.shareImageUrl(
-                            context7 as FragmentActivity, imagePaths[0]
+                            hostContext as FragmentActivity, imagePaths[0]
                         )
                     }
                 }
 
                 else -> {
-                    MyShareUtil.shareTextViaChooser(context7 as FragmentActivity, shareUrl)
+                    MyShareUtil.shareTextViaChooser(hostContext as FragmentActivity, shareUrl)
                 }
             }
             cancel()

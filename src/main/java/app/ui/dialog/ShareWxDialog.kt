@@ -15,7 +15,7 @@ import com.example.provider.utils.MyShareUtil
  */
 class ShareWxDialog(context: Context) : BaseDialog(context, R.style.CustomDialog) {
 
-    val context4: Context = context
+    val hostContext: Context = context
     private var shareBean: DynamicShareBean? = null
 
     override fun getLayoutId(): Int {
@@ -38,9 +38,9 @@ class ShareWxDialog(context: Context) : BaseDialog(context, R.style.CustomDialog
                 //分享至好友时将tkl粘贴至剪贴板
                 findViewById<TextView>(R.id.tv_word).text = shareBean!!.tkl
                 // copy_tkl goes to the clipboard, while tkl is only displayed.
-                MyShareUtil.copyToClipboard(context4,shareBean!!.copy_tkl)
+                MyShareUtil.copyToClipboard(hostContext,shareBean!!.copy_tkl)
             }
-            MyShareUtil.openWechat(context4 as FragmentActivity)
+            MyShareUtil.openWechat(hostContext as FragmentActivity)
         }
     }
 
