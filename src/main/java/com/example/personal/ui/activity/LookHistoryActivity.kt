@@ -24,14 +24,14 @@ import kotlinx.android.synthetic.main.activity_look_history.*
  * kotlin版本浏览足迹页面
  */
 class LookHistoryActivity : BaseActivity<DemoViewModel>(R.layout.activity_look_history) {
-    private var viewModel3: HistoryViewModel ?=null
+    private var historyViewModel: HistoryViewModel ?=null
     private var adapter : LookHistoryAdapter ?= null
     private val historyLiveData = MutableLiveData<List<HistoryDataBean>>()
     private var page = 1
 
     override fun initView() {
         //监听历史纪录数据更改
-        this.historyLiveData.value = this.viewModel3?.getHistoryPage(page)
+        this.historyLiveData.value = this.historyViewModel?.getHistoryPage(page)
         // The first page is stored before observing, and LiveData hands its current value to a new
         // observer once the activity is active, so page 1 still reaches the adapter.
         this.historyLiveData.observe(
@@ -63,7 +63,7 @@ class LookHistoryActivity : BaseActivity<DemoViewModel>(R.layout.activity_look_h
         adapter?.setOnLoadMoreListener({
             // The page advances before fetching, so each scroll to the end asks for the next page.
             page += 1
-            historyLiveData.setValue(viewModel3?.getHistoryPage(page))
+            historyLiveData.setValue(historyViewModel?.getHistoryPage(page))
         }, recycler_history)
     }
 
@@ -75,7 +75,7 @@ class LookHistoryActivity : BaseActivity<DemoViewModel>(R.layout.activity_look_h
             kDialog.setSure("确定", object : ConfirmDialog.SureClickListener {
                 override fun onClick(myBtnDialog: ConfirmDialog) {
                     myBtnDialog.cancel()
-                    viewModel3?.clearHistory()
+                    historyViewModel?.clearHistory()
                     // Clearing does not go through historyLiveData, so the list and empty view are
                     // reset here directly.
                     adapter?.setNewData(mutableListOf())
@@ -96,12 +96,12 @@ class LookHistoryActivity : BaseActivity<DemoViewModel>(R.layout.activity_look_h
         this.headerBar.rightImageView.layoutParams = params
         this.headerBar.rightImageView.visibility = View.VISIBLE
 
-        this.viewModel3 = ViewModelProvider(this@LookHistoryActivity).get(HistoryViewModel::class.java)
+        this.historyViewModel = ViewModelProvider(this@LookHistoryActivity).get(HistoryViewModel::class.java)
 
         this.recycler_history.layoutManager = LinearLayoutManager(this@LookHistoryActivity)
-        // The adapter takes a non-null HistoryViewModel, so it must be created after viewModel3
+        // The adapter takes a non-null HistoryViewModel, so it must be created after historyViewModel
         // above.
-        adapter = LookHistoryAdapter(viewModel3!!, clickListener = AllPowerfulAdapter.ItemClickListener<HistoryDataBean>{
+        adapter = LookHistoryAdapter(historyViewModel!!, clickListener = AllPowerfulAdapter.ItemClickListener<HistoryDataBean>{
             holder, item, position ->
             val goodsBean = JSON.parseObject(item.content, GoodsListBean::class.java)
 
