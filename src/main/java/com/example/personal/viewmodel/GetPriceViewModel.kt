@@ -1,5 +1,6 @@
 package com.example.personal.viewmodel
 
+import app.core.base.api.AppConfig
 import android.text.TextUtils
 
 import androidx.lifecycle.MutableLiveData
@@ -54,7 +55,7 @@ class GetPriceViewModel:BaseViewModel<GetPriceModel,BaseView>(){
                      Logger.d("LoginBean:" + t.toString())
                      // Code 1 is success: the bean is published, kept here and stored globally.
                      // Other codes show msg only when it is non-empty.
-                     if (t.code == 1) {
+                     if (t.code == AppConfig.SUCCESS_CODE) {
                          loginLiveData.postValue(t)
                          loginBean = t
                          BaseConstant.setLoginBean(t)

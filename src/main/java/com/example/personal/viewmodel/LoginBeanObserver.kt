@@ -1,5 +1,6 @@
 package com.example.personal.viewmodel
 
+import app.core.base.api.AppConfig
 import android.text.TextUtils
 
 import com.kotlin.baselibrary.bean.LoginBean
@@ -25,7 +26,7 @@ class LoginBeanObserver :Observer<LoginBean>{
 
     override fun onNext(t: LoginBean) {
         Logger.d("LoginBean:" + t.toString())
-        if (t.code == 1) {
+        if (t.code == AppConfig.SUCCESS_CODE) {
             BaseConstant.setLoginBean(t)
         } else {
             if (!TextUtils.isEmpty(t.msg)) {

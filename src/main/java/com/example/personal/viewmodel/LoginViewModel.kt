@@ -1,5 +1,6 @@
 package com.example.personal.viewmodel
 
+import app.core.base.api.AppConfig
 import androidx.lifecycle.MutableLiveData
 
 import com.example.personal.model.LoginModel
@@ -74,7 +75,7 @@ class LoginViewModel : BaseViewModel<LoginModel, MessageView>() {
                     Logger.d("登录结果：" + t.toString())
                     // Hidden before branching so both success and failure clear loading.
                     mView?.hideLoading()
-                    if (t.code == 1) {
+                    if (t.code == AppConfig.SUCCESS_CODE) {
                         // rid below 1: hand the Baichuan user URL to the view
                         if ((t.data?.info?.rid?.toLongOrZero() ?: 0) < 1) {
                             t.data?.baichuan_user_url?.let {

@@ -1,5 +1,6 @@
 package com.example.personal.viewmodel
 
+import app.core.base.api.AppConfig
 import android.text.TextUtils
 
 import androidx.lifecycle.MutableLiveData
@@ -70,7 +71,7 @@ class MineViewModel : BaseViewModel<MineModel, SimpleView>() {
 
                 override fun onNext(t: LoginBean) {
                     Logger.d("LoginBean:" + t.toString())
-                    if (t.code == 1) {
+                    if (t.code == AppConfig.SUCCESS_CODE) {
                         // Assigned first because the LiveData and the token below read from it.
                         loginBean = t
                         loginLiveData.value = loginBean

@@ -1,5 +1,6 @@
 package com.example.personal.viewmodel
 
+import app.core.base.api.AppConfig
 import android.text.TextUtils
 
 import androidx.lifecycle.MutableLiveData
@@ -75,7 +76,7 @@ class MyDataFormViewModel : BaseViewModel<MyDataFormModel, BaseView>() {
                     Logger.d("LoginBean:" + t.toString())
                     // Code 1 is success. Other codes show msg only when it is non-empty and leave
                     // loginBean as it was.
-                    if (t.code == 1) {
+                    if (t.code == AppConfig.SUCCESS_CODE) {
                         loginBean = t
                         BaseConstant.setLoginBean(t)
                     } else {

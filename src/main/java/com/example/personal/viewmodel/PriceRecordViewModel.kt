@@ -1,5 +1,6 @@
 package com.example.personal.viewmodel
 
+import app.core.base.api.AppConfig
 import androidx.lifecycle.MutableLiveData
 import app.animation.ToastUtil
 import app.net.api.BaseView
@@ -44,7 +45,7 @@ class PriceRecordViewModel : BaseViewModel<GetPriceModel, BaseView>() {
                 override fun onNext(t: PriceRecordBean) {
                     // A code of 1 counts as success here. Any other code only shows the server
                     // message and leaves both LiveData values unchanged.
-                    if (t.code == 1) {
+                    if (t.code == AppConfig.SUCCESS_CODE) {
                         // The placard is set before the records. Observers of both see the placard
                         // first.
                         placardData.value = t.placard

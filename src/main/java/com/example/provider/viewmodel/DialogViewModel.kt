@@ -1,5 +1,6 @@
 package com.example.provider.viewmodel
 
+import app.core.base.api.AppConfig
 import androidx.lifecycle.MutableLiveData
 import com.example.provider.model.DialogModel
 import com.example.provider.mvvm.BaseViewModel
@@ -47,7 +48,7 @@ class DialogViewModel : BaseViewModel<DialogModel, ActionListener>() {
                     // onAction fires on both a response and an error, so the dialog is notified
                     // either way. msg is toasted for any code.
                     view?.onAction()
-                    if(code==1){
+                    if(code == AppConfig.SUCCESS_CODE){
                         ToastUtil.show(msg)
                     }else{
                         ToastUtil.show(msg)

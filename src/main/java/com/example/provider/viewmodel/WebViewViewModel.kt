@@ -90,7 +90,7 @@ class WebViewViewModel : BaseViewModel<WebViewModel, StateListener>() {
                     Logger.d("LoginBean:$t")
                     // Success here is the literal 1, while loadGoodList compares with
                     // AppConfig.successCode.
-                    if (t.code == 1) {
+                    if (t.code == AppConfig.SUCCESS_CODE) {
                         this@WebViewViewModel.loginBean = t
                         loginLiveData.value = loginBean
                         // This stored copy is what TaoBaoUtil.openTaobaoUrl reads to append

@@ -80,9 +80,8 @@ class ShopListViewModel : BaseViewModel<ShopListModel, BaseView>(){
                     val code = t["code"].asInt
                     val msg = t["msg"].asString
 
-                    // Success here is the literal 1, not AppConfig.successCode as in loadShopList.
                     // Any other code leaves favorite unchanged.
-                    if (code == 1) {
+                    if (code == AppConfig.SUCCESS_CODE) {
                         // 收藏成功
                         favorite.value = true
                         ToastUtil.show(msg)

@@ -1,5 +1,6 @@
 package com.taldalia.fensigou.viewmodel
 
+import app.core.base.api.AppConfig
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import app.animation.Logger
@@ -35,7 +36,7 @@ class SplashViewModel : BaseViewModel<SplashModel, SplashView>() {
         override fun onNext(t: LoginBean) {
             Logger.d("LoginBean:$t")
 
-            if (t.code == 1) {
+            if (t.code == AppConfig.SUCCESS_CODE) {
                 BaseConstant.setLoginBean(t)
             }else if(!TextUtils.isEmpty(t.msg)){
                 ToastUtil.show(t.msg)
