@@ -1,5 +1,6 @@
 package com.example.provider.utils;
 
+import com.blankj.utilcode.util.CloseUtils;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -13,7 +14,6 @@ import app.ui.dialog.LoadingDialog;
 import app.animation.Logger;
 import app.animation.ToastUtil;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -132,21 +132,13 @@ public class DownFileService {
             handler.sendEmptyMessage(3);//发送消息
             e.printStackTrace();
         } finally {
-            closeQuietly(fos);
-            closeQuietly(is);
+            CloseUtils.closeIOQuietly(fos, is);
             if (conn != null) {
                 conn.disconnect();
             }
         }
     }
 
-    private static void closeQuietly(Closeable c) {
-        if (c == null) return;
-        try {
-            c.close();
-        } catch (Exception ignored) {
-        }
-    }
 
     @SuppressLint("CheckResult")
     public void start2() {

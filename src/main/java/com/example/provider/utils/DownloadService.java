@@ -1,5 +1,6 @@
 package com.example.provider.utils;
 
+import com.blankj.utilcode.util.CloseUtils;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -17,7 +18,6 @@ import app.animation.ToastUtil;
 import app.dialog.UpdateDialog;
 import app.common.file.path.StorageUtil;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -153,8 +153,7 @@ public class DownloadService {
             handler.sendEmptyMessage(3);
             e.printStackTrace();
         } finally {
-            closeQuietly(fos);
-            closeQuietly(is);
+            CloseUtils.closeIOQuietly(fos, is);
             if (conn != null) {
                 conn.disconnect();
             }
@@ -162,15 +161,6 @@ public class DownloadService {
 
     }
 
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (Exception ignored) {
-        }
-    }
 
     @SuppressLint("CheckResult")
     public final void startDownload() {

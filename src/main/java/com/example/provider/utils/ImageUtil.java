@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.ImageUtils;
 
 import app.animation.DensityUtil;
@@ -154,12 +155,7 @@ public class ImageUtil {
                 e.printStackTrace();
                 listener.onError(e);
             } finally {
-                if (is != null) {
-                    try {
-                        is.close();
-                    } catch (Exception ignored) {
-                    }
-                }
+                CloseUtils.closeIOQuietly(is);
                 if (conn != null) {
                     conn.disconnect();
                 }
@@ -264,12 +260,7 @@ public class ImageUtil {
             e.printStackTrace();
             listener.onError(e);
         } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (Exception ignored) {
-                }
-            }
+            CloseUtils.closeIOQuietly(is);
             if (conn != null) {
                 conn.disconnect();
             }
