@@ -12,13 +12,8 @@ import androidx.fragment.app.FragmentActivity
 import app.animation.ToastUtil
 import app.dialog2.BaseDialog
 import com.blankj.utilcode.util.ImageUtils
-import com.bumptech.glide.Glide
-import com.bumptech.glide.request.RequestOptions
-import com.bumptech.glide.request.target.SimpleTarget
-import com.bumptech.glide.request.transition.Transition
 import com.example.provider.R
 import com.example.provider.utils.ImageUtil
-import com.example.provider.utils.ModelUtil
 import com.example.provider.utils.MyShareUtil
 import com.example.provider.utils.PermissionUtil
 
@@ -129,17 +124,11 @@ class ShareDialog(mContext: Context, shareType: Int) : BaseDialog(mContext, R.st
                     val bitmap = ImageUtil.loadBitmapFromFile(hostContext, item)
                     ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG)
                 } else {
-                    // 如果是网络图片，使用 Glide 下载图片并保存
-                    Glide.with(hostContext).asBitmap().apply(RequestOptions()).run {
-                        // The bitmap is fetched synchronously on this thread, so each save
-                        // completes before the loop moves on.
-                        try {
-                            val resource = this.load(ModelUtil.addHttpPrefix(item)).submit().get()
-                            ImageUtils.save2Album(resource, Bitmap.CompressFormat.JPEG)  // 保存图片到相册
-                        } catch (e: Exception) {
-                            allSaved = false
-                        }
-                    }
+                    // 如果是网络图片，下载图片并保存. The bitmap is fetched synchronously on this
+                    // thread, so each save completes before the loop moves on.
+                    val resource = MyShareUtil.loadBitmap(hostContext, item)
+                    if (resource == null) allSaved = false
+                    else ImageUtils.save2Album(resource, Bitmap.CompressFormat.JPEG)  // 保存图片到相册
                 }
             }
             // 显示保存成功提示

@@ -90,12 +90,18 @@ object MyShareUtil {
     /**
      * 把图片 (本地 ImageUtil.FilePrefix 文件或网络图片) 存入相册后交给 send；在后台线程读取图片
      */
+    /**
+     * 读取图片 (本地 ImageUtil.FilePrefix 文件或网络图片)；在后台线程调用，读不到时为 null
+     */
+    fun loadBitmap(context: Context, path: String): Bitmap? =
+        if (path.startsWith(ImageUtil.FilePrefix)) ImageUtil.loadBitmapFromFile(context, path)
+        else runCatching { Glide.with(context).asBitmap().load(ModelUtil.addHttpPrefix(path)).submit().get() }.getOrNull()
+
     private fun shareImages(activity: Activity, paths: List<String>, send: (ArrayList<Uri>) -> Unit) {
         Thread {
             val uris = ArrayList<Uri>()
             for (path in paths) {
-                val bitmap: Bitmap? = if (path.startsWith(ImageUtil.FilePrefix)) ImageUtil.loadBitmapFromFile(activity, path)
-                else runCatching { Glide.with(activity).asBitmap().load(ModelUtil.addHttpPrefix(path)).submit().get() }.getOrNull()
+                val bitmap = loadBitmap(activity, path)
                 MediaStore.Images.Media.insertImage(activity.contentResolver, bitmap, "share_" + System.currentTimeMillis(), null)
                     ?.let { uris.add(Uri.parse(it)) }
             }

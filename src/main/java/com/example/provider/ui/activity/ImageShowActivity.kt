@@ -25,6 +25,7 @@ import com.example.provider.model.bean.ImageShowBean
 import com.example.provider.utils.GlideUtil
 import com.example.provider.utils.ImageUtil
 import com.example.provider.utils.ModelUtil
+import com.example.provider.utils.MyShareUtil
 import com.example.provider.utils.PermissionUtil
 import com.example.provider.widgets.PhotoViewPager
 import app.animation.Logger
@@ -305,12 +306,7 @@ class ImageShowActivity : AppCompatActivity(R.layout.activity_image_show), ViewP
         Thread {
             var allSaved = true
             for (s in imagePaths) {
-                val image = if (s.startsWith(ImageUtil.FilePrefix)) {
-                    ImageUtil.loadBitmapFromFile(this, s)
-                } else {
-                    //同步Glide加载图片（图片类型）
-                    runCatching { Glide.with(this).asBitmap().apply(options).load(ModelUtil.addHttpPrefix(s)).submit().get() }.getOrNull()
-                }
+                val image = MyShareUtil.loadBitmap(this, s)
                 if (image == null) allSaved = false
                 saveBitmap(image)
             }
