@@ -3,6 +3,7 @@ package com.example.provider.ui.fragment
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
@@ -56,6 +57,10 @@ class WebFragment : BaseFragment<WebViewViewModel>() {
     private lateinit var headCloseImg: ImageView
     private var head = HashMap<String, String>()
     private var mWebView: WebView? = null
+
+    /** 正在显示的网页的主机：只有应用打开的主机上的网页可以调用原生方法 */
+    @Volatile
+    private var pageHost: String? = null
 
     var url = ""
     var title = ""
@@ -224,6 +229,7 @@ class WebFragment : BaseFragment<WebViewViewModel>() {
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 Logger.d("webview-onPageStarted：" + view?.url)
+                pageHost = Uri.parse(url ?: "").host
                 webView?.setVisibility(View.VISIBLE)
                 showLoading()
                 super.onPageStarted(view, url, favicon)
@@ -330,6 +336,7 @@ class WebFragment : BaseFragment<WebViewViewModel>() {
     @JavascriptInterface
     fun startFunction(msg: String): String {
         var result = ""
+        if (pageHost != Uri.parse(url).host) return result
         try {
             Logger.d("startFunction-msg:$msg")
             val methodParams = HttpUtil.decUrlParam(msg, "param")

@@ -1,6 +1,7 @@
 package com.example.provider.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,7 +25,7 @@ import com.kotlin.baselibrary.utils.HttpUtil;
 import com.taldalia.fensigou.TestBackend;
 import e.g.b.e.router.UrlRouter;
 
-/** A server link opens the web page with the app's headers; the page's JS bridge answers token and devInfo, goes back and opens a JD page from its own thread. */
+/** A server link opens the web page with the app's headers; the page's JS bridge answers token and devInfo, goes back and opens a JD page from its own thread, for pages on the host the app opened only. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 
@@ -44,6 +45,7 @@ public class WebPagesTest {
         assertEquals(5, headers.size());
 
         WebFragment web = (WebFragment) page.getSupportFragmentManager().findFragmentByTag("WebFragment");
+        webView.getWebViewClient().onPageStarted(webView, url, null);
         assertEquals(HttpUtil.getToken(), web.startFunction("app://js?param=token"));
         JsonObject dev = JsonParser.parseString(web.startFunction("app://js?param=devInfo")).getAsJsonObject();
         assertEquals(HttpUtil.getToken(), dev.get("token").getAsString());
@@ -59,5 +61,12 @@ public class WebPagesTest {
         bridge.join();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(jd, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url"));
+
+        // A link to another host followed in place gets neither the token nor app screens.
+        webView.getWebViewClient().onPageStarted(webView, "https://other.example/page", null);
+        assertEquals("", web.startFunction("app://js?param=token"));
+        web.startFunction("app://js?param=jd&id=" + jd);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
