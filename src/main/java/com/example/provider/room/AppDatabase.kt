@@ -23,7 +23,8 @@ abstract class AppDatabase : RoomDatabase() {
     companion object {
         /**
          * The first read of this property builds the database instance and later reads share it;
-         * allowMainThreadQueries lets the DAOs be called from the UI thread.
+         * allowMainThreadQueries lets the DAOs be called from the UI thread. A database of an older
+         * version, for which there is no migration, is dropped and built anew.
          */
         @Volatile
         private var instance: AppDatabase? = null
@@ -36,6 +37,7 @@ abstract class AppDatabase : RoomDatabase() {
                     "FSFLG_DB"
                 )
                     .allowMainThreadQueries()
+                    .fallbackToDestructiveMigration()
                     .build()
                     .also { instance = it }
             }

@@ -4,6 +4,8 @@ import static com.taldalia.fensigou.ui.activity.Screens.search;
 import static com.taldalia.fensigou.ui.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -42,5 +44,14 @@ public class SearchFootprintsTest {
 
         sheet[0].requireView().findViewById(R.id.tv_cancel).performClick();
         waitFor(() -> sheet[0].getDialog() == null || !sheet[0].getDialog().isShowing());
+    }
+
+    @Test
+    public void anOlderDatabaseFromAnEarlierVersionOpens() {
+        TestBackend.start();
+        SQLiteDatabase old = RuntimeEnvironment.getApplication().openOrCreateDatabase("FSFLG_DB", 0, null);
+        old.setVersion(1);
+        old.close();
+        assertEquals(0, new HistoryViewModel(RuntimeEnvironment.getApplication()).getHistoryPage(1).size());
     }
 }
