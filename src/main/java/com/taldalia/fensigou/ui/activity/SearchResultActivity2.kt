@@ -20,6 +20,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.example.provider.adapter.AllPowerfulAdapter
 import com.example.provider.adapter.OftenVpStateAdapter
 import com.example.provider.common.ProviderConstant
 import com.example.provider.mvvm.BaseActivity
@@ -49,11 +50,11 @@ class SearchResultActivity2 : BaseActivity<SearchResultViewModel>(R.layout.activ
     lateinit var oftenVpAdapter: OftenVpStateAdapter<Fragment>
     private val fragments: MutableList<Fragment> = mutableListOf()
     private val tabTitles: MutableList<String> = mutableListOf()
-    lateinit var resultAdapter: SearchResultAdapter
+    var resultAdapter = SearchResultAdapter(ArrayList())
     lateinit var headView: View
     private var itemType = 1;
     private var filterAdapter: SearchFilterAdapter? = null
-    lateinit var searchKeyAdapter: SearchKeyListAdapter
+    var searchKeyAdapter = SearchKeyListAdapter(listener = AllPowerfulAdapter.ItemClickListener { _, _, _ -> })
 
 
     /**

@@ -4,6 +4,7 @@ import static com.taldalia.fensigou.ui.activity.Screens.search;
 import static com.taldalia.fensigou.ui.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -14,12 +15,13 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.kotlin.baselibrary.bean.GoodsListBean;
 import com.taldalia.fensigou.R;
 
-/** Search results: all goods by default, coupon goods with the 有券 switch, sorted by price, a price range, no match. */
+/** Search results: all goods by default, coupon goods with the 有券 switch, sorted by price, a price range, no match; the tabbed results page. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultActivityTest {
 
@@ -50,6 +52,18 @@ public class SearchResultActivityTest {
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> page.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page.findViewById(R.id.recycle_search).getVisibility());
+    }
+
+    @Test
+    public void tabbedResultsPageClearsItsBoxAndTakesResults() {
+        com.taldalia.fensigou.TestBackend.start();
+        app.net.gson.GsonProvider.getGson();                                 // as the app's first request does
+        SearchResultActivity2 page = Robolectric.buildActivity(SearchResultActivity2.class, new Intent().putExtra("keyWord", "男士")).setup().get();
+        page.findViewById(R.id.iv_clean).performClick();
+        assertEquals("", ((EditText) page.findViewById(R.id.et_key)).getText().toString());
+
+        page.viewModel().reset();                                            // as a filter change does
+        waitFor(() -> !page.getResultAdapter().getData().isEmpty());
     }
 
     private static List<String> prices(SearchResultActivity page) {
