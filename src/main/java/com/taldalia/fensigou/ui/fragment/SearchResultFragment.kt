@@ -352,11 +352,11 @@ class SearchResultFragment : BaseFragment<SearchResultViewModel>(), SearchResult
             adapter.loadMoreEnd()
         } else {
             adapter.loadMoreComplete()
-            // An empty list on an unfinished result triggers another request right away (advancing
-            // pageNum when itemmore is set), so requests repeat until data gets items or itemover
-            // arrives.
+            // An empty list on an unfinished result triggers another request right away, so
+            // requests repeat until data gets items or itemover arrives. pageNum stays only when a
+            // coupon result has switched the query.
             if (adapter.data.size == 0) {
-                if (data.itemmore) {
+                if (data.itemmore || !data.itemcoupon) {
                     viewModel.pageNum++
                 }
                 viewModel.refresh()

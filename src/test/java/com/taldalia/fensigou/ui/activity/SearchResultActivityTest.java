@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.kotlin.baselibrary.bean.GoodsListBean;
 import com.taldalia.fensigou.R;
+import com.taldalia.fensigou.model.SearchResultBean;
+import com.taldalia.fensigou.ui.fragment.SearchResultFragment;
 
 /** Search results: all goods by default, coupon goods with the 有券 switch, sorted by price, a price range, no match; the tabbed results page. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +66,12 @@ public class SearchResultActivityTest {
 
         page.viewModel().reset();                                            // as a filter change does
         waitFor(() -> !page.getResultAdapter().getData().isEmpty());
+
+        // A tab's empty page that is neither the last nor switched to all goods asks for the next page, not the same one again.
+        SearchResultFragment tab = (SearchResultFragment) page.getOftenVpAdapter().getItem(0);
+        int pageNum = tab.getViewModel().getPageNum();
+        tab.requestDataOver(app.net.gson.GsonProvider.getGson().fromJson("{\"data\":[]}", SearchResultBean.class));
+        assertEquals(pageNum + 1, tab.getViewModel().getPageNum());
     }
 
     private static List<String> prices(SearchResultActivity page) {
