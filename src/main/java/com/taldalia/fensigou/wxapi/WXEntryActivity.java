@@ -32,6 +32,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onNewIntent(Intent intent) {
         Logger.d("WXEntryActivity:onNewIntent");
+        setIntent(intent);
         wxApi = WXAPIFactory.createWXAPI(this, AppConfig.appId,true);
         wxApi.handleIntent(getIntent(), this);
         super.onNewIntent(intent);

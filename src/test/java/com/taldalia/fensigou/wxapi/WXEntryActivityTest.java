@@ -1,5 +1,6 @@
 package com.taldalia.fensigou.wxapi;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** WeChat answers a share through the SDK's message channel; the callback screen handles it and closes. */
+/** WeChat answers a share through the SDK's message channel; the callback screen handles it and closes, also when it comes to the open screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
 
@@ -35,5 +37,10 @@ public class WXEntryActivityTest {
 
         WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
         assertTrue(activity.isFinishing());
+
+        // An answer delivered to the screen while it is open is the one handled.
+        ActivityController<WXEntryActivity> open = Robolectric.buildActivity(WXEntryActivity.class).setup();
+        assertFalse(open.get().isFinishing());
+        assertTrue(open.newIntent(answer).get().isFinishing());
     }
 }
