@@ -34,8 +34,8 @@ public class CornerTransform implements Transformation<Bitmap> {
     public boolean roundBottomLeft;
     public boolean roundBottomRight;
     /**
-     * ID_BYTES and the radius make up the disk cache key. Changing either one keys results
-     * separately.
+     * ID_BYTES, the radius and the corner flags make up the disk cache key. Changing any of them
+     * keys results separately.
      */
     public static final byte[] ID_BYTES = "com.bumptech.glide.transformations.GlideRoundTransform".getBytes(Charset.forName("UTF-8"));
 
@@ -47,8 +47,9 @@ public class CornerTransform implements Transformation<Bitmap> {
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
-        // The radius is written as 4 big-endian float bytes.
+        // The radius is written as 4 big-endian float bytes, then one byte per corner flag.
         messageDigest.update(ByteBuffer.allocate(4).putFloat(this.radius).array());
+        messageDigest.update(new byte[]{(byte) (roundTopLeft ? 1 : 0), (byte) (roundTopRight ? 1 : 0), (byte) (roundBottomLeft ? 1 : 0), (byte) (roundBottomRight ? 1 : 0)});
     }
 
     @Override
@@ -77,14 +78,13 @@ public class CornerTransform implements Transformation<Bitmap> {
                 height = (int) ((float) source.getWidth() * ((float) outHeight / (float) outWidth));
             }
         } else {
-            width = source.getHeight();
-            height = source.getHeight();
+            width = Math.min(source.getWidth(), source.getHeight());
+            height = width;
         }
 
         // Scales the radius from output pixels to crop pixels: a crop height of 500 for an output
-        // of 100 multiplies it by 5. This rewrites the field, so later calls, equals, hashCode and
-        // the cache key all see the scaled value.
-        this.radius *= (float) height / (float) outHeight;
+        // of 100 multiplies it by 5. The field keeps the output radius for later calls.
+        float radius = this.radius * (float) height / (float) outHeight;
         Bitmap bitmap = this.bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
         // A null result from the pool falls back to a newly allocated bitmap.
         if (bitmap == null) {
@@ -107,23 +107,23 @@ public class CornerTransform implements Transformation<Bitmap> {
         paint.setShader(shader);
         paint.setAntiAlias(true);
         RectF rectF = new RectF(0.0F, 0.0F, (float) canvas.getWidth(), (float) canvas.getHeight());
-        canvas.drawRoundRect(rectF, this.radius, this.radius, paint);
+        canvas.drawRoundRect(rectF, radius, radius, paint);
         // A radius-sized square over a corner fills the rounding back in, leaving that corner
         // square.
         if (this.roundTopLeft) {
-            canvas.drawRect(0.0F, 0.0F, this.radius, this.radius, paint);
+            canvas.drawRect(0.0F, 0.0F, radius, radius, paint);
         }
 
         if (this.roundTopRight) {
-            canvas.drawRect(canvas.getWidth() - this.radius, 0.0F, (float) canvas.getWidth(), this.radius, paint);
+            canvas.drawRect(canvas.getWidth() - radius, 0.0F, (float) canvas.getWidth(), radius, paint);
         }
 
         if (this.roundBottomLeft) {
-            canvas.drawRect(0.0F, canvas.getHeight() - this.radius, this.radius, (float) canvas.getHeight(), paint);
+            canvas.drawRect(0.0F, canvas.getHeight() - radius, radius, (float) canvas.getHeight(), paint);
         }
 
         if (this.roundBottomRight) {
-            canvas.drawRect(canvas.getWidth() - this.radius, canvas.getHeight() - this.radius, (float) canvas.getWidth(), (float) canvas.getHeight(), paint);
+            canvas.drawRect(canvas.getWidth() - radius, canvas.getHeight() - radius, (float) canvas.getWidth(), (float) canvas.getHeight(), paint);
         }
 
         return BitmapResource.obtain(bitmap, this.bitmapPool);
@@ -148,9 +148,8 @@ public class CornerTransform implements Transformation<Bitmap> {
     public boolean equals(Object o) {
         if (o instanceof CornerTransform) {
             CornerTransform other = (CornerTransform) o;
-            // Only the radius takes part in equality and hashing, so instances that differ only in
-            // corner flags compare equal.
-            return this.radius == other.radius;
+            return this.radius == other.radius && this.roundTopLeft == other.roundTopLeft && this.roundTopRight == other.roundTopRight
+                    && this.roundBottomLeft == other.roundBottomLeft && this.roundBottomRight == other.roundBottomRight;
         } else {
             return false;
         }
@@ -158,6 +157,7 @@ public class CornerTransform implements Transformation<Bitmap> {
 
     @Override
     public int hashCode() {
-        return Util.hashCode(this.getClassId().hashCode(), Util.hashCode(this.radius));
+        return Util.hashCode(this.getClassId().hashCode(), Util.hashCode(this.radius, Util.hashCode(roundTopLeft, Util.hashCode(roundTopRight,
+                Util.hashCode(roundBottomLeft, Util.hashCode(roundBottomRight))))));
     }
 }
