@@ -10,9 +10,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Pages are the entries of items, cast to Fragment when read. Assign items, titles and
- * fragmentManager before the pager asks for a page, and give titles at least as many entries as
- * items.
+ * Pages are the entries of items, cast to Fragment when read. Assign items and titles before the
+ * pager asks for a page, and give titles at least as many entries as items.
  */
 public class MainVpAdapter<T> extends FragmentPagerAdapter {
 
@@ -20,8 +19,9 @@ public class MainVpAdapter<T> extends FragmentPagerAdapter {
     public List<String> titles;
     public FragmentManager fragmentManager;
 
-    protected MainVpAdapter() {
-        super(null);
+    protected MainVpAdapter(FragmentManager fm) {
+        super(fm);
+        this.fragmentManager = fm;
     }
 
     @Override
