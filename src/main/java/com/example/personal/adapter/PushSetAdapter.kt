@@ -17,7 +17,7 @@ import app.net.intercept.NetworkTypes
  * viewModel is lateinit. It must be assigned before any switch is tapped, or the update call
  * throws.
  */
-class PushSetAdapter protected constructor() : AllPowerfulAdapter<PushListBean>(0) {
+class PushSetAdapter protected constructor() : AllPowerfulAdapter<PushListBean>(R.layout.item_pushset) {
     lateinit var viewModel: PushSetViewModel
 
     override fun convert(holder: BaseViewHolder, item: PushListBean) {
