@@ -20,14 +20,13 @@ import com.luck.picture.lib.decoration.RecycleViewDivider
 import com.taldalia.fensigou.R
 import kotlinx.android.synthetic.main.dialog_lookhistory.*
 
-class LookHistoryDialog  protected constructor() : BottomSheetDialog(null) {
-    // Must be assigned before the dialog is shown. onCreate uses it to inflate the layout, size
-    // the window and build the list.
-    lateinit var activity: Activity
+class LookHistoryDialog  protected constructor(context: Activity) : BottomSheetDialog(context) {
+    // onCreate uses it to inflate the layout, size the window and build the list.
+    var activity: Activity = context
     private var dialogParams: WindowManager.LayoutParams? = null
     private var screenHeight: Int = 0
     lateinit var dialogWindow: Window
-    private var peekRatio = 0f
+    private var peekRatio = 0.85f
     private var slideOffset = 0f// 滑动偏移量
     private lateinit var layoutManager: LinearLayoutManager
     private lateinit var view: View
