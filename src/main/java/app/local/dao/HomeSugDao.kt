@@ -9,10 +9,10 @@ import androidx.room.Update
 interface HomeSugDao{
 
     /**
-     * Returns a single HomeSugBean, not a list.
+     * Returns a single HomeSugBean, not a list, or null while the table is empty.
      */
     @Query("SELECT * FROM  HomeSugBean")
-    fun loadAll():HomeSugBean
+    fun loadAll():HomeSugBean?
 
     @Insert
     fun insertSugs(vararg entities: HomeSugBean)

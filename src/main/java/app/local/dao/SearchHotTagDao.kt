@@ -9,10 +9,10 @@ import androidx.room.Update
 interface SearchHotTagDao{
 
     /**
-     * Returns a single SearchHotTagBean, not a list.
+     * Returns a single SearchHotTagBean, not a list, or null while the table is empty.
      */
     @Query("SELECT * FROM  SearchHotTagBean")
-    fun loadTags():SearchHotTagBean
+    fun loadTags():SearchHotTagBean?
 
     @Insert
     fun insertTags(vararg entities: SearchHotTagBean)
