@@ -45,7 +45,9 @@ class DynamicViewModel : BaseViewModel<DynamicModel, BaseView>() {
         updatePage()
     }
 
-    // Resets the counter when num is 0, otherwise increments it, then publishes the new value
+    // Resets the counter when num is 0, otherwise increments it, then publishes the new value.
+    // The save pool's threads call it at once, so it is synchronized to count each save.
+    @Synchronized
     fun updatePage(num: Number=0) {
         // Compared with equals, so only an Int zero resets; 0L or 0.0 counts as non-zero and
         // increments.
