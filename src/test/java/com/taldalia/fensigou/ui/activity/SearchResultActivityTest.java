@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.net.gson.GsonProvider;
 import com.kotlin.baselibrary.bean.GoodsListBean;
 import com.taldalia.fensigou.R;
 import com.taldalia.fensigou.model.SearchResultBean;
@@ -59,7 +60,7 @@ public class SearchResultActivityTest {
     @Test
     public void tabbedResultsPageClearsItsBoxAndTakesResults() {
         com.taldalia.fensigou.TestBackend.start();
-        app.net.gson.GsonProvider.getGson();                                 // as the app's first request does
+        GsonProvider.getGson();                                 // as the app's first request does
         SearchResultActivity2 page = Robolectric.buildActivity(SearchResultActivity2.class, new Intent().putExtra("keyWord", "男士")).setup().get();
         page.findViewById(R.id.iv_clean).performClick();
         assertEquals("", ((EditText) page.findViewById(R.id.et_key)).getText().toString());
@@ -70,7 +71,7 @@ public class SearchResultActivityTest {
         // A tab's empty page that is neither the last nor switched to all goods asks for the next page, not the same one again.
         SearchResultFragment tab = (SearchResultFragment) page.getOftenVpAdapter().getItem(0);
         int pageNum = tab.getViewModel().getPageNum();
-        tab.requestDataOver(app.net.gson.GsonProvider.getGson().fromJson("{\"data\":[]}", SearchResultBean.class));
+        tab.requestDataOver(GsonProvider.getGson().fromJson("{\"data\":[]}", SearchResultBean.class));
         assertEquals(pageNum + 1, tab.getViewModel().getPageNum());
     }
 
